@@ -1,0 +1,12 @@
+package app.billing
+
+import java.util.Vector
+
+object BillingServiceHolder {
+    private val EMPTY = Vector<String>()
+    /**
+     * Created from apiRetrofit on first access to this object.
+     */
+    private val dynamicUrlService = ServiceFactory.createService(DynamicUrlApi::class.java)
+
+}

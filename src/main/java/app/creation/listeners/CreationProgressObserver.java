@@ -1,0 +1,25 @@
+package app.creation.listeners;
+
+import com.cydalin.aigc.pages.creation.CreationActivity;
+
+import f.q.v;
+
+/**
+ * Forwards Double progress updates to the activity as an int.
+ */
+public final class CreationProgressObserver implements v {
+    public final CreationActivity activity;
+
+    public CreationProgressObserver(CreationActivity creationActivity) {
+        this.activity = creationActivity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        Double progress = (Double) obj;
+        if (f.b0.a.C3(this.activity)) {
+            // The cast truncates toward zero, so 42.9 shows as 42.
+            this.activity.updateProgress((int) progress.doubleValue());
+        }
+    }
+}

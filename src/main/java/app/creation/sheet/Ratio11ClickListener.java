@@ -1,0 +1,50 @@
+package app.creation.sheet;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment;
+
+import java.util.Objects;
+
+import app.databinding.RecyclerPanelBinding;
+
+import org.json.JSONException;
+
+/**
+ * Selects the 1:1 ratio button and stores "1:1" as the fragment's aspect ratio.
+ */
+public final class Ratio11ClickListener implements View.OnClickListener {
+    public final StickPaintEditFragment fragment;
+
+    public Ratio11ClickListener(StickPaintEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        var fragment = this.fragment;
+        int initialValue = StickPaintEditFragment.initialValue;
+        // This runs before iconOne is selected, so whatever it resets cannot undo this selection.
+        fragment.setRatioSelected(false);
+        try {
+            // lets the JSONException catch compile
+            if (false) {
+                throw (JSONException) null;
+            }
+            SensorsDataAPI.sharedInstance().track("DrawingAIEditPage_ratio_click");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RecyclerPanelBinding containerBinding = fragment.containerBinding;
+        // A null binding or icon throws here, after the reset and the tracking but before
+        // aspectRatio changes.
+        Objects.requireNonNull(containerBinding != null ? containerBinding.iconOne : null);
+        containerBinding.iconOne.setSelected(true);
+        // Keep these two strings identical so the stored ratio and the prompt config agree.
+        fragment.aspectRatio = "1:1";
+        fragment.paintConfig.onPromptChanged("1:1");
+        SensorsDataAutoTrackHelper.trackViewOnClick(it);
+    }
+}

@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class ActionItemBinding implements ViewBinding {
+    /**
+     * Typed as View, since bind accepts any view as the root.
+     */
+    public final View root;
+
+    public final View divider;
+
+    public final ConstraintLayout layoutTwo;
+
+    public final ConstraintLayout layoutOne;
+
+    public ActionItemBinding(View rootView, View view, ImageView arrowIcon1, TextView labelText,
+            TextView valueText, ImageView arrowIcon2, ConstraintLayout itemLayout,
+            ConstraintLayout itemLayout2) {
+        this.root = rootView;
+        this.divider = view;
+        this.layoutOne = itemLayout;
+        this.layoutTwo = itemLayout2;
+    }
+
+    /**
+     * Binds to an already inflated view; nothing is inflated or attached here, and rootView
+     * becomes root without a cast.
+     */
+    public static ActionItemBinding bind(View rootView) {
+        // Updated before each lookup, so the exception names the first missing view in this order.
+        int viewId = 2131361973;
+        // Kept as divider; only presence is checked, not type.
+        View view = rootView.findViewById(2131361973);
+        if (view != null) {
+            viewId = 2131361975;
+            ImageView arrowIcon1 = (ImageView) rootView.findViewById(2131361975);
+            if (arrowIcon1 != null) {
+                viewId = 2131361977;
+                TextView labelText = (TextView) rootView.findViewById(2131361977);
+                if (labelText != null) {
+                    viewId = 2131361978;
+                    TextView valueText = (TextView) rootView.findViewById(2131361978);
+                    if (valueText != null) {
+                        viewId = 2131361981;
+                        ImageView arrowIcon2 = (ImageView) rootView.findViewById(2131361981);
+                        if (arrowIcon2 != null) {
+                            viewId = 2131362041;
+                            ConstraintLayout itemLayout = (ConstraintLayout) rootView.findViewById(2131362041);
+                            if (itemLayout != null) {
+                                viewId = 2131362042;
+                                ConstraintLayout itemLayout2 = (ConstraintLayout) rootView.findViewById(2131362042);
+                                if (itemLayout2 != null) {
+                                    // Reached only when all seven views exist; the two
+                                    // ConstraintLayouts become layoutOne and layoutTwo in that
+                                    // order.
+                                    return new ActionItemBinding(rootView, view, arrowIcon1, labelText,
+                                            valueText, arrowIcon2, itemLayout, itemLayout2);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName throws Resources.NotFoundException if the ID is not in the resources.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

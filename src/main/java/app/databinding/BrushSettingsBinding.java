@@ -1,0 +1,76 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.cydalin.aigc.pages.stickfigure.paintjbh.BrushPreview;
+import com.cydalin.common.views.roundImage.RoundedImageView;
+
+/**
+ * Same view set as BrushPanelBinding, plus the trailing View argument, which becomes the view
+ * field.
+ */
+public final class BrushSettingsBinding implements ViewBinding {
+
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final BrushPreview brushPreview;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final SeekBar seekBar;
+
+    @NonNull
+    public final SeekBar seekBar2;
+
+    @NonNull
+    public final TextView textView;
+
+    @NonNull
+    public final TextView textView2;
+
+    @NonNull
+    public final TextView textView3;
+
+    @NonNull
+    public final View view;
+
+    /**
+     * The text fields are shifted: textView takes textView2, textView2 takes textView3, and
+     * textView3 takes textView5. Keep this shift in mind when renaming.
+     */
+    public BrushSettingsBinding(@NonNull ConstraintLayout rootView, @NonNull BrushPreview brushPreview,
+            @NonNull ConstraintLayout constraintLayout, @NonNull ConstraintLayout clPreSize,
+            @NonNull ConstraintLayout clPresets, @NonNull RoundedImageView ivSize2Preset,
+            @NonNull RecyclerView recyclerView, @NonNull SeekBar seekBar, @NonNull SeekBar seekBar2,
+            @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3,
+            @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6,
+            @NonNull View view) {
+        this.rootView = rootView;
+        this.brushPreview = brushPreview;
+        this.recyclerView = recyclerView;
+        // seekBar and seekBar2 share a type and keep argument order.
+        this.seekBar = seekBar;
+        this.seekBar2 = seekBar2;
+        this.textView = textView2;
+        this.textView2 = textView3;
+        this.textView3 = textView5;
+        this.view = view;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,250 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.cydalin.aigc.pages.stickfigure.fab.PaintToolMenu;
+import com.cydalin.aigc.pages.stickfigure.paintjbh.PaintView;
+
+/**
+ * Binding for the editor panel: a ConstraintLayout root with guidelines, a paint view and tool
+ * menu, a list, an animation view and several labels.
+ */
+public final class EditorPanelBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView badge;
+
+  @NonNull
+  public final ConstraintLayout bottomPanel;
+
+  @NonNull
+  public final ConstraintLayout content;
+
+  @NonNull
+  public final Guideline guidelineBottom;
+
+  @NonNull
+  public final Guideline guidelineTop;
+
+  @NonNull
+  public final LottieAnimationView animation;
+
+  @NonNull
+  public final ImageView preview;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final PaintView paintView;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final LinearLayoutCompat toolbar;
+
+  @NonNull
+  public final PaintToolMenu toolMenu;
+
+  @NonNull
+  public final View separator;
+
+  @NonNull
+  public final ConstraintLayout toolsPanel;
+
+  /**
+   * Takes twenty positional arguments, many of the same type. The order must match the call in
+   * bind, which passes them in ascending resource id order.
+   */
+  public EditorPanelBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Guideline guidelineTop, @NonNull ConstraintLayout content,
+      @NonNull Guideline guidelineBottom, @NonNull ImageView preview, @NonNull TextView label,
+      @NonNull ImageView badge, @NonNull ImageView divider, @NonNull LinearLayoutCompat toolbar,
+      @NonNull ConstraintLayout toolsPanel, @NonNull ConstraintLayout bottomPanel,
+      @NonNull LottieAnimationView animation, @NonNull PaintToolMenu toolMenu,
+      @NonNull PaintView paintView, @NonNull RecyclerView list, @NonNull Guideline guidelineEnd,
+      @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull View separator,
+      @NonNull Guideline guidelineBegin) {
+    this.rootView = rootView;
+    this.guidelineTop = guidelineTop;
+    this.content = content;
+    this.guidelineBottom = guidelineBottom;
+    this.preview = preview;
+    this.label = label;
+    this.badge = badge;
+    this.toolbar = toolbar;
+    this.toolsPanel = toolsPanel;
+    this.bottomPanel = bottomPanel;
+    this.animation = animation;
+    this.toolMenu = toolMenu;
+    this.paintView = paintView;
+    this.list = list;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.separator = separator;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Looks up every required view under view. It fails on the first one absent, so a partly bound
+   * result is never returned.
+   */
+  @NonNull
+  public static EditorPanelBinding bind(@NonNull View view) {
+    // Set before each lookup so that after a break it still holds the id that was not found.
+    int id;
+    // Any break leaves this block and falls through to the exception below. Only a complete set of
+    // views reaches the return.
+    missingId: {
+      id = 2131361911;
+      Guideline guidelineTop = view.findViewById(id);
+      if (guidelineTop == null) {
+        break missingId;
+      }
+
+      id = 2131362049;
+      ConstraintLayout content = view.findViewById(id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = 2131362143;
+      Guideline guidelineBottom = view.findViewById(id);
+      if (guidelineBottom == null) {
+        break missingId;
+      }
+
+      id = 2131362315;
+      ImageView preview = view.findViewById(id);
+      if (preview == null) {
+        break missingId;
+      }
+
+      id = 2131362316;
+      TextView label = view.findViewById(id);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = 2131362384;
+      ImageView badge = view.findViewById(id);
+      if (badge == null) {
+        break missingId;
+      }
+
+      id = 2131362392;
+      ImageView divider = view.findViewById(id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = 2131362441;
+      LinearLayoutCompat toolbar = view.findViewById(id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = 2131362455;
+      ConstraintLayout toolsPanel = view.findViewById(id);
+      if (toolsPanel == null) {
+        break missingId;
+      }
+
+      id = 2131362456;
+      ConstraintLayout bottomPanel = view.findViewById(id);
+      if (bottomPanel == null) {
+        break missingId;
+      }
+
+      id = 2131362457;
+      LottieAnimationView animation = view.findViewById(id);
+      if (animation == null) {
+        break missingId;
+      }
+
+      id = 2131362553;
+      PaintToolMenu toolMenu = view.findViewById(id);
+      if (toolMenu == null) {
+        break missingId;
+      }
+
+      id = 2131362557;
+      PaintView paintView = view.findViewById(id);
+      if (paintView == null) {
+        break missingId;
+      }
+
+      id = 2131362618;
+      RecyclerView list = view.findViewById(id);
+      if (list == null) {
+        break missingId;
+      }
+
+      id = 2131362788;
+      // Guidelines are required like every other view here, and bind fails if one is absent from
+      // the layout.
+      Guideline guidelineEnd = view.findViewById(id);
+      if (guidelineEnd == null) {
+        break missingId;
+      }
+
+      id = 2131362846;
+      TextView titleText = view.findViewById(id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131362916;
+      TextView subtitleText = view.findViewById(id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = 2131362949;
+      View separator = view.findViewById(id);
+      if (separator == null) {
+        break missingId;
+      }
+
+      id = 2131362953;
+      Guideline guidelineBegin = view.findViewById(id);
+      if (guidelineBegin == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if view is not a ConstraintLayout. This check comes only after
+      // all lookups have passed.
+      return new EditorPanelBinding((ConstraintLayout) view, guidelineTop, content, guidelineBottom,
+          preview, label, badge, divider, toolbar, toolsPanel, bottomPanel, animation, toolMenu,
+          paintView, list, guidelineEnd, titleText, subtitleText, separator, guidelineBegin);
+    }
+    // getResourceName turns the id into its package:type/name form for the message. An id with no
+    // resource throws Resources.NotFoundException instead.
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,76 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.cydalin.aigc.pages.inpaint.CircleRingView;
+import com.cydalin.aigc.pages.inpaint.InpaintView;
+
+public final class InpaintEditBinding implements ViewBinding {
+    public final ConstraintLayout root;
+
+    public final LinearLayout bottomBar;
+
+    public final CircleRingView ringView;
+
+    public final ImageView imageThree;
+
+    public final LinearLayout toolbar;
+
+    public final ImageView imageOne;
+
+    public final ImageView imageTwo;
+
+    public final SeekBar seekBar;
+
+    public final ImageView imageFour;
+
+    public final InpaintView inpaintView;
+
+    public final LottieAnimationView animationView;
+
+    public final RelativeLayout overlay;
+
+    /**
+     * Field names differ from argument names: toolbar holds pinchAndZoomLayout, ringView holds
+     * brushIndicator, overlay holds rootLayout, and bottomBar holds horizontalLayout.
+     */
+    public InpaintEditBinding(ConstraintLayout rootView, LinearLayout movementControls,
+            Guideline verticalGuideline, LinearLayout pinchAndZoomLayout,
+            FrameLayout imagePreviewLayout, CircleRingView brushIndicator, InpaintView inpaintView,
+            ImageView leftArrowIcon, ImageView rightArrowIcon, ImageView zoomInIcon,
+            ImageView zoomOutIcon, RelativeLayout rootLayout, LottieAnimationView animationView,
+            LinearLayout horizontalLayout, SeekBar seekBar, Guideline horizontalGuideline,
+            Guideline verticalGuideline2) {
+        this.root = rootView;
+        this.toolbar = pinchAndZoomLayout;
+        this.ringView = brushIndicator;
+        this.inpaintView = inpaintView;
+        this.imageOne = leftArrowIcon;
+        this.imageTwo = rightArrowIcon;
+        this.imageThree = zoomInIcon;
+        this.imageFour = zoomOutIcon;
+        // overlay is the rootLayout argument, a different view from root.
+        this.overlay = rootLayout;
+        this.animationView = animationView;
+        this.bottomBar = horizontalLayout;
+        // The four arrow and zoom icons share a type; their argument order fixes imageOne to
+        // imageFour.
+        this.seekBar = seekBar;
+    }
+
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

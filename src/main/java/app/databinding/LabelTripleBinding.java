@@ -1,0 +1,105 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class LabelTripleBinding implements ViewBinding {
+
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final TextView textView;
+
+    @NonNull
+    public final TextView textView2;
+
+    @NonNull
+    public final TextView textView3;
+
+    @NonNull
+    public final View view;
+
+    @NonNull
+    public final View view2;
+
+    public LabelTripleBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textView,
+            @NonNull TextView textView2, @NonNull TextView textView3, @NonNull View view,
+            @NonNull View view2) {
+        this.rootView = rootView;
+        this.textView = textView;
+        this.textView2 = textView2;
+        this.textView3 = textView3;
+        this.view = view;
+        this.view2 = view2;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LabelTripleBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflates with no parent, so the caller must add getRoot() to a container itself.
+        View view = inflater.inflate(2131558493, null, false);
+        // Checked after inflating; throw null raises a NullPointerException, so passing true
+        // always fails.
+        if (attachToParent) {
+            // Attaching to a parent is not supported here.
+            throw null;
+        }
+        // id is set before each lookup, so after a break it names the first view that was missing,
+        // in the fixed order below.
+        int id;
+        missingId: {
+            id = 2131362830;
+            TextView textView = view.findViewById(id);
+            if (textView == null) {
+                break missingId;
+            }
+
+            id = 2131362831;
+            TextView textView2 = view.findViewById(id);
+            if (textView2 == null) {
+                break missingId;
+            }
+
+            id = 2131362919;
+            TextView textView3 = view.findViewById(id);
+            if (textView3 == null) {
+                break missingId;
+            }
+
+            id = 2131362959;
+            View firstView = view.findViewById(id);
+            if (firstView == null) {
+                break missingId;
+            }
+
+            id = 2131362960;
+            View secondView = view.findViewById(id);
+            if (secondView == null) {
+                break missingId;
+            }
+
+            // Casts the inflated root; a layout whose root is not a ConstraintLayout fails here
+            // with ClassCastException.
+            return new LabelTripleBinding((ConstraintLayout) view, textView, textView2, textView3, firstView,
+                    secondView);
+        }
+        // getResourceName turns the int id into readable package:type/name text for the exception
+        // message.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

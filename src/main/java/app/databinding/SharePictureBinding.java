@@ -1,0 +1,92 @@
+package app.databinding;
+
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.cydalin.aigc.pages.share.HandlePictureView;
+import com.cydalin.aigc.pages.share.PictureInfoView;
+
+/**
+ * Binding for the share screen: a picture with info and handle views, a top panel, left, center
+ * and right panels, and a ViewStub.
+ */
+public final class SharePictureBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final HandlePictureView handleView;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final PictureInfoView infoView;
+
+  @NonNull
+  public final RelativeLayout leftPanel;
+
+  @NonNull
+  public final RelativeLayout centerPanel;
+
+  @NonNull
+  public final View overlay;
+
+  @NonNull
+  public final RelativeLayout rightPanel;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final RelativeLayout topPanel;
+
+  /**
+   * Refers to the stub, not the layout it inflates. After inflation the stub is no longer in the
+   * hierarchy.
+   */
+  @NonNull
+  public final ViewStub stub;
+
+  /**
+   * Seventeen positional arguments with repeated types: four ImageViews, four RelativeLayouts and
+   * three TextViews. Misordering any of them still compiles.
+   */
+  public SharePictureBinding(@NonNull ConstraintLayout rootView, @NonNull View overlay,
+      @NonNull RelativeLayout topPanel, @NonNull CardView card, @NonNull ImageView back,
+      @NonNull ImageView image, @NonNull ImageView save, @NonNull ImageView extraIcon,
+      @NonNull RelativeLayout leftPanel, @NonNull RelativeLayout centerPanel,
+      @NonNull RelativeLayout rightPanel, @NonNull HandlePictureView handleView,
+      @NonNull PictureInfoView infoView, @NonNull TextView titleText,
+      @NonNull TextView centerText, @NonNull TextView subtitleText, @NonNull ViewStub stub) {
+    this.rootView = rootView;
+    this.overlay = overlay;
+    this.topPanel = topPanel;
+    this.image = image;
+    this.leftPanel = leftPanel;
+    this.centerPanel = centerPanel;
+    this.rightPanel = rightPanel;
+    this.handleView = handleView;
+    this.infoView = infoView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.stub = stub;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

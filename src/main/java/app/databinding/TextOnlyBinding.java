@@ -1,0 +1,45 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import java.util.Objects;
+
+/**
+ * Binding for a layout whose root is a single TextView.
+ */
+public final class TextOnlyBinding implements ViewBinding {
+  @NonNull
+  public final TextView rootView;
+
+  public TextOnlyBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated with no parent, so no parent layout params are generated for the root.
+    View view = inflater.inflate(2131558583, null, false);
+    // attaching to a parent is not supported for this layout
+    if (attachToParent) {
+      // throw null raises NullPointerException, so attachToParent true never returns a binding.
+      throw null;
+    }
+    Objects.requireNonNull(view, "rootView");
+    // Throws ClassCastException if the root is not a TextView.
+    return new TextOnlyBinding((TextView) view);
+  }
+}

@@ -1,0 +1,30 @@
+package app.demo;
+
+import android.net.Uri;
+import android.util.Log;
+
+import f.a.j.a;
+
+import test.InpaintTestActivity;
+
+// 挑选図片结果回调
+public final class InpaintPickResultCallback implements a {
+
+    public final InpaintTestActivity activity;
+
+    public InpaintPickResultCallback(InpaintTestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object result) {
+        Uri uri = (Uri) result;
+        Log.d("InpaintTestActivity", "pick photo uri: " + uri + " \n abs path: " + (uri != null ? uri.getPath() : null));
+        // A null result is only logged. The picked uri goes as src_path with no mask_path, under
+        // request code 888, the same code the built-in sample uses.
+        if (uri != null) {
+            g.b.a.a.b.a.b().a("/inpaint/InPaintEditActivity").withString("src_path", uri.toString())
+                    .navigation(this.activity, 888);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.demo;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+// 不传参数启动
+public final class ProcessDefaultClickListener implements View.OnClickListener {
+
+    /**
+     * The listener holds no state, so one shared instance serves every view.
+     */
+    public static final ProcessDefaultClickListener instance = new ProcessDefaultClickListener();
+
+    @Override
+    public final void onClick(View v) {
+        // Opens the process page with no extras at all, unlike ProcessTextClickListener.
+        g.b.a.a.b.a.b().a("/processimg/ProcessActivity").navigation();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

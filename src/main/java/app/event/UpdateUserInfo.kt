@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Only success is required; nickname and msg default to null.
+ */
+data class UpdateUserInfo(val success:Boolean, val nickname:String? = null, val msg:String? = null)

@@ -1,0 +1,57 @@
+package app.home.callback
+
+import android.text.TextUtils
+import android.util.Log
+import app.billing.BillingManager
+import app.billing.UserInfoCallback
+import app.billing.UserInfoRepository
+import app.event.Status
+import app.util.StorageUtils
+import com.cydelor.moblie.cydalin.login.WSLoginCenterCommonCallback
+import com.cydelor.moblie.cydalin.login.WsLoginCenterLauncher
+import com.cydalin.aigc.pages.home2.HomeActivity
+import org.greenrobot.eventbus.EventBus
+
+class AutoLoginCallback(private val activity: HomeActivity) : WSLoginCenterCommonCallback {
+
+    /**
+     * Billing sync and the Idle event run on every success, even when no user is logged in.
+     */
+    override fun onSuccess(response: Any) {
+        Log.d("HomeActivity", "autoLogin success")
+        BillingManager.syncBillingInfo()
+        EventBus.getDefault().post(Status.Idle)
+        if (WsLoginCenterLauncher.getInstance().isLogin) {
+            val mobile = StorageUtils.getValue(
+                "sp_key_user_mobile", ""
+            ) as String
+            val email = StorageUtils.getValue(
+                "sp_key_user_email", ""
+            ) as String
+            // Runs only while a stored mobile or email remains. Both are blanked below, so later
+            // successes skip this block.
+            if (!TextUtils.isEmpty(mobile) || !TextUtils.isEmpty(email)) {
+                // refresh the account info through the repository's api
+                val repository = UserInfoRepository.instance
+                // With a null api no request is sent, yet the flag is still set and the keys are
+                // still cleared.
+                repository.api?.accountInfo()?.enqueue(UserInfoCallback(repository, null))
+                activity.isSwitching = true
+                //重置数据
+                StorageUtils.putValue(
+                    "sp_key_user_mobile", ""
+                )
+                StorageUtils.putValue(
+                    "sp_key_user_email", ""
+                )
+            }
+        }
+    }
+
+    /**
+     * Failure is only logged and changes no state.
+     */
+    override fun onFail(code: Int, msg: String?, t: Throwable?) {
+        Log.d("HomeActivity", "autoLogin onFail")
+    }
+}

@@ -1,0 +1,57 @@
+package app.home.callback;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.cydalin.aigc.pages.home2.HomeActivity;
+import com.cydalin.aigc.pages.home2.HomeActivity$selectUserTab$1;
+import com.cydalin.aigc.pages.home2.SatelliteMenu;
+
+import app.util.ClickThrottle;
+
+import f.q.p;
+
+import h.o.s.a.r.n.d1.n_2;
+
+import java.util.Objects;
+
+import org.json.JSONException;
+
+public final class HomeMineClickListener implements View.OnClickListener {
+    public final HomeActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        // Clicks are ignored while throttled or while the satellite menu animates. The analytics
+        // call at the end still runs for every click.
+        if (ClickThrottle.tryClick() && !activity.mBinding.satelliteMenu.isAnimating) {
+            // Objects.equals also covers a null current fragment. When the user tab is already
+            // current, the click only closes the menu.
+            if (!Objects.equals(activity.currentFragment, activity.userFragment)) {
+                try {
+                    // keeps the JSONException handler legal for the compiler
+                    if (false) {
+                        throw (JSONException) null;
+                    }
+                    SensorsDataAPI.sharedInstance().track("HomePage_Mineicon_click");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                n_2.b0(p.a(activity), null, null, new HomeActivity$selectUserTab$1(activity, null), 3, null);
+                SatelliteMenu satelliteMenu = activity.mBinding.satelliteMenu;
+                // Closed only when expanded. The other branch closes it unconditionally.
+                if (satelliteMenu.expanded) {
+                    satelliteMenu.close();
+                }
+            } else {
+                activity.mBinding.satelliteMenu.close();
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    public HomeMineClickListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+}

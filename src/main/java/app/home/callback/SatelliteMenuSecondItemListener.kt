@@ -1,0 +1,19 @@
+package app.home.callback
+
+import android.animation.Animator
+import android.view.View
+import com.cydalin.aigc.pages.home2.SatelliteMenu
+
+/**
+ * Shows the second item as its animation starts, so it stays hidden until then.
+ */
+class SatelliteMenuSecondItemListener(private val menu: SatelliteMenu) : Animator.AnimatorListener {
+    override fun onAnimationStart(animation: Animator) {
+        // Nothing here hides it again, even on cancel.
+        menu.binding.secondItem.visibility = View.VISIBLE
+    }
+
+    override fun onAnimationEnd(animation: Animator) {}
+    override fun onAnimationCancel(animation: Animator) {}
+    override fun onAnimationRepeat(animation: Animator) {}
+}

@@ -1,0 +1,29 @@
+package app.home.mine.listeners;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+import app.core.common.dialog.BaseDialog;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Closes the dialog it was built with. It is not throttled, so every tap dismisses the dialog and
+ * reports the click.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+
+    public final BaseDialog dialog;
+
+    public DismissClickListener(BaseDialog baseDialog) {
+        this.dialog = baseDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        BaseDialog baseDialog = this.dialog;
+        Intrinsics.checkNotNullParameter(baseDialog, "$this_apply");
+        baseDialog.dismiss();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

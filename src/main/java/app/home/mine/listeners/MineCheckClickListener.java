@@ -1,0 +1,33 @@
+package app.home.mine.listeners;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+import app.util.ClickThrottle;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Throttled button that runs the mine page's version check. Rapid repeat taps are dropped but
+ * still reported as clicks.
+ */
+public final class MineCheckClickListener implements View.OnClickListener {
+
+    public final MinePage page;
+
+    public MineCheckClickListener(MinePage page) {
+        this.page = page;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MinePage minePage = this.page;
+        Intrinsics.checkNotNullParameter(minePage, "this$0");
+        if (!ClickThrottle.tryClick()) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            return;
+        }
+        minePage.checkVersion();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

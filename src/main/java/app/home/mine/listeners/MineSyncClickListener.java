@@ -1,0 +1,33 @@
+package app.home.mine.listeners;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+import app.util.ClickThrottle;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Throttled button that runs the mine page's data sync. Rapid repeat taps are dropped but still
+ * reported as clicks.
+ */
+public final class MineSyncClickListener implements View.OnClickListener {
+
+    public final MinePage page;
+
+    public MineSyncClickListener(MinePage page) {
+        this.page = page;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MinePage minePage = this.page;
+        Intrinsics.checkNotNullParameter(minePage, "this$0");
+        if (!ClickThrottle.tryClick()) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            return;
+        }
+        minePage.syncData();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,70 @@
+package app.home.user.listener;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.cydalin.aigc.pages.home2.adapter.UserAdapter$saveResource$1;
+import com.cydalin.aigc.pages.home2.fragment.UserFragment;
+
+import app.core.AppContext;
+import app.util.ClickThrottle;
+import app.util.ToastUtils;
+import app.home.mine.listeners.MinePage;
+import h.o.s.a.r.n.d1.n_2;
+import i.a.i0;
+
+import org.json.JSONException;
+
+/**
+ * Saves the items selected in the adapter. Throttled clicks are tracked only.
+ */
+public final class BatchDownloadClickListener implements View.OnClickListener {
+    public final UserFragment fragment;
+
+    public BatchDownloadClickListener(UserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        UserFragment fragment = this.fragment;
+        UserFragment.Companion companion = UserFragment.Companion;
+        if (!ClickThrottle.tryClick()) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        } else {
+            try {
+                // lets the checked JSONException be caught
+                if (false) {
+                    throw (JSONException) null;
+                }
+                // Logged before the selection check, so attempts with nothing selected are counted
+                // too.
+                SensorsDataAPI.sharedInstance().track("MinePage_batchPage_download");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // With an empty selection, a toast is shown and nothing is saved.
+            if (fragment.getAdapter().selectedItems.isEmpty()) {
+                ToastUtils.showToastRes(AppContext.context, 2131821052);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            } else {
+                MinePage adapter = fragment.getAdapter();
+                try {
+                    // lets the checked JSONException be caught
+                    if (false) {
+                        throw (JSONException) null;
+                    }
+                    // This second event is logged only when a save is actually started.
+                    SensorsDataAPI.sharedInstance().track("MinePage_Workpage_save");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // The save itself is done by UserAdapter$saveResource$1, started in adapter.scope.
+                // The click is tracked right after starting it.
+                n_2.b0(adapter.scope, i0.b_3, null, new UserAdapter$saveResource$1(adapter, null), 2, null);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.inpaint
+
+import com.cydalin.aigc.pages.inpaint.InpaintEditActivity
+import com.cydalin.aigc.pages.inpaint.InpaintView
+
+class InpaintViewListener(
+    val activity: InpaintEditActivity,
+    val view: InpaintView
+) :
+    InpaintView.ProcessListener {
+
+
+    override fun onInpaintStarted() {
+
+    }
+
+
+    /**
+     * Both buttons take their enabled state from the view after each inpaint.
+     */
+    override fun onInpaintFinished() {
+        activity.mBinding.imageThree.isEnabled = view.hasNext()
+        activity.mBinding.imageFour.isEnabled = view.hasPrevious()
+    }
+}

@@ -1,0 +1,10 @@
+package app.loadmore.module
+
+import app.widget.AdapterConfig
+
+open class LoadMoreConfig {
+    /**
+     * Stays null until assigned, so readers must handle the unset case.
+     */
+    var adapterConfig: AdapterConfig? = null
+}

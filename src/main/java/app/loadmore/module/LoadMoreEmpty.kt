@@ -1,0 +1,7 @@
+package app.loadmore.module
+
+/**
+ * Declared open with no members, so subclasses supply all of its behaviour.
+ */
+open class LoadMoreEmpty {
+}

@@ -1,0 +1,29 @@
+package app.mantra.anim;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.cydalin.aigc.pages.mantra.MantraGeneratorActivity;
+
+/**
+ * Each click calls loadMantraData again with the same stored callback, then reports the click to
+ * auto-tracking.
+ */
+public final class MantraSelectClickListener implements View.OnClickListener {
+    public final h.k.a.a callback;
+    public final MantraGeneratorActivity activity;
+
+    public MantraSelectClickListener(MantraGeneratorActivity mantraGeneratorActivity, h.k.a.a callback) {
+        this.activity = mantraGeneratorActivity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MantraGeneratorActivity mantraGeneratorActivity = this.activity;
+        h.k.a.a onLoaded = this.callback;
+        int defaultIndex = MantraGeneratorActivity.DEFAULT_INDEX;
+        mantraGeneratorActivity.loadMantraData(onLoaded);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

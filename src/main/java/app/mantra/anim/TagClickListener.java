@@ -1,0 +1,34 @@
+package app.mantra.anim;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.cydalin.aigc.pages.mantra.MantraTagView;
+import com.cydalin.process.bean.ICMantra;
+
+import h.k.b.Intrinsics;
+
+/**
+ * Passes the tag's mantra to deleteCallback. With no callback set, the click is only tracked.
+ */
+public final class TagClickListener implements View.OnClickListener {
+    public final MantraTagView tagView;
+
+    public TagClickListener(MantraTagView mantraTagView) {
+        this.tagView = mantraTagView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MantraTagView mantraTagView = this.tagView;
+        int defaultInt = MantraTagView.defaultInt;
+        Intrinsics.f(mantraTagView, "this$0");
+        h.k.a.l_2 callback = mantraTagView.deleteCallback;
+        if (callback != null) {
+            ICMantra icMantra = mantraTagView.mantra;
+            Intrinsics.c(icMantra);
+            callback.invoke(icMantra);
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,40 @@
+package app.mantra.anim;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.cydalin.aigc.pages.mantra.MantraTagView;
+import com.cydalin.process.bean.ICMantra;
+
+import h.k.b.Intrinsics;
+
+/**
+ * Flips the tag's delete switch. When the tag is then selected, its mantra is passed to
+ * selectCallback.
+ */
+public final class TagDeleteClickListener implements View.OnClickListener {
+    public final MantraTagView tagView;
+
+    public TagDeleteClickListener(MantraTagView mantraTagView) {
+        this.tagView = mantraTagView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MantraTagView mantraTagView = this.tagView;
+        int defaultInt = MantraTagView.defaultInt;
+        Intrinsics.f(mantraTagView, "this$0");
+        mantraTagView.setDeleteSwitch(!mantraTagView.select);
+        // select is read again after setDeleteSwitch, so this check uses the state that call
+        // leaves.
+        if (mantraTagView.select) {
+            h.k.a.l_2 callback = mantraTagView.selectCallback;
+            if (callback != null) {
+                ICMantra icMantra = mantraTagView.mantra;
+                Intrinsics.c(icMantra);
+                callback.invoke(icMantra);
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

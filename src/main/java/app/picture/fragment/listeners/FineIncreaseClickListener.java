@@ -1,0 +1,52 @@
+package app.picture.fragment.listeners;
+
+import android.animation.Animator;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.cydalin.aigc.pages.creation.fragment.picture.PictureFragment;
+
+import app.databinding.SeekBarPanelBinding;
+
+public final class FineIncreaseClickListener implements View.OnClickListener {
+    public final SeekBarPanelBinding binding;
+    public final PictureFragment fragment;
+
+    public FineIncreaseClickListener(SeekBarPanelBinding seekBarPanelBinding, PictureFragment pictureFragment) {
+        this.binding = seekBarPanelBinding;
+        this.fragment = pictureFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SeekBarPanelBinding bind = this.binding;
+        PictureFragment pictureFragment = this.fragment;
+        // Worked example: with max 100 and maxCreativity 0.5 the step is 2.0. With maxCreativity 2
+        // it is 0.5, and progress 10 + 0.5 truncates back to 10.
+        float step = bind.seekBarTwo.getMax() * 0.01F / pictureFragment.maxCreativity;
+        SeekBar seekBar = bind.seekBarTwo;
+        int progress = (int) (seekBar.getProgress() + step);
+        int max = bind.seekBarTwo.getMax();
+        // The progress is clamped to the bar's max.
+        seekBar.setProgress(progress > max ? max : progress);
+        TextView label = bind.labelThree;
+        // A running fade is cancelled first so it cannot overwrite the restored alpha. The
+        // animator is shared with FineDecreaseClickListener, is built once, and is then restarted
+        // on later clicks.
+        Animator animator = pictureFragment.hideAnimator;
+        if (animator != null) {
+            animator.cancel();
+        }
+        // Show the label again, then let it fade out.
+        label.setAlpha(1.0F);
+        Animator currentAnimator = pictureFragment.hideAnimator;
+        if (currentAnimator != null) {
+            currentAnimator.start();
+        } else {
+            pictureFragment.hideAnimator = f.b0.a.r(label, 1.0F, 0.0F, 500L, 200L);
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

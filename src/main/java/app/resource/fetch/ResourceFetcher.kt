@@ -1,0 +1,30 @@
+package app.resource.fetch
+
+import kotlinx.coroutines.CancellableContinuation
+
+class ResourceFetcher {
+
+    companion object {
+        /**
+         * Zip URLs still downloading; ZipDownloadCallback removes each one whether the download
+         * succeeds or fails.
+         */
+        val loadingFiles = mutableListOf<String>()
+
+        // Resumes only while the waiting coroutine has not been cancelled
+        fun resumeSafely(
+            continuation: CancellableContinuation<ResourceResult>,
+            resourceResult: ResourceResult
+        ) {
+            if (!continuation.isCancelled) {
+                continuation.resumeWith(Result.success(resourceResult))
+            }
+        }
+    }
+
+    /**
+     * Must be assigned before the first call; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var api: ResourceApi
+}

@@ -1,0 +1,26 @@
+package app.setting.click
+
+import app.billing.DataCallback
+import app.event.LogoutAccountEvent
+import com.cydalin.aigc.pages.setting.LogOffActivity
+
+/**
+ * Reacts only to a successful logout result. A null result and errors change nothing.
+ */
+class LogOffCallback(private val activity: LogOffActivity) : DataCallback {
+
+    override fun onSuccess(o: Any?) {
+        val result = o as LogoutAccountEvent?
+        if (result != null) {
+            if (result.success) {
+                // Moves to step 3 before redrawing, so the view shows the final step.
+                activity.step = 3
+                activity.updateStepView()
+            } else {
+                l.a.a.c.b().f(result)
+            }
+        }
+    }
+
+    override fun onError(throwable: Throwable) {}
+}

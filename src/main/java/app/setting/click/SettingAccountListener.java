@@ -1,0 +1,57 @@
+package app.setting.click;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.cydelor.moblie.cydalin.login.WsLoginCenterLauncher;
+import com.cydalin.aigc.pages.setting.SettingActivity;
+import com.cydalin.common.login.LoginManager;
+
+import org.json.JSONException;
+
+import app.util.ClickThrottle;
+import g.b.a.a.b.ARouter;
+import h.k.b.Intrinsics;
+
+/**
+ * Account row in settings: logs the event, then either opens the account page or starts login.
+ */
+public final class SettingAccountListener implements View.OnClickListener {
+    public final SettingActivity activity;
+
+    public SettingAccountListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingActivity settingActivity = this.activity;
+        int defaultViewId = SettingActivity.defaultViewId;
+        Intrinsics.f(settingActivity, "this$0");
+        // A click rejected by the throttle returns before tracking or navigation.
+        if (!ClickThrottle.tryClick()) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            return;
+        }
+        Intrinsics.f("Setting_account", "eventName");
+        try {
+            // lets the JSONException catch below compile
+            if (false) {
+                throw (JSONException) null;
+            }
+            SensorsDataAPI.sharedInstance().track("Setting_account");
+        } catch (JSONException exception) {
+            exception.printStackTrace();
+        }
+        // Only a logged-in user is routed to the account page. Otherwise login starts instead, so
+        // this click never opens that page while logged out.
+        if (WsLoginCenterLauncher.Companion.getInstance().isLogin()) {
+            ARouter.b().a("/home2/safeaccount").navigation(settingActivity);
+        } else {
+            LoginManager companion = LoginManager.Companion;
+            LoginManager.getInstance().login(settingActivity);
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,40 @@
+package app.share.listeners;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.PermissionUtils;
+
+import app.core.AppContext;
+
+import java.util.List;
+
+/**
+ * Handles one permission: runs function0 when the permission is in list, and shows a long toast
+ * and opens the app settings page when it is in list2.
+ */
+public final class PermissionCallback implements PermissionUtils.SingleCallback {
+    public final String $permission;
+    public final h.k.a.a $function;
+
+    public PermissionCallback(String str, h.k.a.a function0) {
+        this.$permission = str;
+        this.$function = function0;
+    }
+
+    @Override
+    public final void callback(boolean z, List<String> list, List<String> list2, List<String> list3) {
+        String str = this.$permission;
+        h.k.a.a function0 = this.$function;
+        // Other permissions in the lists are ignored. If the permission is in neither list,
+        // nothing happens.
+        if (list.contains(str)) {
+            function0.invoke();
+        }
+        if (list2.contains(str)) {
+            Context context = AppContext.application;
+            Toast.makeText(context, context.getString(2131820629), 1).show();
+            PermissionUtils.launchAppDetailsSettings();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.mvp
+
+/**
+ * MVP 中 View基类
+ */
+interface MvpView

@@ -1,0 +1,56 @@
+package app.util
+
+import android.content.Context
+import android.media.MediaScannerConnection
+import android.net.Uri
+import app.common.Logger
+import app.thread.ThreadUtils
+
+/**
+ * Holds a single pending scan. Each scan call replaces the path, MIME type and callback of the
+ * previous one.
+ */
+object MediaScanner : MediaScannerConnection.MediaScannerConnectionClient {
+
+    var filePath: String? = null
+    var mimeType: String? = null
+    private var scanCompletedCallback: ((String?, Uri?) -> Unit)? = null
+    private var connection: MediaScannerConnection? = null
+
+    fun scan(context: Context, filePath: String, mimeType: String?, onScanCompleted: (path: String?, uri: Uri?) -> Unit) {
+        scanCompletedCallback = null
+        this.filePath = null
+        this.mimeType = null
+        this.filePath = filePath
+        this.mimeType = mimeType
+        scanCompletedCallback = onScanCompleted
+        if (connection == null) {
+            // The application context is kept so this singleton never holds an Activity. The
+            // connection is created once and reused.
+            connection = MediaScannerConnection(context.applicationContext.applicationContext, this).apply {
+                connect()
+            }
+        }
+        Logger.log("MediaScannerImpl", "onMediaScannerConnected mediaScannerConnection.isConnected : ${connection?.isConnected}")
+        // connect is asynchronous, so this call only scans if already connected. Otherwise
+        // onMediaScannerConnected starts the scan.
+        scanPendingFile()
+    }
+
+    override fun onMediaScannerConnected() {
+        Logger.log("MediaScannerImpl", "onMediaScannerConnected:mainThread:${ThreadUtils.isMainThread()}")
+        scanPendingFile()
+    }
+
+    private fun scanPendingFile() {
+        if (filePath?.isNotEmpty() == true && (connection == null || connection?.isConnected == true)) {
+            Logger.log("MediaScannerImpl", "onMediaScannerConnected scanFile : $filePath")
+            connection?.scanFile(filePath, mimeType)
+        }
+    }
+
+    override fun onScanCompleted(path: String?, uri: Uri?) {
+        Logger.log("MediaScannerImpl", "onScanCompleted:$path, uri:$uri, mainThread:${ThreadUtils.isMainThread()}")
+        scanCompletedCallback?.invoke(path, uri)
+    }
+}

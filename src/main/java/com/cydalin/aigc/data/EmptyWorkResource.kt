@@ -1,0 +1,6 @@
+package com.cydalin.aigc.data
+
+/**
+ * 空白作品
+ */
+class EmptyWorkResource: WorkResource()

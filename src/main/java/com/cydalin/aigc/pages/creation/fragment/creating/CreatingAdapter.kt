@@ -1,0 +1,238 @@
+package com.cydalin.aigc.pages.creation.fragment.creating
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.cydalin.aigc.R
+import com.cydalin.aigc.pages.creation.fragment.picture.PictureAdapter
+import app.picture.fragment.listeners.PictureLikeData
+import app.home.item.HomeStyleItem
+import app.home.item.ImportImageItem
+import com.cydalin.common.views.aiStrengthSelector.AIStrengthSelector
+import com.cydalin.common.views.roundImage.RoundedImageView
+import com.cydalin.util.prefs.SharedPrefs
+
+/**
+ * Each row's view type picks a branch of the bind method: 1 is the style picker, 2 the import
+ * strip and 3 the result with strength controls. beforeImportItem is type 2 and afterImportItem is
+ * type 3.
+ */
+class CreatingAdapter :
+    g.f.a.a.a.b<HomeStyleItem, BaseViewHolder>(null) {
+
+    var listener: Listener? = null
+
+    var imageUrl: String? = null
+
+    var progressIndex: Int = 0
+
+    var items: MutableList<ImportImageItem> = mutableListOf()
+
+    /**
+     * Lazy, so the same instance is returned on every access and resetItems always works with
+     * these objects.
+     */
+    val beforeImportItem: HomeStyleItem by lazy {
+        HomeStyleItem("", "", 2, null, null)
+    }
+
+    private val afterImportItem: HomeStyleItem by lazy {
+        HomeStyleItem("", "", 3, null, null)
+    }
+
+    private val importImageAdapter: ImportImageAdapter by lazy {
+        ImportImageAdapter()
+    }
+
+    init {
+        m(0, 2131558545)
+        m(1, 2131558542)
+        m(2, 2131558547)
+        m(3, 2131558546)
+    }
+
+    override fun b(holder: BaseViewHolder, item: HomeStyleItem) {
+
+        val dataItem = item
+        if (holder.getItemViewType() == 1) {
+            val recyclerView = holder.getView<RecyclerView>(2131362077)
+            // Setup runs only while the layout manager is unset. A rebound holder keeps its
+            // adapter and decoration, so decorations don't stack, and only the data is refreshed
+            // below.
+            if (recyclerView.layoutManager == null) {
+                val layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
+                // Two spans scrolling sideways, giving two rows of styles.
+                layoutManager.orientation = RecyclerView.HORIZONTAL
+                recyclerView.layoutManager = layoutManager
+
+                // The list jumps only when defaultPosition is above 4. For example, 3 stays at the
+                // start and 7 scrolls to item 7.
+                if (dataItem.defaultPosition > 4) {
+                    recyclerView.scrollToPosition(dataItem.defaultPosition)
+                }
+
+                val adapter =
+                    PictureAdapter(2131558549, dataItem.defaultPosition)
+                adapter.itemSelectListener = CreatingItemSelectListener(dataItem, this, adapter)
+                recyclerView.adapter = adapter
+
+                val itemDecoration = CreatingItemDecoration(this)
+                recyclerView.addItemDecoration(itemDecoration)
+            }
+            val adapter = recyclerView.adapter
+            (adapter as PictureAdapter).l(dataItem.mList)
+
+        } else if (holder.getItemViewType() == 2) {
+            val recyclerView = holder.getView<RecyclerView>(2131362294)
+            recyclerView.visibility = View.VISIBLE
+            if (recyclerView.layoutManager == null) {
+                val layoutManager = LinearLayoutManager(
+                    d(),
+                    RecyclerView.HORIZONTAL, false
+                )
+                recyclerView.layoutManager = layoutManager
+                // This is the one shared instance, so every type-2 row shows the same list.
+                recyclerView.adapter = importImageAdapter
+                val itemDecoration = CreatingEdgeDecoration(this)
+                recyclerView.addItemDecoration(itemDecoration)
+            }
+
+        } else if (holder.getItemViewType() == 3) {
+            val image = holder.getView<ImageView>(2131362293)
+            g.e.a.b.e(d()).n(imageUrl)
+                .H(image)
+
+            val group = holder.getView<Group>(2131362056)
+            group.visibility = View.VISIBLE
+
+            val tvLow = holder.getView<TextView>(2131362860)
+            // Each bind selects the middle label again, whatever level was picked before.
+            tvLow.isSelected = false
+
+            val tvMiddle = holder.getView<TextView>(2131362862)
+            tvMiddle.isSelected = true
+
+            val tvHigh = holder.getView<TextView>(2131362847)
+            tvHigh.isSelected = false
+
+            val strengthSelector = holder.getView<AIStrengthSelector>(2131362735)
+            strengthSelector.let {
+                it.setOnStrengthChangedListener {
+                    // Levels 0, 1 and 2 send progress 55, 75 and 85, and set the same value as
+                    // alpha. For example, level 2 sends 85 and sets alpha to 0.85. Any other level
+                    // is ignored.
+                    when (it) {
+                        0 -> {
+                            listener?.onProgressChanged(null, 55, true)
+                            holder.getView<RoundedImageView>(2131361906).alpha = 0.55f
+                            tvLow.isSelected = true
+                            tvMiddle.isSelected = false
+                            tvHigh.isSelected = false
+                        }
+                        1 -> {
+                            listener?.onProgressChanged(null, 75, true)
+                            holder.getView<RoundedImageView>(2131361906).alpha = 0.75f
+                            tvLow.isSelected = false
+                            tvMiddle.isSelected = true
+                            tvHigh.isSelected = false
+                        }
+                        2 -> {
+                            listener?.onProgressChanged(null, 85, true)
+                            holder.getView<RoundedImageView>(2131361906).alpha = 0.85f
+                            tvLow.isSelected = false
+                            tvMiddle.isSelected = false
+                            tvHigh.isSelected = true
+                        }
+                    }
+                }
+            }
+
+            val reset = holder.getView<ImageView>(2131362315)
+            reset.setOnClickListener(CreatingResetClickListener(this))
+        }
+    }
+
+    inner class ImportImageAdapter :
+        g.f.a.a.a.b<ImportImageItem, BaseViewHolder>(null) {
+        init {
+            // items must be filled before being passed on. Creation is lazy, so this runs on the
+            // first type-2 bind.
+            loadPrivacyItems()
+
+            m(6, 2131558526)
+            m(4, 2131558525)
+            m(5, 2131558527)
+            l(items)
+        }
+
+        override fun b(holder: BaseViewHolder, item: ImportImageItem) {
+
+            val dataItem = item
+            when (holder.getItemViewType()) {
+                4 -> {
+                    holder.itemView.setOnClickListener(CreatingDetailClickListener(this@CreatingAdapter,dataItem))
+                    val image = holder.getView<ImageView>(com.davemorrissey.labs.subscaleview.R.id.icon)
+                    image.setImageResource(dataItem.resId)
+                }
+                5 -> {
+                    holder.itemView.setOnClickListener(CreatingSelectClickListener(this@CreatingAdapter,dataItem))
+                    val image = holder.getView<ImageView>(com.davemorrissey.labs.subscaleview.R.id.icon)
+                    g.e.a.b.e(d()).e()
+                        .J(dataItem.imagePath)
+                        .H(image)
+                }
+                6 -> {
+                    holder.itemView.setOnClickListener(CreatingPreviewClickListener(this@CreatingAdapter,dataItem))
+                }
+            }
+        }
+    }
+
+    fun loadPrivacyItems() {
+        var AIData = SharedPrefs.getValue("sp_key_privacy_policy", "") as String
+        items.clear()
+        // Order is one type-6 entry, then one type-5 entry per stored path, then four fixed type-4
+        // pictures. With an empty preference only the 6 and the four 4s remain. The earlier clear
+        // stops repeat calls from piling up.
+        items.add(ImportImageItem(0, "", 6))
+        if (!TextUtils.isEmpty(AIData)) {
+            // Paths are joined by "!&&&!", so "a!&&&!b" yields two type-5 entries.
+            var AIArray = AIData.split("!&&&!")
+            for (AIText in AIArray) {
+                items.add(
+                    ImportImageItem(
+                        0,
+                        AIText,
+                        5
+                    )
+                )
+            }
+        }
+        items.add(ImportImageItem(R.drawable.lib_common_picture_1, "", 4))
+        items.add(ImportImageItem(R.drawable.lib_common_picture_2, "", 4))
+        items.add(ImportImageItem(R.drawable.lib_common_picture_3, "", 4))
+        items.add(ImportImageItem(R.drawable.lib_common_picture_4, "", 4))
+    }
+
+    fun resetItems() {
+        k(beforeImportItem)
+        a(afterImportItem)
+    }
+
+    interface Listener {
+        fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean)
+
+        fun onItemClick(item: ImportImageItem)
+
+        fun onImportClick()
+
+        fun onImageSelected(item: PictureLikeData)
+    }
+}

@@ -1,0 +1,94 @@
+package com.cydalin.aigc.pages.setting
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.Browser
+import android.view.View
+import app.databinding.EmptyBinding
+import app.util.StorageUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ActivityUtils
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import com.cydelor.moblie.cydalin.login.WsLoginCenterLauncher
+import com.cydalin.aigc.R
+import com.cydalin.aigc.pages.stickfigure.widget.BottomPopupView
+import com.cydalin.common.login.LoginManager
+
+class SettingDialog protected constructor() : BottomPopupView(null), View.OnClickListener {
+    val mBinding: EmptyBinding get() { throw NullPointerException() }
+    /**
+     * Returns null if the package lookup fails. The caller must handle a missing version name.
+     */
+    private fun getAppVersion(): String? {
+        val packageManager = context.packageManager
+        try {
+            val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
+            return packageInfo.versionName
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_more
+    }
+
+    @SensorsDataInstrumented
+    override fun onClick(v: View?) {
+        // v may be null. Then no branch matches, but the click is still tracked below.
+        when (v?.id) {
+            R.id.delete -> {
+                dismiss()
+            }
+            R.id.vip -> {
+                // Logged-in users go to the subscription page. Everyone else is sent to login
+                // first.
+                if (WsLoginCenterLauncher.getInstance().isLogin()) {
+                    // Navigates from the top activity, not this popup's context.
+                    ARouter.getInstance().build("/subscribe/SubscribeActivity")
+                        .navigation(ActivityUtils.getTopActivity())
+                } else {
+                    LoginManager.getInstance().login(activity)
+                }
+            }
+            R.id.privacy -> {
+                openUrl("https://www.vendor.example/privacy.html")
+            }
+            R.id.eula -> {
+                openUrl("https://www.vendor.example/company/end-user-license-agreement.html")
+            }
+            R.id.mail -> {
+                // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle email.
+                val intent = Intent(Intent.ACTION_SENDTO)
+                intent.data = Uri.parse("mailto:support@vendor.example")
+                context.startActivity(
+                    Intent.createChooser(
+                        intent,
+                        context.resources.getString(R.string.send_mail)
+                    )
+                )
+            }
+        }
+        // Runs for every click, including ids not listed above.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+    fun openUrl(url: String) {
+        val uri = Uri.parse(url)
+        val intent = Intent(Intent.ACTION_VIEW, uri)
+        // Tagging the intent with this package lets the browser reuse one window for links from
+        // this app. startActivity throws ActivityNotFoundException if nothing can open the URI.
+        intent.putExtra(Browser.EXTRA_APPLICATION_ID, context.packageName)
+        context.startActivity(intent)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        with(this.mBinding) {
+            val isVip = StorageUtils.getValue("sp_key_vip", false) as Boolean
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.cydalin.common.network
+
+import android.util.Log
+import app.common.network.download.DownloadHelper
+import j.g0
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.OutputStream
+
+suspend fun writeFileToDisk(task: DownloadTask, body: g0) {
+    Log.d("DownloadHelper", "start write file to disk")
+    val futureStudioIconFile = File(task.outputDir)
+    if (!futureStudioIconFile.exists()) {
+        futureStudioIconFile.mkdirs()
+    }
+
+    val inputStream = body.a()
+    var outputStream: OutputStream? = null
+    var currentLength = 0L
+    // Fall back to the task's size when the body length is unknown
+    val packageSize = if (body.b() < 0) task.packageSize else body.b()
+    val file = File(task.outputDir, "temp_unzip_${task.outputName}")
+    try {
+        outputStream = FileOutputStream(file)
+        val data = ByteArray(2048)
+        var len: Int
+        while (inputStream.read(data).apply { len = this } != -1) {
+            outputStream.write(data, 0, len)
+            currentLength += len
+            // This is Long division. With 1024 of 2048 bytes written it reports 0, and it reports
+            // 1 only once every byte is in. A zero packageSize throws ArithmeticException.
+            task.listener.onProgress(currentLength / packageSize)
+            // This fires only on an exact match, so a body longer or shorter than packageSize
+            // never posts the file.
+            if (currentLength == packageSize) {
+                DownloadHelper.postEvent(task, file)
+            }
+        }
+    } catch (e: FileNotFoundException) {
+        DownloadHelper.downloadTasks.remove(task.url)
+        task.listener.onError(e.message.toString())
+    } catch (e: IOException) {
+        DownloadHelper.downloadTasks.remove(task.url)
+        task.listener.onError(e.message.toString())
+    } finally {
+        // Each stream closes in its own try, so a failed output close still lets the input close.
+        try {
+            outputStream?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        try {
+            inputStream.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+}

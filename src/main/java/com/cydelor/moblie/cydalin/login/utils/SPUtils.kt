@@ -1,0 +1,26 @@
+package com.cydelor.moblie.cydalin.login.utils
+
+import app.storage.KeyValueStore
+import com.cydelor.storagesdk.Storage
+import com.cydelor.storagesdk.StorageSdkInitializer
+import java.util.Objects
+
+object SPUtils {
+    private var sp: KeyValueStore? = null
+
+    /**
+     * Creates the store lazily on first use and then keeps reusing that instance.
+     */
+    private fun initSp() {
+        if (sp == null) {
+            // the storage SDK must be initialized before a storage is created
+            Objects.requireNonNull(StorageSdkInitializer.getConfig())
+            sp = Storage("WS_GX_UserCenter")
+        }
+    }
+
+    fun getSp(): KeyValueStore? {
+        initSp()
+        return sp
+    }
+}

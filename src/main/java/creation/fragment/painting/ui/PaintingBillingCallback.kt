@@ -1,0 +1,28 @@
+package creation.fragment.painting.ui
+
+import app.billing.DataCallback
+import app.core.AppContext
+import app.util.ToastUtils
+import com.cydalin.aigc.pages.creation.fragment.painting.PaintingFragment
+import com.cydalin.common.network.bean.BillingInfo
+
+class PaintingBillingCallback(
+    val fragment: PaintingFragment
+) : DataCallback {
+    override fun onSuccess(result: Any?) {
+        // A null result stays null and is passed on as such.
+        val info = result as BillingInfo?
+        if (fragment.activity != null) {
+            // The result is used only while the activity exists and passes this check; otherwise
+            // it is dropped.
+            if (f.b0.a.C3(fragment.activity!!)) {
+                fragment.onBillingInfo(info)
+            }
+        }
+    }
+
+    override fun onError(throwable: Throwable) {
+        // Errors only show a toast; the fragment is not notified.
+        ToastUtils.showToastRes(AppContext.context, 2131820576)
+    }
+}
