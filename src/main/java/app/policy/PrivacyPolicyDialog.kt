@@ -75,15 +75,10 @@ class PrivacyPolicyDialog(private val context: Context) : BaseDialog(context) {
         binding.content.text = spannable
         // Spans get clicks only with LinkMovementMethod.
         binding.content.movementMethod = LinkMovementMethod.getInstance()
-        // Each button notifies the listener, if one is set, then closes the dialog.
-        binding.textView.setOnClickListener {
-            listener?.onCancel()
-            dismiss()
-        }
-        binding.textView2.setOnClickListener {
-            listener?.onConfirm()
-            dismiss()
-        }
+        // Cancel notifies the listener, if one is set, then closes the dialog; Confirm also stores
+        // the consent first.
+        binding.textView.setOnClickListener(CancelClickListener(this))
+        binding.textView2.setOnClickListener(ConfirmClickListener(this))
         return binding.root
     }
 

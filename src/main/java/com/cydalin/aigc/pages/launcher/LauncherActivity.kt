@@ -7,12 +7,12 @@ import app.databinding.EmptyLayoutBinding
 import app.launcher.LauncherDialogListener
 import app.launcher.LauncherSuperProperties
 import app.policy.PrivacyPolicyDialog
+import app.util.ActivityUtils2
 import app.util.SharedPrefs
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.cydalin.common.base.BaseActivity
-import f.b0.a
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
@@ -46,9 +46,9 @@ class LauncherActivity : BaseActivity() {
         // and analytics is not started there.
         if (!permitted) {
             val dialogListener = LauncherDialogListener(this@LauncherActivity)
-            // The dialog appears only when a.C3 returns true; otherwise onCreate leaves the
+            // The dialog appears only while the activity is alive; otherwise onCreate leaves the
             // launcher open with no dialog.
-            if (a.C3(this@LauncherActivity)) {
+            if (ActivityUtils2.isActivityAlive(this@LauncherActivity)) {
                 val dialog = PrivacyPolicyDialog(this@LauncherActivity)
                 dialog.listener = dialogListener
                 dialog.show(0f, 0.78f)
