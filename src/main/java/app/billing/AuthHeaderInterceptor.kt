@@ -27,7 +27,7 @@ class AuthHeaderInterceptor : Interceptor {
             .addHeader("X-App-Key", "YOUR_APP_KEY")
             .addHeader("X-Prod-Id", "YOUR_PRODUCT_ID")
             .addHeader("X-Prod-Ver", appVersionName)
-            .addHeader("X-Lang", LocalInfoUtils.getLanguageForNPS())
+            .addHeader("X-Lang", LocalInfoUtils.languageForNPS)
             .addHeader("X-Plat-Id", "YOUR_PRODUCT_ID")
             .apply {
                 // Logged-in users send their access token, everyone else the stateless token

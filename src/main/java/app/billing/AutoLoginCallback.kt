@@ -3,7 +3,7 @@ package app.billing
 import app.event.Status
 import com.cydelor.moblie.cydalin.login.WSLoginCenterCommonCallback
 import com.cydalin.common.network.bean.BillingInfo
-import lib.logging.Logger
+import app.logging.core.output.Logger
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -15,7 +15,7 @@ class AutoLoginCallback(private val callback: DataCallback<BillingInfo>?) : WSLo
     override fun onSuccess(response: Any) {
         Logger.log("BillingManager", "autoLogin success")
         BillingManager.syncBillingInfo(callback, 0)
-        EventBus.getDefault().i(Status.Idle)
+        EventBus.getDefault().post(Status.Idle)
     }
 
     /**

@@ -9,7 +9,7 @@ import retrofit2.Response
 
 class AvatarUpdateCallback(label: String) : Callback<ApiResult<Avatar>> {
     override fun onFailure(call: Call<ApiResult<Avatar>>, t: Throwable) {
-        EventBus.getDefault().f(UpdateAvatarEvent(false, null, "updateAvatar responseFailed:throwable=$t"))
+        EventBus.getDefault().post(UpdateAvatarEvent(false, null, "updateAvatar responseFailed:throwable=$t"))
     }
 
     override fun onResponse(call: Call<ApiResult<Avatar>>, response: Response<ApiResult<Avatar>>) {
@@ -17,13 +17,13 @@ class AvatarUpdateCallback(label: String) : Callback<ApiResult<Avatar>> {
         if (response.isSuccessful && response.body()?.code == 0) {
             // data may still be null, and the event then carries null.
             response.body()!!.data.let {
-                EventBus.getDefault().f(UpdateAvatarEvent(true, it))
+                EventBus.getDefault().post(UpdateAvatarEvent(true, it))
             }
         } else {
             // The message tells an HTTP 200 with a nonzero code from an HTTP error status.
             val copyBody = if (response.isSuccessful) "updateAvatar responseCode=200, responseBody=${response.body()}"
             else "updateAvatar responseFailed:responseCode=${response.code()}"
-            EventBus.getDefault().f(UpdateAvatarEvent(false, null, copyBody))
+            EventBus.getDefault().post(UpdateAvatarEvent(false, null, copyBody))
         }
     }
 }

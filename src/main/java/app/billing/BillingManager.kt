@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.net.api.AigcAuthApi
 import app.util.DeviceInfo
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import com.cydelor.moblie.cydalin.login.WsLoginCenterLauncher
 import com.cydalin.common.network.bean.ApiResult
 import com.cydalin.common.network.bean.BillingInfo
@@ -73,9 +73,9 @@ object BillingManager {
                     mutableBalance.postValue(balance)
                     // expireTime is compared in seconds; a missing vip block stores false.
                     if (billingInfo.vip?.let { vip ->
-                            StorageUtils.putValue("sp_key_vip", vip.expireTime > System.currentTimeMillis() / 1000L)
+                            SharedPrefs.putValue("sp_key_vip", vip.expireTime > System.currentTimeMillis() / 1000L)
                         } == null) {
-                        StorageUtils.putValue("sp_key_vip", false)
+                        SharedPrefs.putValue("sp_key_vip", false)
                     }
                 }
                 callback?.onSuccess(response.body()?.data)

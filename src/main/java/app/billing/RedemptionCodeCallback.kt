@@ -2,7 +2,7 @@ package app.billing
 
 import app.util.fromJson
 import com.cydalin.common.network.bean.ApiResult
-import lib.logging.Logger
+import app.logging.core.output.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -43,7 +43,7 @@ class RedemptionCodeCallback(private val callback: (RedemptionCodeResult) -> Uni
                         null
                     }
                 }
-            callback(RedemptionCodeResult(false, errMsg?.msg))
+            callback(RedemptionCodeResult(false, (errMsg as ApiResult<*>?)?.msg))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.billing
 
 import app.net.api.AccountApi
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import app.util.fromJson
 import app.util.toJson
 import com.cydelor.moblie.cydalin.login.bean.UserInfo
@@ -13,6 +13,9 @@ class UserInfoRepository private constructor() {
          * The nested holder object creates the single instance on first access.
          */
         val instance = InstanceHolder.INSTANCE
+
+        @JvmField
+        val INSTANCE: UserInfoRepository = InstanceHolder.INSTANCE
     }
 
     object InstanceHolder {
@@ -23,14 +26,14 @@ class UserInfoRepository private constructor() {
 
     fun getUserInfo(): UserInfo? {
         // A missing, non-string or empty stored value yields null.
-        return (StorageUtils.getValue("sp_key_user_info", "") as? String)?.takeIf { it.isNotEmpty() }
+        return (SharedPrefs.getValue("sp_key_user_info", "") as? String)?.takeIf { it.isNotEmpty() }
             ?.fromJson(UserInfo::class.java)
     }
 
     fun saveUserInfo(userInfo: UserInfo) {
         // If serialization yields null, nothing is written and the previous value stays.
         userInfo.toJson()?.let {
-            StorageUtils.putValue("sp_key_user_info", it)
+            SharedPrefs.putValue("sp_key_user_info", it)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.launcher
 
 import app.util.DeviceInfo
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import com.sensorsdata.analytics.android.sdk.SensorsDataDynamicSuperProperties
 import com.cydelor.moblie.cydalin.login.WsLoginCenterLauncher
 import com.cydalin.aigc.pages.launcher.LauncherActivity
@@ -16,12 +16,12 @@ class LauncherSuperProperties(val activity: LauncherActivity) :
         return try {
             val jsonObject = JSONObject()
             jsonObject.put("is_login", WsLoginCenterLauncher.getInstance().isLogin)
-            val obj= StorageUtils.getValue("sp_key_vip", false)
+            val obj= SharedPrefs.getValue("sp_key_vip", false)
             // A non-Boolean stored value throws here, and the catch below then returns null for
             // every property.
             jsonObject.put("is_pro", obj as Boolean)
 
-            jsonObject.put("uid", WsLoginCenterLauncher.getInstance().getUserId())
+            jsonObject.put("uid", WsLoginCenterLauncher.getInstance().userId)
             /** "oszone"	系统当前时区  */
             jsonObject.put("oszone", TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT))
             //"revdate"	当前本地日期	格式：yyyy-MM-dd

@@ -23,7 +23,7 @@ object DeviceInfo {
         val KEY_DEVICE_ID = "sp_key_aigc_dev_id"
 
         // Computed once and cached in preferences; later calls return the stored value.
-        var devId: String? = SharedPrefs.getValue(KEY_DEVICE_ID, null)
+        var devId: String? = SharedPrefs.getValue(KEY_DEVICE_ID, "") as String?
         if (TextUtils.isEmpty(devId)) {
             var serialId: String? = ""
             // On Android O and later, android_id is read only if READ_PHONE_STATE is granted.

@@ -10,6 +10,8 @@ import app.storage.KeyValueStore
  */
 class Storage(name: String): KeyValueStore {
     private var mmkv:MMKV?=null
+    /** The opened store itself, for the typed getters and putters KeyValueStore lacks. */
+    val a: MMKV? get() = mmkv
     init {
         if (StorageSdkInitializer.getInstance().isInitialized) {
             mmkv = MMKV.mmkvWithID(name)

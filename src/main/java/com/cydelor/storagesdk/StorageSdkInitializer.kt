@@ -36,5 +36,10 @@ class StorageSdkInitializer {
         fun getInstance(): StorageSdkInitializer {
             return lazyInstance.value
         }
+
+        fun a(): StorageSdkInitializer = getInstance()
+
+        /** The initialised storage SDK, or null before initialize has found its root folder. */
+        fun getConfig(): StorageSdkInitializer? = getInstance().takeIf { it.isInitialized }
     }
 }

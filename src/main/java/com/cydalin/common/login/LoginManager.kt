@@ -10,7 +10,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.AppContext
 import app.billing.BillingManager
 import app.billing.UserInfoRepository
-import app.util.StorageUtils
+import app.util.SharedPrefs
+import app.util.toJson
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.cydelor.moblie.cydalin.login.WSLoginCenterBoosterParams
 import com.cydelor.moblie.cydalin.login.WsLoginCenterLauncher
@@ -52,9 +53,9 @@ class LoginManager {
                     }
                     // If serialization yields null, the stored user info is left as it was, but
                     // listeners are still notified.
-                    val userInfoJson = toJsonString(it)
+                    val userInfoJson = it.toJson()
                     userInfoJson?.let { json ->
-                        StorageUtils.putValue(PREF_KEY_USER_INFO, json)
+                        SharedPrefs.putValue(PREF_KEY_USER_INFO, json)
                     }
                     // The set is iterated directly, so a callback must not add or remove listeners
                     // or ConcurrentModificationException is thrown.
@@ -118,17 +119,21 @@ class LoginManager {
         private val instanceLazy: Lazy<LoginManager> =
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LoginManager() }
 
+        @get:JvmName("instanceProperty")
         val instance: LoginManager
             get() = instanceLazy.value
+
+        @JvmStatic
+        fun getInstance() = instance
 
         /**
          * 解绑账号
          */
         fun logout(loginManager: LoginManager) {
-            UserInfoRepository.EMPTY
+            UserInfoRepository.instance
             WsLoginCenterLauncher.getInstance().cleanLoginStateCache()
             // Overwrites the stored user info with an empty string rather than removing the key.
-            StorageUtils.putValue(PREF_KEY_USER_INFO, "")
+            SharedPrefs.putValue(PREF_KEY_USER_INFO, "")
         }
     }
 

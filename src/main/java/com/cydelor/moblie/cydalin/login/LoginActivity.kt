@@ -449,7 +449,7 @@ class LoginActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         bindding = ActivityLoginBlackThemeBinding.inflate(layoutInflater)
         setContentView(bindding.root)
-        appInfo = WsLoginCenterLauncher.getInstance().getWsLoginCenterInitConfig()
+        appInfo = WsLoginCenterLauncher.getInstance().wsLoginCenterInitConfig
         // Without the launcher config the screen closes before initView runs and before the
         // receiver is registered.
         if (appInfo == null) {

@@ -112,7 +112,7 @@ class VerifyCodeInputActivity : AppCompatActivity() {
     private fun initView(){
         // toString() turns a missing extra into the text "null".
         account = intent.getStringExtra("account").toString()
-        appInfo = WsLoginCenterLauncher.instance.getWsLoginCenterInitConfig()
+        appInfo = WsLoginCenterLauncher.instance.wsLoginCenterInitConfig
         bindding.tvAppName.text = appInfo?.wsAppName
         // Throws if no init config is set or it has no logo.
         bindding.ivLogo.setImageResource(appInfo?.wsAppLogo!!)

@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class WsLoginCenterInitConfig(
-    var WsAppKey: String?,
-    var WsAppSecret: String?,
-    var WsAppBrand: Int?,
-    var WsAppPid: String?,
-    var WsFeatureCodePid: String?,
-    var WsAppLogo: Int?,
-    var WsAppName: String?,
-    var WsAppVersionName: String?
+    var wsAppKey: String?,
+    var wsAppSecret: String?,
+    var wsAppBrand: Int?,
+    var wsAppPid: String?,
+    var wsFeatureCodePid: String?,
+    var wsAppLogo: Int?,
+    var wsAppName: String?,
+    var wsAppVersionName: String?
 ) : Parcelable {
     /**
      * Fields must be read in the same order writeToParcel writes them, or values land in the wrong
@@ -34,16 +34,16 @@ data class WsLoginCenterInitConfig(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.apply {
-            writeString(WsAppKey)
-            writeString(WsAppSecret)
+            writeString(wsAppKey)
+            writeString(wsAppSecret)
             // writeValue is used for the Int? fields so a null survives the round trip, which
             // writeInt could not carry.
-            writeValue(WsAppBrand)
-            writeString(WsAppPid)
-            writeString(WsFeatureCodePid)
-            writeValue(WsAppLogo)
-            writeString(WsAppName)
-            writeString(WsAppVersionName)
+            writeValue(wsAppBrand)
+            writeString(wsAppPid)
+            writeString(wsFeatureCodePid)
+            writeValue(wsAppLogo)
+            writeString(wsAppName)
+            writeString(wsAppVersionName)
         }
     }
 

@@ -24,8 +24,12 @@ class WsLoginCenterLauncher private constructor() {
     }
 
     companion object {
+        @get:JvmName("instanceProperty")
         val instance: WsLoginCenterLauncher
             get() = SingletonInstance.INSTANCE
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     /**
@@ -43,9 +47,9 @@ class WsLoginCenterLauncher private constructor() {
         StorageSdkInitializer.getInstance().initialize(application)
     }
 
-    fun getAccessToken(): String = WSLoginCenterRequestManager.instance.getAccessToken()
+    val accessToken: String? get() = WSLoginCenterRequestManager.instance.accessToken
 
-    fun getUserId() = WSLoginCenterRequestManager.instance.getUserId()
+    val userId: Long? get() = WSLoginCenterRequestManager.instance.userId
 
 
     fun launchLogin(context: Context, params: WSLoginCenterBoosterParams) {
@@ -102,7 +106,7 @@ class WsLoginCenterLauncher private constructor() {
      * whatever the access token holds.
      */
     val isLogin
-        get() = !TextUtils.isEmpty(WSLoginCenterRequestManager.instance.getAutoLoginToken())
+        get() = !TextUtils.isEmpty(WSLoginCenterRequestManager.instance.autoLoginToken)
 
 
     /**

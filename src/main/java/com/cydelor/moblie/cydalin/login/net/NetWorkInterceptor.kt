@@ -29,7 +29,7 @@ internal class NetWorkInterceptor : Interceptor {
 
         builder.header("X-Prod-Ver", WsLoginCenterLauncher.getInstance().wsLoginCenterInitConfig.wsAppVersionName!!)
 
-        builder.header("X-Lang", LocalInfoUtils.getLanguageForNPS())
+        builder.header("X-Lang", LocalInfoUtils.languageForNPS)
 
         builder.header("X-Plat-Id", WsLoginCenterLauncher.getInstance().wsLoginCenterInitConfig.wsAppPid!!)
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Response
 
-internal abstract class SimpleWSLoginCenterCallback<T> :
+abstract class SimpleWSLoginCenterCallback<T> :
     WSLoginCenterRequestCallback<T> {
     override fun onFailure(call: Call<NetWorkResult<T>>, t: Throwable) {
         // Transport failures report code -1 with an empty message.

@@ -3,7 +3,7 @@ package com.cydelor.moblie.cydalin.login.net
 import com.cydelor.moblie.cydalin.login.bean.UserCheckInfo
 import com.cydelor.moblie.cydalin.login.bean.UserInfo
 import com.cydelor.moblie.cydalin.login.bean.WebLoginUrlInfo
-import g.i.c.r
+import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -23,11 +23,11 @@ internal interface UserCenterService {
 
     //用户登录接口 登录成功的user info, 和重新获取token的接口
     @POST(PathListCenter.tokenPath)
-    fun login(@Body request: r): Call<NetWorkResult<UserInfo>>
+    fun login(@Body request: JsonObject): Call<NetWorkResult<UserInfo>>
 
     //获取重新获取用户信息
     @POST(PathListCenter.tokenPath)
-    fun requestToken(@Body request: r): Call<NetWorkResult<UserInfo>>
+    fun requestToken(@Body request: JsonObject): Call<NetWorkResult<UserInfo>>
 
     //获取用户信息的接口
     @GET(PathListCenter.registPath)
@@ -35,7 +35,7 @@ internal interface UserCenterService {
 
     //用户注册的接口
     @POST(PathListCenter.registPath)
-    fun register(@Body request: r): Call<NetWorkResult<UserInfo>>
+    fun register(@Body request: JsonObject): Call<NetWorkResult<UserInfo>>
 
     //登出接口
     @DELETE(PathListCenter.logout)
@@ -43,19 +43,19 @@ internal interface UserCenterService {
 
     //邮箱发验证码
     @POST(PathListCenter.emailVerifyCode)
-    fun sendEmailVerifyCode(@Body request: r): Call<NetWorkResult<Any>>
+    fun sendEmailVerifyCode(@Body request: JsonObject): Call<NetWorkResult<Any>>
 
     //phone发验证码
     @POST(PathListCenter.phoneVerifyCode)
-    fun sendPhoneVerifyCode(@Body request: r): Call<NetWorkResult<Any>>
+    fun sendPhoneVerifyCode(@Body request: JsonObject): Call<NetWorkResult<Any>>
 
     //phone验证码登录
     @POST(PathListCenter.verifyCodeLogin)
-    fun verifyCodeLogin(@Body request: r): Call<NetWorkResult<UserInfo>>
+    fun verifyCodeLogin(@Body request: JsonObject): Call<NetWorkResult<UserInfo>>
 
     //自动登录
     @POST(PathListCenter.autoLogin)
-    fun autoLogin(@Body request: r): Call<NetWorkResult<UserInfo>>
+    fun autoLogin(@Body request: JsonObject): Call<NetWorkResult<UserInfo>>
 
     //查看用户是否存在
     @GET(PathListCenter.userExistPath)

@@ -5,7 +5,7 @@ import retrofit2.Callback
 /**
  * onSuccess receives the unwrapped data, and onFail receives the server or HTTP code.
  */
-internal interface WSLoginCenterRequestCallback<T> : Callback<NetWorkResult<T>> {
+interface WSLoginCenterRequestCallback<T> : Callback<NetWorkResult<T>> {
 
     fun onSuccess(response: T)
 

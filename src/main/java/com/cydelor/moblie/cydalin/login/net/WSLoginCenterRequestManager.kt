@@ -151,7 +151,7 @@ class WSLoginCenterRequestManager private constructor() {
         }
         jsonRequest.addProperty("password", password)
         jsonRequest.addProperty("lang", LocalInfoUtils.languageForNPS)
-        jsonRequest.addProperty("country", LocalInfoUtils.getISO3Country())
+        jsonRequest.addProperty("country", LocalInfoUtils.iSO3Country)
         jsonRequest.addProperty("region_type", 1)
         jsonRequest.addProperty("register_type", 2)
         userCenterService?.register(jsonRequest)?.enqueue(callback)
@@ -342,7 +342,7 @@ class WSLoginCenterRequestManager private constructor() {
         }
 
         jsonRequest.addProperty("captcha", verifyCode)
-        jsonRequest.addProperty("country", LocalInfoUtils.getISO3Country())
+        jsonRequest.addProperty("country", LocalInfoUtils.iSO3Country)
         jsonRequest.addProperty("reg_source", WsLoginCenterLauncher.instance.wsLoginCenterInitConfig.wsAppBrand)
         jsonRequest.addProperty("source_product_id", WsLoginCenterLauncher.instance.wsLoginCenterInitConfig.wsAppPid)
         jsonRequest.addProperty("region_type", 1)
@@ -487,8 +487,12 @@ class WSLoginCenterRequestManager private constructor() {
         /**
          * 获取WSLoginCenterRequestManager单例
          */
+        @get:JvmName("instanceProperty")
         val instance: WSLoginCenterRequestManager
             get() = SingletonInstance.INSTANCE
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
 

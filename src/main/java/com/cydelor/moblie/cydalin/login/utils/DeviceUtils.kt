@@ -43,14 +43,14 @@ object DeviceUtils {
     }
 
     /**
-     * Cached in the key-value store after the first call. If getSp returns null, nothing is cached
+     * Cached in the key-value store after the first call. If sp is null, nothing is cached
      * and a new id is built on each call.
      */
     fun getDevId(): String? {
-        var devId = SPUtils.getSp()?.getString(CONFIG_KEY_DEV_ID, null)
+        var devId = SPUtils.sp?.getString(CONFIG_KEY_DEV_ID, null)
         if (TextUtils.isEmpty(devId)) {
             devId = generateDeviceId()
-            SPUtils.getSp()?.putString(CONFIG_KEY_DEV_ID, devId)
+            SPUtils.sp?.putString(CONFIG_KEY_DEV_ID, devId)
         }
         return devId
     }

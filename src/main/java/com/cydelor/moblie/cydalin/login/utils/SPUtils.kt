@@ -6,21 +6,22 @@ import com.cydelor.storagesdk.StorageSdkInitializer
 import java.util.Objects
 
 object SPUtils {
-    private var sp: KeyValueStore? = null
+    private var store: KeyValueStore? = null
 
     /**
      * Creates the store lazily on first use and then keeps reusing that instance.
      */
     private fun initSp() {
-        if (sp == null) {
+        if (store == null) {
             // the storage SDK must be initialized before a storage is created
             Objects.requireNonNull(StorageSdkInitializer.getConfig())
-            sp = Storage("WS_GX_UserCenter")
+            store = Storage("WS_GX_UserCenter")
         }
     }
 
-    fun getSp(): KeyValueStore? {
-        initSp()
-        return sp
-    }
+    val sp: KeyValueStore?
+        get() {
+            initSp()
+            return store
+        }
 }
