@@ -1,0 +1,21 @@
+// Stand-in for kunminx linkage-recyclerview's ILinkagePrimaryAdapterConfig (not served on Maven Central):
+// how the list of group titles looks and reacts.
+package com.kunminx.linkage.adapter.config;
+
+import android.content.Context;
+import android.view.View;
+import com.kunminx.linkage.adapter.viewholder.LinkagePrimaryViewHolder;
+
+public interface ILinkagePrimaryAdapterConfig {
+    void setContext(Context context);
+
+    int getLayoutId();
+
+    int getGroupTitleViewId();
+
+    int getRootViewId();
+
+    void onBindViewHolder(LinkagePrimaryViewHolder holder, boolean selected, String title);
+
+    void onItemClick(LinkagePrimaryViewHolder holder, View view, String title);
+}
