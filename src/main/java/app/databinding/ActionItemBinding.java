@@ -15,17 +15,17 @@ public final class ActionItemBinding implements ViewBinding {
 
     public final View divider;
 
-    public final ConstraintLayout layoutTwo;
+    public final ConstraintLayout btnExport;
 
-    public final ConstraintLayout layoutOne;
+    public final ConstraintLayout btnCamera;
 
     public ActionItemBinding(View rootView, View view, ImageView arrowIcon1, TextView labelText,
             TextView valueText, ImageView arrowIcon2, ConstraintLayout itemLayout,
             ConstraintLayout itemLayout2) {
         this.root = rootView;
         this.divider = view;
-        this.layoutOne = itemLayout;
-        this.layoutTwo = itemLayout2;
+        this.btnCamera = itemLayout;
+        this.btnExport = itemLayout2;
     }
 
     /**
@@ -57,7 +57,7 @@ public final class ActionItemBinding implements ViewBinding {
                                 ConstraintLayout itemLayout2 = (ConstraintLayout) rootView.findViewById(2131362042);
                                 if (itemLayout2 != null) {
                                     // Reached only when all seven views exist; the two
-                                    // ConstraintLayouts become layoutOne and layoutTwo in that
+                                    // ConstraintLayouts become btnCamera and btnExport in that
                                     // order.
                                     return new ActionItemBinding(rootView, view, arrowIcon1, labelText,
                                             valueText, arrowIcon2, itemLayout, itemLayout2);

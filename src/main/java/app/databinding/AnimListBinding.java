@@ -1,14 +1,21 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.cydalin.common.views.AnimImageView;
+
+import app.R;
+
+import static app.databinding.BindingViews.require;
 
 public final class AnimListBinding implements ViewBinding {
 
@@ -38,5 +45,19 @@ public final class AnimListBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    public static AnimListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.anim_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static AnimListBinding bind(View rootView) {
+        return new AnimListBinding((ConstraintLayout) rootView,
+            require(rootView, R.id.recycler_view),
+            ViewBindings.findChildViewById(rootView, R.id.iv_preview));
     }
 }

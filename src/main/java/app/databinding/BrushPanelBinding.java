@@ -12,6 +12,10 @@ import androidx.viewbinding.ViewBinding;
 import com.cydalin.aigc.pages.stickfigure.paintjbh.BrushPreview;
 import com.cydalin.common.views.roundImage.RoundedImageView;
 
+import app.R;
+
+import static app.databinding.BindingViews.require;
+
 /**
  * Same constructor shape as BrushSettingsBinding, without its final View argument.
  */
@@ -24,7 +28,7 @@ public final class BrushPanelBinding implements ViewBinding {
     public final BrushPreview brushPreview;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView brushPens;
 
     @NonNull
     public final SeekBar seekBar;
@@ -54,7 +58,7 @@ public final class BrushPanelBinding implements ViewBinding {
             @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6) {
         this.rootView = rootView;
         this.brushPreview = brushPreview;
-        this.recyclerView = recyclerView;
+        this.brushPens = recyclerView;
         this.seekBar = seekBar;
         this.seekBar2 = seekBar2;
         this.textView = textView2;
@@ -66,5 +70,16 @@ public final class BrushPanelBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    public static BrushPanelBinding bind(View rootView) {
+        return new BrushPanelBinding((ConstraintLayout) rootView,
+            require(rootView, R.id.brush_preview), require(rootView, R.id.constraint_layout),
+            require(rootView, R.id.cl_pre_size), require(rootView, R.id.cl_presets),
+            require(rootView, R.id.iv_size2_preset), require(rootView, R.id.brush_pens),
+            require(rootView, R.id.seek_bar), require(rootView, R.id.seek_bar2),
+            require(rootView, R.id.text_view1), require(rootView, R.id.text_view),
+            require(rootView, R.id.text_view2), require(rootView, R.id.text_view4),
+            require(rootView, R.id.text_view3), require(rootView, R.id.text_view6));
     }
 }

@@ -12,6 +12,10 @@ import androidx.viewbinding.ViewBinding;
 import com.cydalin.aigc.pages.stickfigure.paintjbh.BrushPreview;
 import com.cydalin.common.views.roundImage.RoundedImageView;
 
+import app.R;
+
+import static app.databinding.BindingViews.require;
+
 /**
  * Same view set as BrushPanelBinding, plus the trailing View argument, which becomes the view
  * field.
@@ -72,5 +76,17 @@ public final class BrushSettingsBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    public static BrushSettingsBinding bind(View rootView) {
+        return new BrushSettingsBinding((ConstraintLayout) rootView,
+            require(rootView, R.id.brush_preview), require(rootView, R.id.constraint_layout),
+            require(rootView, R.id.cl_pre_size), require(rootView, R.id.cl_presets),
+            require(rootView, R.id.iv_size2_preset), require(rootView, R.id.recycler_view),
+            require(rootView, R.id.seek_bar), require(rootView, R.id.seek_bar2),
+            require(rootView, R.id.text_view1), require(rootView, R.id.text_view),
+            require(rootView, R.id.text_view2), require(rootView, R.id.text_view4),
+            require(rootView, R.id.text_view3), require(rootView, R.id.text_view6),
+            require(rootView, R.id.view));
     }
 }

@@ -6,6 +6,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import app.R;
+
+import static app.databinding.BindingViews.require;
+
 /**
  * Root is typed as a plain View, so any layout root fits; all four references are final and set
  * once here.
@@ -36,5 +40,10 @@ public final class CardTextBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    public static CardTextBinding bind(View rootView) {
+        return new CardTextBinding(rootView, require(rootView, R.id.view),
+            require(rootView, R.id.title_text), require(rootView, R.id.sub_text));
     }
 }

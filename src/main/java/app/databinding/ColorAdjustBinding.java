@@ -8,6 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import app.R;
+
+import static app.databinding.BindingViews.require;
+
 public final class ColorAdjustBinding implements ViewBinding {
     public final ConstraintLayout root;
 
@@ -41,5 +45,15 @@ public final class ColorAdjustBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    public static ColorAdjustBinding bind(View rootView) {
+        return new ColorAdjustBinding((ConstraintLayout) rootView,
+            require(rootView, R.id.toolbar_group), require(rootView, R.id.bottom_bar),
+            require(rootView, R.id.slider_layout), require(rootView, R.id.recycler_view),
+            require(rootView, R.id.seek_bar_one), require(rootView, R.id.seek_bar_two),
+            require(rootView, R.id.value_one), require(rootView, R.id.label_one),
+            require(rootView, R.id.value_two), require(rootView, R.id.label_two),
+            require(rootView, R.id.value_three));
     }
 }

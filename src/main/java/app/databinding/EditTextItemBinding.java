@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.aigc.views.EditTextInRecyclerView;
 
+import app.R;
+
+import static app.databinding.BindingViews.require;
+
 /**
  * Binding for an editable row with name, value and unit labels, an icon, a divider and an edit
  * text.
@@ -19,7 +23,7 @@ public final class EditTextItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final EditTextInRecyclerView editText;
+  public final EditTextInRecyclerView etStyle;
 
   @NonNull
   public final ImageView icon;
@@ -46,7 +50,7 @@ public final class EditTextItemBinding implements ViewBinding {
       @NonNull TextView textTwo, @NonNull TextView textThree, @NonNull TextView valueText,
       @NonNull TextView textFour, @NonNull View divider) {
     this.rootView = rootView;
-    this.editText = editText;
+    this.etStyle = editText;
     this.icon = icon;
     this.divider = divider;
     this.nameText = nameText;
@@ -58,5 +62,14 @@ public final class EditTextItemBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  public static EditTextItemBinding bind(View rootView) {
+    return new EditTextItemBinding((ConstraintLayout) rootView, require(rootView, R.id.et_style),
+      require(rootView, R.id.icon), require(rootView, R.id.name_text),
+      require(rootView, R.id.unit_text), require(rootView, R.id.text_one),
+      require(rootView, R.id.text_two), require(rootView, R.id.text_three),
+      require(rootView, R.id.value_text), require(rootView, R.id.text_four),
+      require(rootView, R.id.divider));
   }
 }

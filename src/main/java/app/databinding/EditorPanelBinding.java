@@ -42,13 +42,13 @@ public final class EditorPanelBinding implements ViewBinding {
   public final LottieAnimationView animation;
 
   @NonNull
-  public final ImageView preview;
+  public final ImageView ivClose;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView rvThemeList;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvGuideHint;
 
   @NonNull
   public final PaintView paintView;
@@ -69,7 +69,7 @@ public final class EditorPanelBinding implements ViewBinding {
   public final View separator;
 
   @NonNull
-  public final ConstraintLayout toolsPanel;
+  public final ConstraintLayout lottieLayout;
 
   /**
    * Takes twenty positional arguments, many of the same type. The order must match the call in
@@ -88,17 +88,17 @@ public final class EditorPanelBinding implements ViewBinding {
     this.guidelineTop = guidelineTop;
     this.content = content;
     this.guidelineBottom = guidelineBottom;
-    this.preview = preview;
+    this.ivClose = preview;
     this.label = label;
     this.badge = badge;
     this.toolbar = toolbar;
-    this.toolsPanel = toolsPanel;
+    this.lottieLayout = toolsPanel;
     this.bottomPanel = bottomPanel;
     this.animation = animation;
     this.toolMenu = toolMenu;
     this.paintView = paintView;
-    this.list = list;
-    this.titleText = titleText;
+    this.rvThemeList = list;
+    this.tvGuideHint = titleText;
     this.subtitleText = subtitleText;
     this.separator = separator;
   }

@@ -19,6 +19,13 @@ public final class FourIconBinding implements ViewBinding {
 
     public final ImageView iconOne;
 
+    // Names the callers read; each holds one of the constructor's views.
+    public final ImageView firstItem;
+
+    public final ImageView secondItem;
+
+    public final ImageView thirdItem;
+
     /**
      * All four icons share a type, so argument order alone decides iconOne to iconFour.
      */
@@ -31,6 +38,9 @@ public final class FourIconBinding implements ViewBinding {
         this.iconThree = imageIcon;
         this.iconFour = freeTrialIcon;
         this.divider = separator;
+        this.firstItem = freeTrialIcon;
+        this.secondItem = beautyIcon;
+        this.thirdItem = removeWaterMarkIcon;
     }
 
 

@@ -8,8 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import app.R;
+
+import static app.databinding.BindingViews.require;
+
 /**
- * Binding with a ConstraintLayout root holding a framed image between a top and a bottom divider.
+ * Binding with a ConstraintLayout root holding a framed image, its preview button and its selection frame.
  */
 public final class FramedImageBinding implements ViewBinding {
   @NonNull
@@ -19,25 +23,25 @@ public final class FramedImageBinding implements ViewBinding {
   public final FrameLayout frame;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView imageView;
 
   @NonNull
-  public final View topDivider;
+  public final View previewView;
 
   @NonNull
-  public final View bottomDivider;
+  public final View selectFrame;
 
   /**
-   * Both dividers are plain Views, so swapping them here still compiles.
+   * previewView and selectFrame are plain Views, so swapping them here still compiles.
    */
   public FramedImageBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frame,
       @NonNull ImageView image, @NonNull View topDivider,
       @NonNull View bottomDivider) {
     this.rootView = rootView;
     this.frame = frame;
-    this.image = image;
-    this.topDivider = topDivider;
-    this.bottomDivider = bottomDivider;
+    this.imageView = image;
+    this.previewView = topDivider;
+    this.selectFrame = bottomDivider;
   }
 
   @Override
@@ -46,4 +50,9 @@ public final class FramedImageBinding implements ViewBinding {
     return rootView;
   }
 
+  public static FramedImageBinding bind(View rootView) {
+    return new FramedImageBinding((ConstraintLayout) rootView, require(rootView, R.id.frame),
+      require(rootView, R.id.image_view), require(rootView, R.id.preview_view),
+      require(rootView, R.id.select_frame));
+  }
 }

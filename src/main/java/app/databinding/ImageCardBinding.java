@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import app.R;
+
 public final class ImageCardBinding implements ViewBinding {
     public final ConstraintLayout root;
 
@@ -30,6 +32,13 @@ public final class ImageCardBinding implements ViewBinding {
 
     public final TextView textTwo;
 
+    // Names the callers read.
+    public final FrameLayout sheetContainer;
+
+    public final View sheetMask;
+
+    public final View tipView;
+
     /**
      * Field names differ from argument names: imageOne holds progressBar, imageTwo holds
      * sourceImage, imageThree holds the imageTwo argument, and textThree holds imageActions.
@@ -49,6 +58,11 @@ public final class ImageCardBinding implements ViewBinding {
         this.textThree = imageActions;
         // The layout a ViewStub stands in for exists only after inflate() is called on it.
         this.stub = stickFigureLogo;
+        // Not among the arguments: the bottom-sheet container and its mask are looked up under the
+        // root, and tipView is the container again, hidden when the sheet collapses.
+        this.sheetContainer = rootView.findViewById(R.id.sheet_container);
+        this.sheetMask = rootView.findViewById(R.id.sheet_mask);
+        this.tipView = sheetContainer;
     }
 
 

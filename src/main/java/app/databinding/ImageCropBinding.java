@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,22 +10,26 @@ import androidx.viewbinding.ViewBinding;
 
 import com.cydelor.editor.fixedcrop.CropImageView;
 
+import app.R;
+
+import static app.databinding.BindingViews.require;
+
 public final class ImageCropBinding implements ViewBinding {
     public final ConstraintLayout root;
 
-    public final CropImageView cropView;
+    public final CropImageView cropContainer;
 
     public final ImageView imageOne;
 
     public final ImageView imageTwo;
 
     /**
-     * cropView holds clipView, imageOne holds image, and imageTwo holds icon1.
+     * cropContainer holds clipView, imageOne holds image, and imageTwo holds icon1.
      */
     public ImageCropBinding(ConstraintLayout rootView, CropImageView clipView, ImageView image,
             ImageView icon1, Guideline guideline) {
         this.root = rootView;
-        this.cropView = clipView;
+        this.cropContainer = clipView;
         this.imageOne = image;
         this.imageTwo = icon1;
     }
@@ -33,5 +38,15 @@ public final class ImageCropBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    public static ImageCropBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.image_crop, null, false));
+    }
+
+    public static ImageCropBinding bind(View rootView) {
+        return new ImageCropBinding((ConstraintLayout) rootView,
+            require(rootView, R.id.crop_container), require(rootView, R.id.image_one),
+            require(rootView, R.id.image_two), require(rootView, R.id.guideline));
     }
 }

@@ -6,6 +6,10 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import app.R;
+
+import static app.databinding.BindingViews.require;
+
 public final class ImageTitleBinding implements ViewBinding {
     public final View root;
 
@@ -30,5 +34,10 @@ public final class ImageTitleBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    public static ImageTitleBinding bind(View rootView) {
+        return new ImageTitleBinding(rootView, require(rootView, R.id.icon),
+            require(rootView, R.id.title_text), require(rootView, R.id.subtitle_text));
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,6 +15,10 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.cydalin.aigc.pages.inpaint.CircleRingView;
 import com.cydalin.aigc.pages.inpaint.InpaintView;
+
+import app.R;
+
+import static app.databinding.BindingViews.require;
 
 public final class InpaintEditBinding implements ViewBinding {
     public final ConstraintLayout root;
@@ -72,5 +77,22 @@ public final class InpaintEditBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    public static InpaintEditBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.inpaint_edit, null, false));
+    }
+
+    public static InpaintEditBinding bind(View rootView) {
+        return new InpaintEditBinding((ConstraintLayout) rootView,
+            require(rootView, R.id.movement_controls), require(rootView, R.id.vertical_guideline),
+            require(rootView, R.id.toolbar), require(rootView, R.id.image_preview_layout),
+            require(rootView, R.id.ring_view), require(rootView, R.id.inpaint_view),
+            require(rootView, R.id.image_one), require(rootView, R.id.image_two),
+            require(rootView, R.id.image_three), require(rootView, R.id.image_four),
+            require(rootView, R.id.overlay), require(rootView, R.id.animation_view),
+            require(rootView, R.id.bottom_bar), require(rootView, R.id.seek_bar),
+            require(rootView, R.id.horizontal_guideline),
+            require(rootView, R.id.vertical_guideline2));
     }
 }

@@ -24,11 +24,15 @@ public final class ItemTitleBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  // Names the callers read; each holds one of the constructor's views.
+  public final ConstraintLayout container;
+
   public ItemTitleBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
       @NonNull TextView title) {
     this.rootView = rootView;
     this.image = image;
     this.title = title;
+    this.container = rootView;
   }
 
   @Override

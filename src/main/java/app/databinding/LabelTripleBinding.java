@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 public final class LabelTripleBinding implements ViewBinding {
 
     @NonNull
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
 
     @NonNull
     public final TextView textView;
@@ -33,7 +33,7 @@ public final class LabelTripleBinding implements ViewBinding {
     public LabelTripleBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textView,
             @NonNull TextView textView2, @NonNull TextView textView3, @NonNull View view,
             @NonNull View view2) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.textView = textView;
         this.textView2 = textView2;
         this.textView3 = textView3;
@@ -44,7 +44,7 @@ public final class LabelTripleBinding implements ViewBinding {
     @Override
     @NonNull
     public View getRoot() {
-        return rootView;
+        return root;
     }
 
     @NonNull

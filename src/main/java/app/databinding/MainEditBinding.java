@@ -22,25 +22,25 @@ public final class MainEditBinding implements ViewBinding {
 
     public final TextView labelFour;
 
-    public final ImageView iconTwo;
+    public final ImageView ivNewDrawStep3;
 
     public final ImageView iconThree;
 
     public final TextView labelThree;
 
-    public final RelativeLayout overlayFour;
+    public final RelativeLayout labelContainerFour;
 
     public final RatioImageView ratioImageTwo;
 
     public final ImageView iconView;
 
-    public final RelativeLayout overlayThree;
+    public final RelativeLayout labelContainerThree;
 
     public final TextView labelFive;
 
-    public final RelativeLayout overlayOne;
+    public final RelativeLayout labelContainerOne;
 
-    public final ImageView iconOne;
+    public final ImageView ivNewDrawStep2;
 
     public final TextView labelNine;
 
@@ -48,7 +48,7 @@ public final class MainEditBinding implements ViewBinding {
 
     public final TextView labelOne;
 
-    public final RelativeLayout overlayTwo;
+    public final RelativeLayout labelContainerTwo;
 
     public final TextView labelSeven;
 
@@ -61,6 +61,9 @@ public final class MainEditBinding implements ViewBinding {
     public final TextView labelSix;
 
     public final ConstraintLayout containerOne;
+
+    // Names the callers read; each holds one of the constructor's views.
+    public final ImageView ivNewDrawStep1;
 
     /**
      * Field names do not follow argument names: the container fields hold approachText1,
@@ -88,15 +91,15 @@ public final class MainEditBinding implements ViewBinding {
         this.iconView = iconView;
         this.ratioImageOne = beforeImage;
         this.ratioImageTwo = afterImage;
-        this.iconOne = libraryIcon;
-        this.iconTwo = approachIcon3;
+        this.ivNewDrawStep2 = libraryIcon;
+        this.ivNewDrawStep3 = approachIcon3;
         this.iconThree = applyIcon;
-        // overlayOne to overlayFour hold undoBackground, redo, redoBackground and
+        // labelContainerOne to labelContainerFour hold undoBackground, redo, redoBackground and
         // approachBackground, in that order.
-        this.overlayOne = undoBackground;
-        this.overlayTwo = redo;
-        this.overlayThree = redoBackground;
-        this.overlayFour = approachBackground;
+        this.labelContainerOne = undoBackground;
+        this.labelContainerTwo = redo;
+        this.labelContainerThree = redoBackground;
+        this.labelContainerFour = approachBackground;
         this.labelOne = approachLabel;
         this.labelTwo = approachLabel3;
         this.labelThree = effectLabel;
@@ -108,6 +111,7 @@ public final class MainEditBinding implements ViewBinding {
         this.labelSeven = effectTwoTitle;
         this.labelEight = effectThreeTitle;
         this.labelNine = effectFourTitle;
+        this.ivNewDrawStep1 = freeBadge;
     }
 
 

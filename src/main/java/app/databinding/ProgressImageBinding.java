@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.aigc.views.RatioImageView;
 
+import app.R;
+
+import static app.databinding.BindingViews.require;
+
 public final class ProgressImageBinding implements ViewBinding {
     public final ConstraintLayout root;
 
@@ -25,6 +29,19 @@ public final class ProgressImageBinding implements ViewBinding {
     public final ConstraintLayout container;
 
     public final RatioImageView ratioImage;
+
+    // Names the callers read; each holds one of the constructor's views.
+    public final TextView progressText;
+
+    public final RelativeLayout loadingText;
+
+    public final RelativeLayout loadingIcon;
+
+    public final ConstraintLayout resultContainer;
+
+    public final RatioImageView resultImage;
+
+    public final RatioImageView ivPicture;
 
     /**
      * loadingOverlay holds loadingLayout and errorOverlay holds errorLayout; container is a
@@ -43,11 +60,26 @@ public final class ProgressImageBinding implements ViewBinding {
         // messageText takes the last TextView argument; the other TextView arguments share its
         // type, so order matters.
         this.messageText = messageText;
+        this.progressText = messageText;
+        this.loadingText = errorLayout;
+        this.loadingIcon = loadingLayout;
+        this.resultContainer = container;
+        this.resultImage = ratioImage;
+        this.ivPicture = ratioImage;
     }
 
 
     @Override
     public View getRoot() {
         return root;
+    }
+
+    public static ProgressImageBinding bind(View rootView) {
+        return new ProgressImageBinding((ConstraintLayout) rootView,
+            require(rootView, R.id.result_container), require(rootView, R.id.result_image),
+            require(rootView, R.id.retry_button), require(rootView, R.id.retry_icon),
+            require(rootView, R.id.progress_bar), require(rootView, R.id.loading_icon),
+            require(rootView, R.id.loading_text), require(rootView, R.id.retry_text),
+            require(rootView, R.id.percentage_text), require(rootView, R.id.progress_text));
     }
 }

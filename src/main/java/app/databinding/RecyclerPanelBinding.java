@@ -11,6 +11,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import app.R;
+
+import static app.databinding.BindingViews.require;
+
 /**
  * Binding for a panel with a title, five icons and a RecyclerView. The root is typed as a plain
  * View, not a layout class.
@@ -20,10 +24,10 @@ public final class RecyclerPanelBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final FrameLayout viewOne;
+  public final FrameLayout frame;
 
   @NonNull
-  public final CoordinatorLayout coordination;
+  public final CoordinatorLayout coordinator;
 
   @NonNull
   public final ImageView iconFive;
@@ -58,8 +62,8 @@ public final class RecyclerPanelBinding implements ViewBinding {
       @NonNull LinearLayout titleBar, @NonNull RecyclerView list, @NonNull TextView textView40,
       @NonNull TextView textView41, @NonNull TextView textView64) {
     this.rootView = rootView;
-    this.viewOne = viewOne;
-    this.coordination = coordination;
+    this.frame = viewOne;
+    this.coordinator = coordination;
     this.titleText = titleText;
     this.iconFive = iconFive;
     this.iconFour = iconFour;
@@ -73,5 +77,15 @@ public final class RecyclerPanelBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  public static RecyclerPanelBinding bind(View rootView) {
+    return new RecyclerPanelBinding(rootView, require(rootView, R.id.frame),
+      require(rootView, R.id.coordinator), require(rootView, R.id.title_text),
+      require(rootView, R.id.icon_five), require(rootView, R.id.icon_four),
+      require(rootView, R.id.icon_one), require(rootView, R.id.icon_three),
+      require(rootView, R.id.icon_two), require(rootView, R.id.title_bar),
+      require(rootView, R.id.list), require(rootView, R.id.text_view40),
+      require(rootView, R.id.text_view41), require(rootView, R.id.text_view64));
   }
 }

@@ -44,13 +44,38 @@ public final class SeekBarPanelBinding implements ViewBinding {
   public final TextView labelThree;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView tvStyleTitle;
 
   @NonNull
   public final SeekBar seekBarOne;
 
   @NonNull
   public final SeekBar seekBarTwo;
+
+  // Names the callers read; each holds one of the constructor's views.
+  public final ImageView ivFineIncrease;
+
+  public final ImageView ivStrengthTip;
+
+  public final ImageView ivCfgTip;
+
+  public final ImageView ivFineDecrease;
+
+  public final ImageView ivCoarseDecrease;
+
+  public final ImageView ivCoarseIncrease;
+
+  public final SeekBar sbStrength;
+
+  public final SeekBar sbCreativity;
+
+  public final TextView tvCfgSimilarityCount;
+
+  public final TextView tvStrength;
+
+  public final TextView tvSimilarityCount;
+
+  public final TextView tvCreativity;
 
   /**
    * Argument order follows bind: icons first, then seek bars, then labels. Each group is in
@@ -71,9 +96,21 @@ public final class SeekBarPanelBinding implements ViewBinding {
     this.labelFour = labelFour;
     this.labelOne = labelOne;
     this.labelThree = labelThree;
-    this.labelTwo = labelTwo;
+    this.tvStyleTitle = labelTwo;
     this.seekBarOne = seekBarOne;
     this.seekBarTwo = seekBarTwo;
+    this.ivFineIncrease = iconFive;
+    this.ivStrengthTip = iconFour;
+    this.ivCfgTip = iconOne;
+    this.ivFineDecrease = iconSix;
+    this.ivCoarseDecrease = iconThree;
+    this.ivCoarseIncrease = iconTwo;
+    this.sbStrength = seekBarOne;
+    this.sbCreativity = seekBarTwo;
+    this.tvCfgSimilarityCount = labelOne;
+    this.tvStrength = labelOne;
+    this.tvSimilarityCount = labelThree;
+    this.tvCreativity = labelThree;
   }
 
   @Override

@@ -9,6 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import app.R;
+
+import static app.databinding.BindingViews.require;
+
 public final class SeekListBinding implements ViewBinding {
 
     /**
@@ -58,5 +62,15 @@ public final class SeekListBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    public static SeekListBinding bind(View rootView) {
+        return new SeekListBinding((ConstraintLayout) rootView,
+            require(rootView, R.id.constraint_layout), require(rootView, R.id.constraint_layout2),
+            require(rootView, R.id.constraint_layout3), require(rootView, R.id.recycler_view),
+            require(rootView, R.id.seek_bar), require(rootView, R.id.seek_bar2),
+            require(rootView, R.id.text_view1), require(rootView, R.id.text_view),
+            require(rootView, R.id.text_view3), require(rootView, R.id.text_view2),
+            require(rootView, R.id.text_view5), require(rootView, R.id.view));
     }
 }

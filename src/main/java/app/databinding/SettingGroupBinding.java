@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,6 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.aigc.pages.setting.SettingItemHor;
+
+import app.R;
+
+import static app.databinding.BindingViews.require;
 
 /**
  * Binding for four setting items in one container under a ConstraintLayout root.
@@ -47,5 +52,15 @@ public final class SettingGroupBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  public static SettingGroupBinding inflate(LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.setting_group, null, false));
+  }
+
+  public static SettingGroupBinding bind(View rootView) {
+    return new SettingGroupBinding((ConstraintLayout) rootView, require(rootView, R.id.container),
+      require(rootView, R.id.item_four), require(rootView, R.id.item_one),
+      require(rootView, R.id.item_three), require(rootView, R.id.item_two));
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,6 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.aigc.pages.setting.SettingItemHor;
+
+import app.R;
+
+import static app.databinding.BindingViews.require;
 
 /**
  * View binding for a settings layout; only the root, three setting items and three labels are
@@ -51,5 +56,19 @@ public final class SettingItemsLayoutBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    public static SettingItemsLayoutBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.setting_items_layout, null, false));
+    }
+
+    public static SettingItemsLayoutBinding bind(View rootView) {
+        return new SettingItemsLayoutBinding((ConstraintLayout) rootView,
+            require(rootView, R.id.arrow_icon), require(rootView, R.id.logo_layout),
+            require(rootView, R.id.tag_text), require(rootView, R.id.name_text),
+            require(rootView, R.id.actions_layout), require(rootView, R.id.first_item),
+            require(rootView, R.id.second_item), require(rootView, R.id.third_item),
+            require(rootView, R.id.description_text), require(rootView, R.id.label_one),
+            require(rootView, R.id.label_two), require(rootView, R.id.label_three));
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,6 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.aigc.pages.setting.SettingItemHor;
+
+import app.R;
+
+import static app.databinding.BindingViews.require;
 
 /**
  * Binding for two horizontal setting items under a ConstraintLayout root.
@@ -38,5 +43,14 @@ public final class SettingPairBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  public static SettingPairBinding inflate(LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.setting_pair, null, false));
+  }
+
+  public static SettingPairBinding bind(View rootView) {
+    return new SettingPairBinding((ConstraintLayout) rootView, require(rootView, R.id.container),
+      require(rootView, R.id.item_one), require(rootView, R.id.item_two));
   }
 }

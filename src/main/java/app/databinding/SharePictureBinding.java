@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
@@ -13,6 +14,10 @@ import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.aigc.pages.share.HandlePictureView;
 import com.cydalin.aigc.pages.share.PictureInfoView;
+
+import app.R;
+
+import static app.databinding.BindingViews.require;
 
 /**
  * Binding for the share screen: a picture with info and handle views, a top panel, left, center
@@ -59,6 +64,13 @@ public final class SharePictureBinding implements ViewBinding {
   @NonNull
   public final ViewStub stub;
 
+  // Names the callers read; each holds one of the constructor's views.
+  public final HandlePictureView pictureView;
+
+  public final PictureInfoView pictureInfo;
+
+  public final View hintView;
+
   /**
    * Seventeen positional arguments with repeated types: four ImageViews, four RelativeLayouts and
    * three TextViews. Misordering any of them still compiles.
@@ -82,11 +94,29 @@ public final class SharePictureBinding implements ViewBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.stub = stub;
+    this.pictureView = handleView;
+    this.pictureInfo = infoView;
+    this.hintView = infoView;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  public static SharePictureBinding inflate(LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.share_picture, null, false));
+  }
+
+  public static SharePictureBinding bind(View rootView) {
+    return new SharePictureBinding((ConstraintLayout) rootView, require(rootView, R.id.overlay),
+      require(rootView, R.id.top_panel), require(rootView, R.id.card), require(rootView, R.id.back),
+      require(rootView, R.id.image), require(rootView, R.id.save),
+      require(rootView, R.id.extra_icon), require(rootView, R.id.left_panel),
+      require(rootView, R.id.center_panel), require(rootView, R.id.right_panel),
+      require(rootView, R.id.handle_view), require(rootView, R.id.info_view),
+      require(rootView, R.id.title_text), require(rootView, R.id.center_text),
+      require(rootView, R.id.subtitle_text), require(rootView, R.id.stub));
   }
 }

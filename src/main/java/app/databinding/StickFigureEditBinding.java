@@ -13,6 +13,10 @@ import androidx.viewbinding.ViewBinding;
 import com.cydalin.aigc.pages.stickfigure.ExpandableCardView;
 import com.cydalin.aigc.views.EditTextInRecyclerView;
 
+import app.R;
+
+import static app.databinding.BindingViews.require;
+
 /**
  * The root is a NestedScrollView, and a second NestedScrollView is held apart from it as
  * innerScrollView.
@@ -52,7 +56,7 @@ public final class StickFigureEditBinding implements ViewBinding {
 
     public final ConstraintLayout sectionTwo;
 
-    public final TextView titleTwo;
+    public final TextView promptHint;
 
     public final ImageView iconOne;
 
@@ -61,6 +65,21 @@ public final class StickFigureEditBinding implements ViewBinding {
     public final ImageView iconFour;
 
     public final ImageView iconThree;
+
+    // Names the callers read; each holds one of the constructor's views.
+    public final EditTextInRecyclerView promptInput;
+
+    public final RecyclerView pictureList;
+
+    public final NestedScrollView scrollView;
+
+    public final ImageView mantraGuide;
+
+    public final TextView clearButton;
+
+    public final Group editLayer;
+
+    public final Group resultLayer;
 
     /**
      * Only some arguments become fields, and section fields skip over arguments: sectionTwo,
@@ -98,15 +117,43 @@ public final class StickFigureEditBinding implements ViewBinding {
         // innerScrollView is the scrollView argument, a different object from root.
         this.innerScrollView = scrollView;
         this.titleOne = titleOne;
-        this.titleTwo = titleTwo;
+        this.promptHint = titleTwo;
         this.titleThree = titleThree;
         this.shadowOne = shadowOne;
         this.shadowTwo = shadowTwo;
+        this.promptInput = editField;
+        this.pictureList = recyclerViewOne;
+        this.scrollView = scrollView;
+        this.mantraGuide = iconOne;
+        this.clearButton = titleOne;
+        this.editLayer = actionGroup;
+        this.resultLayer = rootGroup;
     }
 
 
     @Override
     public View getRoot() {
         return root;
+    }
+
+    public static StickFigureEditBinding bind(View rootView) {
+        return new StickFigureEditBinding((NestedScrollView) rootView,
+            require(rootView, R.id.card_view), require(rootView, R.id.icon_five),
+            require(rootView, R.id.result_layer), require(rootView, R.id.icon_six),
+            require(rootView, R.id.icon_seven), require(rootView, R.id.subtitle_one),
+            require(rootView, R.id.subtitle_two), require(rootView, R.id.subtitle_three),
+            require(rootView, R.id.divider), require(rootView, R.id.section_one),
+            require(rootView, R.id.section_layout2), require(rootView, R.id.section_layout3),
+            require(rootView, R.id.section_two), require(rootView, R.id.section_three),
+            require(rootView, R.id.section_four), require(rootView, R.id.edit_layer),
+            require(rootView, R.id.group_two), require(rootView, R.id.prompt_input),
+            require(rootView, R.id.mantra_guide), require(rootView, R.id.icon_two),
+            require(rootView, R.id.icon_three), require(rootView, R.id.icon_four),
+            require(rootView, R.id.picture_list), require(rootView, R.id.scroll_view),
+            require(rootView, R.id.subtitle_four), require(rootView, R.id.clear_button),
+            require(rootView, R.id.prompt_hint), require(rootView, R.id.subtitle_five),
+            require(rootView, R.id.title_three), require(rootView, R.id.subtitle_six),
+            require(rootView, R.id.subtitle_seven), require(rootView, R.id.shadow_one),
+            require(rootView, R.id.shadow_two));
     }
 }

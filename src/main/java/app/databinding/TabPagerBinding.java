@@ -9,6 +9,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
+import app.R;
+
+import static app.databinding.BindingViews.require;
+
 public final class TabPagerBinding implements ViewBinding {
 
     @NonNull
@@ -39,5 +43,11 @@ public final class TabPagerBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    public static TabPagerBinding bind(View rootView) {
+        return new TabPagerBinding((ConstraintLayout) rootView,
+            require(rootView, R.id.constraint_layout), require(rootView, R.id.tab_layout),
+            require(rootView, R.id.view), require(rootView, R.id.view_pager));
     }
 }

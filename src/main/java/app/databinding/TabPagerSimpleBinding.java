@@ -9,6 +9,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
+import app.R;
+
+import static app.databinding.BindingViews.require;
+
 public final class TabPagerSimpleBinding implements ViewBinding {
 
     @NonNull
@@ -35,5 +39,11 @@ public final class TabPagerSimpleBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    public static TabPagerSimpleBinding bind(View rootView) {
+        return new TabPagerSimpleBinding((ConstraintLayout) rootView,
+            require(rootView, R.id.constraint_layout), require(rootView, R.id.tab_layout),
+            require(rootView, R.id.view_pager));
     }
 }

@@ -1,12 +1,18 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import app.R;
+
+import static app.databinding.BindingViews.require;
 
 /**
  * Binding for a title and subtitle pair under a ConstraintLayout root.
@@ -35,5 +41,18 @@ public final class TextPairBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  public static TextPairBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.text_pair, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static TextPairBinding bind(View rootView) {
+    return new TextPairBinding((ConstraintLayout) rootView, require(rootView, R.id.container),
+      require(rootView, R.id.subtitle_text), require(rootView, R.id.title_text));
   }
 }

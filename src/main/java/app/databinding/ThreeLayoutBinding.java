@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import app.R;
 import app.ui.binding.ConstraintBinding;
+
+import static app.databinding.BindingViews.require;
 
 /**
  * Binding for a layout with a ConstraintLayout root. The include field is itself a binding for a
@@ -33,6 +37,9 @@ public final class ThreeLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  // Names the callers read; each holds one of the constructor's views.
+  public final ConstraintLayout clContentRoot;
+
   /**
    * Arguments are positional and several share a type, so passing two ConstraintLayouts,
    * ImageViews or TextViews in the wrong order still compiles and binds the wrong views.
@@ -48,6 +55,7 @@ public final class ThreeLayoutBinding implements ViewBinding {
     this.icon = icon;
     this.include = include;
     this.title = title;
+    this.clContentRoot = content;
   }
 
   @Override
@@ -56,4 +64,16 @@ public final class ThreeLayoutBinding implements ViewBinding {
     return rootView;
   }
 
+  public static ThreeLayoutBinding inflate(LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.three_layout, null, false));
+  }
+
+  public static ThreeLayoutBinding bind(View rootView) {
+    return new ThreeLayoutBinding((ConstraintLayout) rootView, require(rootView, R.id.body),
+      require(rootView, R.id.header), require(rootView, R.id.cl_content_root),
+      require(rootView, R.id.icon), require(rootView, R.id.extra_icon),
+      new ConstraintBinding((ConstraintLayout) require(rootView, R.id.include)),
+      require(rootView, R.id.text), require(rootView, R.id.title),
+      require(rootView, R.id.extra_text));
+  }
 }

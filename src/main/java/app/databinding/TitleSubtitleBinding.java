@@ -1,11 +1,17 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import app.R;
+
+import static app.databinding.BindingViews.require;
 
 /**
  * Binding for a title and subtitle under a ConstraintLayout root.
@@ -34,5 +40,18 @@ public final class TitleSubtitleBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  public static TitleSubtitleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.title_subtitle, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static TitleSubtitleBinding bind(View rootView) {
+    return new TitleSubtitleBinding((ConstraintLayout) rootView,
+      require(rootView, R.id.subtitle_text), require(rootView, R.id.title_text));
   }
 }

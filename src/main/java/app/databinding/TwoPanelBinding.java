@@ -11,20 +11,20 @@ import androidx.viewbinding.ViewBinding;
 public final class TwoPanelBinding implements ViewBinding {
     public final ConstraintLayout root;
 
-    public final LinearLayoutCompat panelOne;
+    public final LinearLayoutCompat llPreColors;
 
-    public final LinearLayoutCompat panelTwo;
+    public final LinearLayoutCompat llHistoryColors;
 
     /**
      * inflate requires all four panels, but only the inner LinearLayoutCompat panels are kept, as
-     * panelOne and panelTwo.
+     * llPreColors and llHistoryColors.
      */
     public TwoPanelBinding(ConstraintLayout rootView, ConstraintLayout panel1,
             ConstraintLayout panel2, LinearLayoutCompat innerPanel1,
             LinearLayoutCompat innerPanel2) {
         this.root = rootView;
-        this.panelOne = innerPanel1;
-        this.panelTwo = innerPanel2;
+        this.llPreColors = innerPanel1;
+        this.llHistoryColors = innerPanel2;
     }
 
     public static TwoPanelBinding inflate(LayoutInflater inflater, ViewGroup parent,

@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -9,6 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.aigc.pages.setting.verification.VerificationCodeInput;
+
+import app.R;
+
+import static app.databinding.BindingViews.require;
 
 /**
  * Binding for the verification screen: four labels, a message text and a code input under a
@@ -53,5 +59,20 @@ public final class VerificationBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  public static VerificationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.verification, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static VerificationBinding bind(View rootView) {
+    return new VerificationBinding((ConstraintLayout) rootView, require(rootView, R.id.container),
+      require(rootView, R.id.label_four), require(rootView, R.id.label_one),
+      require(rootView, R.id.message_text), require(rootView, R.id.label_three),
+      require(rootView, R.id.label_two), require(rootView, R.id.code_input));
   }
 }

@@ -22,6 +22,11 @@ public final class VideoPlayerBinding implements ViewBinding {
 
     public final TextureView textureView;
 
+    // Names the callers read; each holds one of the constructor's views.
+    public final ImageView cover;
+
+    public final ImageView progressBar;
+
     /**
      * overlay holds controlContainer, frame holds videoContainer, imageOne holds thumbnailImage,
      * and imageTwo holds playIcon.
@@ -35,6 +40,8 @@ public final class VideoPlayerBinding implements ViewBinding {
         this.imageOne = thumbnailImage;
         this.imageTwo = playIcon;
         this.textureView = textureView;
+        this.cover = playIcon;
+        this.progressBar = playIcon;
     }
 
 

@@ -8,6 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import app.R;
+
+import static app.databinding.BindingViews.require;
+
 /**
  * Root is a plain View, and constraintLayout is a separate child; besides the root, only
  * constraintLayout and textView are exposed.
@@ -34,5 +38,11 @@ public final class ViewImageTextBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    public static ViewImageTextBinding bind(View rootView) {
+        return new ViewImageTextBinding(rootView, require(rootView, R.id.constraint_layout),
+            require(rootView, R.id.image_view), require(rootView, R.id.image_text),
+            require(rootView, R.id.text_view));
     }
 }

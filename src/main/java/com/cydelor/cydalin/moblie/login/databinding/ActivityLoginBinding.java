@@ -12,12 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cydelor.cydalin.moblie.login.R;
-
-import common.util.ActivityUtils2;
 
 /**
  * View references for R.layout.activity_login, resolved once in bind and never reassigned. Every
@@ -163,110 +162,110 @@ public final class ActivityLoginBinding implements ViewBinding {
             id = R.id.account;
             // A view found under this id but of another class fails this cast with
             // ClassCastException rather than the missing-view exception below.
-            TextInputLayout account = (TextInputLayout) ActivityUtils2.findChildViewById(rootView, id);
+            TextInputLayout account = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (account == null) {
                 break missingId;
             }
 
             id = R.id.cb_agree;
-            AppCompatCheckBox cbAgree = (AppCompatCheckBox) ActivityUtils2.findChildViewById(rootView, id);
+            AppCompatCheckBox cbAgree = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (cbAgree == null) {
                 break missingId;
             }
 
             id = R.id.ed_account;
-            TextInputEditText edAccount = (TextInputEditText) ActivityUtils2.findChildViewById(rootView, id);
+            TextInputEditText edAccount = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (edAccount == null) {
                 break missingId;
             }
 
             id = R.id.ed_password;
-            TextInputEditText edPassword = (TextInputEditText) ActivityUtils2.findChildViewById(rootView, id);
+            TextInputEditText edPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (edPassword == null) {
                 break missingId;
             }
 
             id = R.id.fl_cb_agree;
-            FrameLayout flCbAgree = (FrameLayout) ActivityUtils2.findChildViewById(rootView, id);
+            FrameLayout flCbAgree = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flCbAgree == null) {
                 break missingId;
             }
 
             id = R.id.fl_error_tips;
-            FrameLayout flErrorTips = (FrameLayout) ActivityUtils2.findChildViewById(rootView, id);
+            FrameLayout flErrorTips = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flErrorTips == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) ActivityUtils2.findChildViewById(rootView, id);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.iv_error_tips_close;
-            ImageView ivErrorTipsClose = (ImageView) ActivityUtils2.findChildViewById(rootView, id);
+            ImageView ivErrorTipsClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivErrorTipsClose == null) {
                 break missingId;
             }
 
             id = R.id.iv_logo;
-            ImageView ivLogo = (ImageView) ActivityUtils2.findChildViewById(rootView, id);
+            ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLogo == null) {
                 break missingId;
             }
 
             id = R.id.main_container;
-            ConstraintLayout mainContainer = (ConstraintLayout) ActivityUtils2.findChildViewById(rootView, id);
+            ConstraintLayout mainContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (mainContainer == null) {
                 break missingId;
             }
 
             id = R.id.password;
-            TextInputLayout password = (TextInputLayout) ActivityUtils2.findChildViewById(rootView, id);
+            TextInputLayout password = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (password == null) {
                 break missingId;
             }
 
             id = R.id.tv_app_name;
-            TextView tvAppName = (TextView) ActivityUtils2.findChildViewById(rootView, id);
+            TextView tvAppName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAppName == null) {
                 break missingId;
             }
 
             id = R.id.tv_confirm;
-            TextView tvConfirm = (TextView) ActivityUtils2.findChildViewById(rootView, id);
+            TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missingId;
             }
 
             id = R.id.tv_error_info;
-            TextView tvErrorInfo = (TextView) ActivityUtils2.findChildViewById(rootView, id);
+            TextView tvErrorInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvErrorInfo == null) {
                 break missingId;
             }
 
             id = R.id.tv_forget_password;
-            TextView tvForgetPassword = (TextView) ActivityUtils2.findChildViewById(rootView, id);
+            TextView tvForgetPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvForgetPassword == null) {
                 break missingId;
             }
 
             id = R.id.tv_switch_type;
-            TextView tvSwitchType = (TextView) ActivityUtils2.findChildViewById(rootView, id);
+            TextView tvSwitchType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSwitchType == null) {
                 break missingId;
             }
 
             id = R.id.user_privacy;
-            TextView userPrivacy = (TextView) ActivityUtils2.findChildViewById(rootView, id);
+            TextView userPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (userPrivacy == null) {
                 break missingId;
             }
 
             id = R.id.v_divide;
             // No cast, so the divider may be any View subclass.
-            View vDivide = ActivityUtils2.findChildViewById(rootView, id);
+            View vDivide = ViewBindings.findChildViewById(rootView, id);
             if (vDivide == null) {
                 break missingId;
             }

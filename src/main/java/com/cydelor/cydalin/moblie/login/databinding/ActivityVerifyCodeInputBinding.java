@@ -11,12 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cydelor.cydalin.moblie.login.R;
-
-import common.util.ActivityUtils2;
 
 /**
  * Typed view references for activity_verify_code_input. Every field is checked non-null once in
@@ -137,92 +136,92 @@ public final class ActivityVerifyCodeInputBinding implements ViewBinding {
       id = R.id.ed_verify_code;
       // A view found under this id but of a different type fails the cast with ClassCastException
       // rather than with the missing-view error.
-      TextInputEditText edVerifyCode = (TextInputEditText) ActivityUtils2.findChildViewById(rootView, id);
+      TextInputEditText edVerifyCode = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (edVerifyCode == null) {
         break missingId;
       }
 
       id = R.id.fl_error_tips;
-      FrameLayout flErrorTips = (FrameLayout) ActivityUtils2.findChildViewById(rootView, id);
+      FrameLayout flErrorTips = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flErrorTips == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ActivityUtils2.findChildViewById(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_error_tips_close;
-      ImageView ivErrorTipsClose = (ImageView) ActivityUtils2.findChildViewById(rootView, id);
+      ImageView ivErrorTipsClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivErrorTipsClose == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView ivLogo = (ImageView) ActivityUtils2.findChildViewById(rootView, id);
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.main_container;
-      ConstraintLayout mainContainer = (ConstraintLayout) ActivityUtils2.findChildViewById(rootView, id);
+      ConstraintLayout mainContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_app_name;
-      TextView tvAppName = (TextView) ActivityUtils2.findChildViewById(rootView, id);
+      TextView tvAppName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;
       }
 
       id = R.id.tv_back;
-      TextView tvBack = (TextView) ActivityUtils2.findChildViewById(rootView, id);
+      TextView tvBack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
       id = R.id.tv_cnt_time;
-      TextView tvCntTime = (TextView) ActivityUtils2.findChildViewById(rootView, id);
+      TextView tvCntTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCntTime == null) {
         break missingId;
       }
 
       id = R.id.tv_error_info;
-      TextView tvErrorInfo = (TextView) ActivityUtils2.findChildViewById(rootView, id);
+      TextView tvErrorInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_login;
-      TextView tvLogin = (TextView) ActivityUtils2.findChildViewById(rootView, id);
+      TextView tvLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_resend;
-      TextView tvResend = (TextView) ActivityUtils2.findChildViewById(rootView, id);
+      TextView tvResend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResend == null) {
         break missingId;
       }
 
       id = R.id.tv_send_account;
-      TextView tvSendAccount = (TextView) ActivityUtils2.findChildViewById(rootView, id);
+      TextView tvSendAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSendAccount == null) {
         break missingId;
       }
 
       id = R.id.v_divide;
       // No cast here, since any View type is accepted.
-      View vDivide = ActivityUtils2.findChildViewById(rootView, id);
+      View vDivide = ViewBindings.findChildViewById(rootView, id);
       if (vDivide == null) {
         break missingId;
       }
 
       id = R.id.verify_code;
-      TextInputLayout verifyCode = (TextInputLayout) ActivityUtils2.findChildViewById(rootView, id);
+      TextInputLayout verifyCode = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (verifyCode == null) {
         break missingId;
       }
