@@ -19,6 +19,7 @@ class PrivacyPolicyDialog(private val context: Context) : BaseDialog(context) {
 
     lateinit var binding: TextTripleBinding
 
+    @JvmField
     var listener: PolicyActionListener? = null
 
     override fun initView(): View {

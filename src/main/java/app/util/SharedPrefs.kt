@@ -8,6 +8,7 @@ import java.util.Objects
 object SharedPrefs {
     private const val SP_FILE_NAME = "ws_aigc_app_data"
 
+    @JvmStatic
     @SuppressLint("UseKtx")
     fun putValue(key: String?, value: Any?) {
         // A null value is ignored, so it cannot be used to clear a key.
@@ -42,6 +43,7 @@ object SharedPrefs {
      * The default's type picks the getter. A default of any other type, including null, returns
      * null.
      */
+    @JvmStatic
     fun getValue(key: String?, default: Any?): Any? {
         Objects.requireNonNull(StorageSdkInitializer.a())
         return if (default is String) {

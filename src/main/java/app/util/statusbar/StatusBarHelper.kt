@@ -23,9 +23,9 @@ class StatusBarHelper private constructor() {
     }
 
     companion object {
-        private val instance by lazy { StatusBarHelper() }
+        private val helper by lazy { StatusBarHelper() }
 
         @JvmStatic
-        fun getInstance(): StatusBarHelper? = instance
+        fun getInstance(): StatusBarHelper? = helper
     }
 }
