@@ -147,14 +147,14 @@ public final class TemplateUseClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(str, "resources.getString(R.string.str_pre_fill_temp)");
                 }
                 Integer model = iCPaint2.getModel();
-                PaintConfig paintConfig = new PaintConfig(prompt, "", "", Float.valueOf(iCPaint2.getCreativity() != null ? iCPaint2.getCreativity().floatValue() : 0.75f), ratio, Float.valueOf(textStrength), Integer.valueOf(model != null ? model.intValue() : 3), iCPaint2.getSampleIndex(), iCPaint2.getSteps(), null, "", str, iCPaint2.getNegativePrompt(), false, 1, false, null, true, 98816);
+                PaintConfig paintConfig = new PaintConfig(prompt, "", "", Float.valueOf(iCPaint2.getCreativity() != null ? iCPaint2.getCreativity().floatValue() : 0.75f), ratio, Float.valueOf(textStrength), Integer.valueOf(model != null ? model.intValue() : 3), iCPaint2.getSampleIndex(), iCPaint2.getSteps(), 1, "", str, iCPaint2.getNegativePrompt(), false, 1, false, null, true);
                 ARouter.getInstance().build("/share/ShareActivity").withString("from", "/home/ResPreviewActivity")
                         .withParcelable("process_config", paintConfig).navigation(resPreviewActivity);
             } else {
                 // A balance of zero or less shows a toast and starts a billing sync instead of
                 // navigating.
                 resPreviewActivity.runOnUiThread(ToastRunnable.instance);
-                BillingManager.syncBillingInfo(billingManager, null, 0, 3);
+                billingManager.syncBillingInfo(null, 1);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

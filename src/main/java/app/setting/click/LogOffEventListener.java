@@ -21,7 +21,7 @@ public final class LogOffEventListener implements View.OnClickListener {
     public final void onClick(View view) {
         int defaultId = LogOffActivity.DEFAULT_ID;
         c bus = c.b();
-        bus.f(new LogoutAccountEvent(true, null, 2));
+        bus.f(new LogoutAccountEvent(true, null));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

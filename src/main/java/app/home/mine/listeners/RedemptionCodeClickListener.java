@@ -67,7 +67,7 @@ public final class RedemptionCodeClickListener implements View.OnClickListener{
             Function1<RedemptionCodeResult, Unit> callback = new UserAdapter$showRedemptionCodeDialog$1$4$1$1(owner, binding, dialogView, context);
             // An empty code never reaches the network. It reports failure to the same callback.
             if ((code == null || code.length() == 0 ? 1 : 0) != 0) {
-                callback.invoke(new RedemptionCodeResult(false, null, 2));
+                callback.invoke(new RedemptionCodeResult(false, null));
             } else {
                 g.i.c.r jsonRequest = new g.i.c.r();
                 g.i.c.p codeJsonValue = jsonRequest.g(code);
