@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bumptech.glide.Priority;
-import com.photoeditor.core.app.DensityUtils;
+import lib.common.base.util.DensityUtils;
 
 import g.e.a.l.r.i_2;
 import g.e.a.l.t.c.l_2;

@@ -3,6 +3,7 @@ package app.util
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.internal.Primitives
+import com.google.gson.reflect.TypeToken
 
 /**
  * Gson 工具类
@@ -27,6 +28,22 @@ object GsonUtils {
         return obj
     }
 
+    fun toJson(obj: Any?): String? = gson.toJson(obj)
 
-
+    /** A JSON array as a list of [clazz]; null for null or empty text or bad JSON. */
+    fun <T : Any> fromJsonToList(json: String?, clazz: Class<T>): List<T>? {
+        if (json.isNullOrEmpty()) return null
+        return try {
+            gson.fromJson(json, TypeToken.getParameterized(List::class.java, Primitives.wrap(clazz)).type)
+        } catch (e: JsonParseException) {
+            e.printStackTrace()
+            null
+        }
+    }
 }
+
+fun <T : Any> String?.fromJson(clazz: Class<T>): T? = GsonUtils.fromJson(this, clazz)
+
+fun Any.toJson(): String? = GsonUtils.toJson(this)
+
+fun <T : Any> String?.fromJsonToList(clazz: Class<T>): List<T>? = GsonUtils.fromJsonToList(this, clazz)

@@ -3,7 +3,7 @@ package app.util
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.net.Uri
-import app.common.Logger
+import app.log.Logger
 import app.thread.ThreadUtils
 
 /**
@@ -31,26 +31,26 @@ object MediaScanner : MediaScannerConnection.MediaScannerConnectionClient {
                 connect()
             }
         }
-        Logger.log("MediaScannerImpl", "onMediaScannerConnected mediaScannerConnection.isConnected : ${connection?.isConnected}")
+        Logger.d("MediaScannerImpl", "onMediaScannerConnected mediaScannerConnection.isConnected : ${connection?.isConnected}")
         // connect is asynchronous, so this call only scans if already connected. Otherwise
         // onMediaScannerConnected starts the scan.
         scanPendingFile()
     }
 
     override fun onMediaScannerConnected() {
-        Logger.log("MediaScannerImpl", "onMediaScannerConnected:mainThread:${ThreadUtils.isMainThread()}")
+        Logger.d("MediaScannerImpl", "onMediaScannerConnected:mainThread:${ThreadUtils.isMainThread()}")
         scanPendingFile()
     }
 
     private fun scanPendingFile() {
         if (filePath?.isNotEmpty() == true && (connection == null || connection?.isConnected == true)) {
-            Logger.log("MediaScannerImpl", "onMediaScannerConnected scanFile : $filePath")
+            Logger.d("MediaScannerImpl", "onMediaScannerConnected scanFile : $filePath")
             connection?.scanFile(filePath, mimeType)
         }
     }
 
     override fun onScanCompleted(path: String?, uri: Uri?) {
-        Logger.log("MediaScannerImpl", "onScanCompleted:$path, uri:$uri, mainThread:${ThreadUtils.isMainThread()}")
+        Logger.d("MediaScannerImpl", "onScanCompleted:$path, uri:$uri, mainThread:${ThreadUtils.isMainThread()}")
         scanCompletedCallback?.invoke(path, uri)
     }
 }

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.cydalin.aigc.pages.creation.fragment.creating.CreatingFragment;
 
 import app.util.ClickThrottle;
-import app.util.StorageUtils;
+import app.util.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public final class MantraClickListener implements View.OnClickListener {
                 // Hiding the tip and storing false happen together so the view and the stored flag
                 // agree.
                 this.mantraTip.setVisibility(View.GONE);
-                StorageUtils.put("sp_show_mantra_guide", Boolean.FALSE);
+                SharedPrefs.INSTANCE.putValue("sp_show_mantra_guide", Boolean.FALSE);
             }
             // mantraList must be an ArrayList or the cast fails; 4097 is the request code the
             // activity's result handling must match.

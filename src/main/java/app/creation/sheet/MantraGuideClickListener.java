@@ -9,7 +9,7 @@ import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragme
 import java.util.ArrayList;
 
 import app.util.ClickThrottle;
-import app.util.StorageUtils;
+import app.util.SharedPrefs;
 
 /**
  * Opens the mantra generator, hiding the first-use guide for good once it has been shown.
@@ -33,7 +33,7 @@ public final class MantraGuideClickListener implements View.OnClickListener {
             // later visits.
             if (fragment.getBinding().mantraGuide.getVisibility() == 0) {
                 fragment.getBinding().mantraGuide.setVisibility(8);
-                StorageUtils.put("sp_show_mantra_guide", Boolean.FALSE);
+                SharedPrefs.INSTANCE.putValue("sp_show_mantra_guide", Boolean.FALSE);
             }
             // The current mantraList goes along, and the result comes back under request code
             // 4097.

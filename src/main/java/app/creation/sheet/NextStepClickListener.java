@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import org.json.JSONException;
 
-import app.log.LogUtils;
+import app.log.Logger;
 
 /**
  * Handles the next-step button by opening the paint editor for the selected theme.
@@ -54,7 +54,7 @@ public final class NextStepClickListener implements View.OnClickListener {
         // before navigation.
         var selectedTheme1 = fragment.selectedTheme;
         Objects.requireNonNull(selectedTheme1);
-        LogUtils.i("StickPaintEditFragment", "next Theme Index:" + selectedTheme1.getResId());
+        Logger.i("StickPaintEditFragment", "next Theme Index:" + selectedTheme1.getResId());
         ARouter.getInstance().build("/paint/PaintEditActivity").withParcelable("paint_theme_data", data).withParcelableArrayList("mantra_list_data", (ArrayList) fragment.mantraList).navigation(fragment.requireActivity(), 1);
         // Started only after navigation has been requested, and handed the fragment's lifecycle
         // scope.

@@ -12,7 +12,7 @@ import com.cydalin.process.bean.PaintThemeData;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.log.LogUtils;
+import app.log.Logger;
 
 /**
  * Opens the paint editor for the fragment's selected theme, image path and aspect ratio.
@@ -36,7 +36,7 @@ public final class PaintEditOpenClickListener implements View.OnClickListener {
             selectedTheme.setPrompt(fragment.paintConfig.prompt);
         }
         PaintThemeData data = new PaintThemeData(fragment.imagePath, fragment.aspectRatio, selectedTheme);
-        LogUtils.d("StickPaintEditFragment", "path---" + fragment.imagePath);
+        Logger.d("StickPaintEditFragment", "path---" + fragment.imagePath);
         // The cast needs mantraList to really be an ArrayList, or it throws ClassCastException.
         ARouter.getInstance().build("/paint/PaintEditActivity").withParcelable("paint_theme_data", data).withParcelableArrayList("mantra_list_data", (ArrayList) fragment.mantraList).navigation(fragment.requireActivity(), 1);
         SensorsDataAutoTrackHelper.trackViewOnClick(it);

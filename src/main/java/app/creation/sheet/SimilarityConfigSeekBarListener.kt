@@ -4,14 +4,14 @@ import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.SeekBarPanelBinding
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment
-import common.util.Logger
+import app.log.Logger
 
 class SimilarityConfigSeekBarListener(
     private val fragment: StickPaintEditFragment,
     private val binding: SeekBarPanelBinding
 ) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        Logger.log("StickPaintEditFragment", "onProgressChanged fromUser:$fromUser")
+        Logger.d("StickPaintEditFragment", "onProgressChanged fromUser:$fromUser")
         // Scales progress to 0..maxTextStrength with truncating integer math. For example, 50 of
         // max 100 with maxTextStrength 15 gives 7. The clamp caps the result.
         val curProgress = (progress * fragment.maxTextStrength / binding.seekBarOne.max)

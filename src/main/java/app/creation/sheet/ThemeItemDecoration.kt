@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickEditPresenter
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment
-import common.util.DensityUtils
+import lib.common.base.util.DensityUtils
 
 /**
  * Horizontal gaps: the first item gets the edge spacing on its left, every other item the item
@@ -14,8 +14,8 @@ import common.util.DensityUtils
  */
 class ThemeItemDecoration(private val fragment: StickPaintEditFragment) : RecyclerView.ItemDecoration() {
 
-    private val edgeSpacing = DensityUtils.getDimensionPx(fragment.requireContext(), R.dimen.dp_16)
-    private val itemSpacing = DensityUtils.getDimensionPx(fragment.requireContext(), R.dimen.dp_24)
+    private val edgeSpacing = DensityUtils.getDimensionPixelSize(fragment.requireContext(), R.dimen.dp_16)
+    private val itemSpacing = DensityUtils.getDimensionPixelSize(fragment.requireContext(), R.dimen.dp_24)
 
     override fun getItemOffsets(
         outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State

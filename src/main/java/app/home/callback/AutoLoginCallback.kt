@@ -6,7 +6,7 @@ import app.billing.BillingManager
 import app.billing.UserInfoCallback
 import app.billing.UserInfoRepository
 import app.event.Status
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import com.cydelor.moblie.cydalin.login.WSLoginCenterCommonCallback
 import com.cydelor.moblie.cydalin.login.WsLoginCenterLauncher
 import com.cydalin.aigc.pages.home2.HomeActivity
@@ -22,10 +22,10 @@ class AutoLoginCallback(private val activity: HomeActivity) : WSLoginCenterCommo
         BillingManager.syncBillingInfo()
         EventBus.getDefault().post(Status.Idle)
         if (WsLoginCenterLauncher.getInstance().isLogin) {
-            val mobile = StorageUtils.getValue(
+            val mobile = SharedPrefs.getValue(
                 "sp_key_user_mobile", ""
             ) as String
-            val email = StorageUtils.getValue(
+            val email = SharedPrefs.getValue(
                 "sp_key_user_email", ""
             ) as String
             // Runs only while a stored mobile or email remains. Both are blanked below, so later
@@ -38,10 +38,10 @@ class AutoLoginCallback(private val activity: HomeActivity) : WSLoginCenterCommo
                 repository.api?.accountInfo()?.enqueue(UserInfoCallback(repository, null))
                 activity.isSwitching = true
                 //重置数据
-                StorageUtils.putValue(
+                SharedPrefs.putValue(
                     "sp_key_user_mobile", ""
                 )
-                StorageUtils.putValue(
+                SharedPrefs.putValue(
                     "sp_key_user_email", ""
                 )
             }

@@ -9,7 +9,6 @@ import com.cydalin.aigc.pages.mantra.MantraGeneratorActivity;
 
 import app.databinding.MantraContentBinding;
 
-import common.util.DensityUtils;
 
 import h.k.b.Intrinsics;
 
@@ -40,7 +39,6 @@ public final class InputBoxLayoutTask implements Runnable {
         Intrinsics.f(hostActivity, "this$0");
         if (mantraContentBinding.inputBox.getLineCount() >= 3) {
             ViewGroup.LayoutParams layoutParams = mantraContentBinding.scrollView.getLayoutParams();
-            ThreadFactory threadFactory = DensityUtils.threadFactory;
             layoutParams.height = hostActivity.getResources().getDimensionPixelSize(R.dimen.mantra_input_box_height_ultra);
             // Changing the LayoutParams height in place does not relayout by itself, so this
             // layout request is required.

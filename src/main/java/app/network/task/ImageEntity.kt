@@ -4,7 +4,7 @@ import android.net.Uri
 import app.billing.ServiceFactory
 import app.core.AppContext
 import app.network.task.api.ImageService
-import util.log.Logger
+import app.log.Logger
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

@@ -3,7 +3,7 @@ package app.resource.fetch
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.cydalin.aigc.manager.ResourceStateManager
 import com.cydalin.process.bean.ResourceState
-import lib.common.util.log.Logger
+import app.log.Logger
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
@@ -39,7 +39,7 @@ class ZipDownloadCallback(
         ResourceStateManager.shared.setResourceState(fileName, ResourceState.LOAD_FAILED)
         // Without this removal the URL would stay listed as loading.
         ResourceFetcher.loadingFiles.remove(zipUrl)
-        Logger.log("ResourceStateManager", "Load Fail $fileName")
+        Logger.d("ResourceStateManager", "Load Fail $fileName")
     }
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -49,6 +49,6 @@ class ZipDownloadCallback(
         onSuccessAction(response)
         // The URL stays in loadingFiles while onSuccessAction runs.
         ResourceFetcher.loadingFiles.remove(zipUrl)
-        Logger.log("ResourceStateManager", "Load Success $fileName")
+        Logger.d("ResourceStateManager", "Load Success $fileName")
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONException;
 
 import app.util.ToastUtils;
 import h.k.b.Intrinsics;
-import util.log.Logger;
+import app.log.Logger;
 
 /**
  * Confirm button on the account-deletion screen: logs the event, then tries to send a verification
@@ -46,7 +46,7 @@ public final class LogOffConfirmListener implements View.OnClickListener {
             logOffActivity.updateStepView();
             ToastUtils.showToastRes(logOffActivity, 2131821142);
         } else {
-            Logger.log("LogOutAct", "email and mobile maybe all empty");
+            Logger.d("LogOutAct", "email and mobile maybe all empty");
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

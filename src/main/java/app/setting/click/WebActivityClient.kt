@@ -22,7 +22,7 @@ class WebActivityClient(private val activity: WebActivity) : WebViewClient() {
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        Logger.info("SettingWebAct", "onPageFinished")
+        Logger.i("SettingWebAct", "onPageFinished")
     }
 
     override fun onReceivedError(
@@ -38,11 +38,11 @@ class WebActivityClient(private val activity: WebActivity) : WebViewClient() {
         // successful load.
         activity.errorBinding.errorLayout.visibility = View.VISIBLE
         activity.binding.contentLayout.visibility = View.GONE
-        Logger.info("SettingWebAct", "error")
+        Logger.i("SettingWebAct", "error")
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        Logger.info("SettingWebAct", "start")
+        Logger.i("SettingWebAct", "start")
     }
 }

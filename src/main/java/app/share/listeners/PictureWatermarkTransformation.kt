@@ -18,7 +18,7 @@ class PictureWatermarkTransformation(private val pictureInfoView: PictureInfoVie
     override fun c(pool: d, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
         val masksUrl = pictureInfoView.workResource?.result?.masks
         val maskValue = if(masksUrl != null) h.f.g_2.v(masksUrl) else null
-        Logger.debug("PictureInfoView", "Util.isOnMainThread():${g.e.a.r.l_2.i()} $maskValue $outWidth x $outHeight")
+        Logger.d("PictureInfoView", "Util.isOnMainThread():${g.e.a.r.l_2.i()} $maskValue $outWidth x $outHeight")
         if(!maskValue.isNullOrEmpty()) {
             // loads the mask synchronously and draws it over the source bitmap
             val maskBitmap = g.e.a.b.f(imageView).e().J(maskValue).L(toTransform.width, toTransform.height).get()

@@ -2,7 +2,7 @@ package app.subscribe.pay
 
 import com.cydelor.moblie.cydalin.login.WSLoginCenterCommonCallback
 import com.cydalin.aigc.pages.subscribe.SubscribePresenter
-import lib.log.Logger
+import app.log.Logger
 
 class SubscribeLoginCallback(private val presenter: SubscribePresenter) :
     WSLoginCenterCommonCallback {
@@ -19,6 +19,6 @@ class SubscribeLoginCallback(private val presenter: SubscribePresenter) :
      * Failures are only logged.
      */
     override fun onFail(code: Int, msg: String?, throwable: Throwable?) {
-        Logger.log("SubscribeActivity", msg)
+        Logger.d("SubscribeActivity", msg)
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.preview
 
 import android.os.MessageQueue
-import app.util.ScreenInfo
+import lib.common.base.util.DensityUtils
 import com.cydalin.aigc.R
 import com.cydalin.aigc.pages.preview.PreviewActivity
 
@@ -13,7 +13,7 @@ class PreviewIdleHandler(private val activity: PreviewActivity) : MessageQueue.I
         // Caps the image height at the screen height minus the 180dp dimension, before the URL is
         // set.
         activity.mBinding.ivIcon.setMaxHeightForRatio(
-            (ScreenInfo.screenHeight - activity.resources.getDimension(
+            (DensityUtils.getScreenHeight(activity) - activity.resources.getDimension(
                 R.dimen.common_dp_180
             )).toInt()
         )

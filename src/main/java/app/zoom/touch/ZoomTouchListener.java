@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util.DensityUtils;
+import lib.common.base.util.DensityUtils;
 import app.zoom.animation.MatrixAnimator;
 import app.zoom.animation.MatrixUpdateCallback;
 import app.zoom.animation.TouchPointPair;
@@ -57,7 +57,7 @@ public class ZoomTouchListener implements View.OnTouchListener {
         // and slopInitialized stops later instances from converting that pixel value a second
         // time. All instances share the first view's density.
         if (slopInitialized) {
-            clickSlop = DensityUtils.dp2px(view.getContext(), clickSlop);
+            clickSlop = DensityUtils.dpToPx(view.getContext(), clickSlop);
             slopInitialized = false;
         }
         this.singleTouchEnabled = true;

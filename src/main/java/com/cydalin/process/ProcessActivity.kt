@@ -22,7 +22,7 @@ import com.cydalin.common.R.anim
 import com.cydalin.common.base.mvp.BaseMvpActivity
 import com.cydalin.common.base.mvp.BasePresenter
 import f.q.p
-import g.j.a.a.e
+import app.log.Logger
 import org.json.JSONException
 
 @Route(path = "/processimg/ProcessActivity")
@@ -198,7 +198,7 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter, ProcessImageViewAction
                     finish()
                 }
                 is PaintConfig -> {
-                    e.a("ProcessActivity", "paintSuccess: $url")
+                    Logger.d("ProcessActivity", "paintSuccess: $url")
                 }
             }
         }

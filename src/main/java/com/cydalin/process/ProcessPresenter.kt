@@ -22,7 +22,7 @@ import app.network.task.TaskInfoErrorCallback
 import app.network.task.TaskInfoLenientCallback
 import com.google.gson.JsonObject
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import com.tools.log.util.Logger
+import app.log.Logger
 import com.cydelor.moblie.cydalin.login.WsLoginCenterLauncher
 import com.cydalin.common.base.mvp.BasePresenter
 import com.cydalin.process.network.bean.PolicyResultData

@@ -19,7 +19,7 @@ import app.billing.BillingManager
 import app.billing.UserInfoRepository
 import app.databinding.ThreeImageBinding
 import app.databinding.UserHeaderBinding
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.Glide
@@ -395,7 +395,7 @@ class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineSc
         }
         binding.balanceText.text =
           context.getString(2131821087) + BillingManager.credit.value?.toInt()
-        val isPro = StorageUtils.getValue("sp_key_vip", false) as Boolean
+        val isPro = SharedPrefs.getValue("sp_key_vip", false) as Boolean
         // Both branches set the same views because the header holder may be rebound after the VIP
         // state changes.
         if (isPro) {

@@ -3,6 +3,7 @@ package app.picture.fragment.listeners
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.SeekBarPanelBinding
+import app.log.Logger
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cydalin.aigc.pages.creation.fragment.picture.PictureFragment
@@ -13,7 +14,7 @@ class CfgSimilarityListener(
 ) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // Logs every change, including programmatic ones where fromUser is false.
-        g.m.a.a.d.a("StickPaintEditFragment", "onProgressChanged fromUser:$fromUser")
+        Logger.d("StickPaintEditFragment", "onProgressChanged fromUser:$fromUser")
         // Maps progress linearly onto 0..maxStrength. With max 100 and maxStrength 20, progress 50
         // gives 10.0. The cap stops it going past maxStrength.
         var conceptStrength = (

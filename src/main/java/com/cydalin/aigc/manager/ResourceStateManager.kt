@@ -12,7 +12,7 @@ import app.resource.fetch.ResourceApi
 import app.resource.fetch.ResourceFetcher
 import app.resource.fetch.ZipDownloadCallback
 import app.vibe.zip.ZipFileManager
-import app.logging.core.output.Logger
+import app.log.Logger
 import com.cydalin.process.bean.ICPaint
 import com.cydalin.process.bean.MaterialInfo
 import com.cydalin.process.bean.ResourceState
@@ -67,7 +67,7 @@ class ResourceStateManager {
         val unZipPath = "${context.filesDir.absolutePath}/template/theme"
 
         val zipFile = File("${unZipPath}/temp_${template.id}")
-        Logger.debug("ResourceStateManager", "zipFile: ${zipFile.absolutePath}")
+        Logger.d("ResourceStateManager", "zipFile: ${zipFile.absolutePath}")
         val state = getResourceState(template.resId.toString())
         // The temp zip is already on disk and marked UN_ZIP, so only the unzip runs and no network
         // request is made.
@@ -81,9 +81,9 @@ class ResourceStateManager {
                         zipFile,
                         File(unZipPath)
                     ) {
-                        Logger.debug("ResourceStateManager", "Download Success: $it")
+                        Logger.d("ResourceStateManager", "Download Success: $it")
                         resultBlock(template.resId, "success_id", 100)
-                        Logger.debug("ResourceStateManager", "Send download success zip not exit")
+                        Logger.d("ResourceStateManager", "Send download success zip not exit")
                         //每次unzip解压完都去重新更新下material.json文件里文件链接
                         saveTemplateMaterial(template)
                     }
@@ -117,7 +117,7 @@ class ResourceStateManager {
                     if (haveNet) {
                         resultBlock(template.resId, "template_start_download", 0)
                         val successBlock = {
-                            Logger.debug("ResourceStateManager", "Send download success")
+                            Logger.d("ResourceStateManager", "Send download success")
                             resultBlock(template.resId, "success_id", 100)
                             //每次unzip解压完都去重新更新下material.json文件里文件链接
                             saveTemplateMaterial(template)
@@ -152,7 +152,7 @@ class ResourceStateManager {
                         val loadFailBlock: (String) -> Unit = { failBlock() }
 
                         val loadSuccessBlock: (Response<ResponseBody>) -> Unit = { response ->
-                            Logger.debug("ResourceStateManager", "Download Success Block")
+                            Logger.d("ResourceStateManager", "Download Success Block")
                             GlobalScope.launch {
                                 withContext(Dispatchers.IO){
                                     val localPath = "${context.filesDir.absolutePath}/template/theme/${template.id}/"
@@ -172,12 +172,12 @@ class ResourceStateManager {
                                     // A null body leaves saveFileResult null, so the unzip step
                                     // below is skipped.
                                     if (response.body() == null) {
-                                        Logger.debug("VibeZipFileManager", "Start save Zip : $zipName response.body() == null")
+                                        Logger.d("VibeZipFileManager", "Start save Zip : $zipName response.body() == null")
                                         saveFileResult = null
                                     } else {
                                         val totalLength = response.body()!!.contentLength()
                                         val inputStream = response.body()!!.byteStream()
-                                        Logger.debug("VibeZipFileManager", "Start save Zip : $zipName")
+                                        Logger.d("VibeZipFileManager", "Start save Zip : $zipName")
                                         var outputStream: FileOutputStream? = null
                                         try {
                                             outputStream = FileOutputStream(saveFileResult)
@@ -199,23 +199,23 @@ class ResourceStateManager {
                                                     progressBlock((100 * savedLength / totalLength).toInt())
                                                 }
                                                 outputStream.write(buffer, 0, read)
-                                                Logger.debug("VibeZipFileManager", "save zip length: $read ")
+                                                Logger.d("VibeZipFileManager", "save zip length: $read ")
                                             }
                                             // UN_ZIP is set only after the whole stream is
                                             // written, so the reuse branch that checks the file
                                             // and UN_ZIP together only sees a complete zip.
                                             shared.setResourceState(zipName, ResourceState.UN_ZIP)
-                                            Logger.debug("VibeZipFileManager", "Save Zip Success: $zipName")
+                                            Logger.d("VibeZipFileManager", "Save Zip Success: $zipName")
                                         } catch (e: FileNotFoundException) {
                                             e.printStackTrace()
                                             shared.setResourceState(zipName, ResourceState.SAVE_ZIP_FAILED)
                                             failBlock()
-                                            Logger.debug("VibeZipFileManager", "Save Zip FileNotFoundException : $zipName")
+                                            Logger.d("VibeZipFileManager", "Save Zip FileNotFoundException : $zipName")
                                         } catch (e: IOException) {
                                             e.printStackTrace()
                                             shared.setResourceState(zipName, ResourceState.SAVE_ZIP_FAILED)
                                             failBlock()
-                                            Logger.debug("VibeZipFileManager", "Save Zip IOException : $zipName")
+                                            Logger.d("VibeZipFileManager", "Save Zip IOException : $zipName")
                                         } finally {
                                             try {
                                                 outputStream?.close()
@@ -230,10 +230,10 @@ class ResourceStateManager {
                                         }
                                     }
 
-                                    Logger.debug("ResourceStateManager", "downTempFile===> $saveFileResult")
+                                    Logger.d("ResourceStateManager", "downTempFile===> $saveFileResult")
                                     if(saveFileResult != null){
                                         ZipFileManager.DEFAULT.unzip(template.resId.toString(), saveFileResult, File(unZipPath)){
-                                            Logger.debug("ResourceStateManager", "Unzip Success: $it")
+                                            Logger.d("ResourceStateManager", "Unzip Success: $it")
                                             successBlock()
                                         }
                                     }
@@ -244,7 +244,7 @@ class ResourceStateManager {
                         // The state is read again inside the coroutine because another request may
                         // have started loading since the check above.
                         val loadState = shared.getResourceState(fileName)
-                        Logger.debug("ResourceStateManager", "Load State: $loadState")
+                        Logger.d("ResourceStateManager", "Load State: $loadState")
                         if (loadState != ResourceState.LOADING && loadState != ResourceState.LOAD_SUCCESS) {
                             // loadingUrls holds in-flight URLs, so a second request for the same
                             // downUrl does not enqueue another download.
@@ -256,8 +256,8 @@ class ResourceStateManager {
                                 // InternalError path below removes it, so a later request can
                                 // retry.
                                 ResourceFetcher.loadingUrls.add(downUrl)
-                                Logger.debug("ResourceStateManager", "Start Loading: $fileName")
-                                Logger.debug("ResourceStateManager", "Start Url: $downUrl")
+                                Logger.d("ResourceStateManager", "Start Loading: $fileName")
+                                Logger.d("ResourceStateManager", "Start Url: $downUrl")
                                 shared.setResourceState(fileName, ResourceState.LOADING)
                                 val api = zipDownloader.api
                                 if (api != null) {
@@ -267,7 +267,7 @@ class ResourceStateManager {
                                         loadFailBlock("InternalError: Invoking fill with bad arg 0, type 'Ljava/lang/String;'")
                                         shared.setResourceState(fileName, ResourceState.LOAD_FAILED)
                                         ResourceFetcher.loadingUrls.remove(downUrl)
-                                        Logger.debug("ResourceStateManager", "Load Fail $fileName")
+                                        Logger.d("ResourceStateManager", "Load Fail $fileName")
                                         return@withContext
                                     }
                                     call.enqueue(ZipDownloadCallback(loadFailBlock, fileName, downUrl, loadSuccessBlock))
@@ -277,7 +277,7 @@ class ResourceStateManager {
                     }else{
                         //资源加载失败
                         resultBlock(template.resId, "failed_id", 0)
-                        Logger.error("ResourceStateManager", "NetWork Error,Can`t download zip file")
+                        Logger.e("ResourceStateManager", "NetWork Error,Can`t download zip file")
                     }
 
                 }
@@ -330,7 +330,7 @@ class ResourceStateManager {
                     }
                 }
 
-                Logger.debug(
+                Logger.d(
                     "ResourceStateManager",
                     "checkTemplateMaterial: shouldUpdate = $shouldUpdate, localPath = ${it.localPath}"
                 )
@@ -369,7 +369,7 @@ class ResourceStateManager {
                         if(!applyFile.exists()){
                             requestResource(template, context, resultBlock)
                         }else {
-                            Logger.debug("ResourceStateManager", "UnZiping ${template.id}")
+                            Logger.d("ResourceStateManager", "UnZiping ${template.id}")
                         }
                     }else{
                         requestResource(template, context, resultBlock)
@@ -382,7 +382,7 @@ class ResourceStateManager {
     fun getResourceState(fileName: String): ResourceState {
         // Unknown keys read as EMPTY, so a first request always takes the download branch.
         val state = stateMap[fileName]?: ResourceState.EMPTY
-        Logger.debug("ResourceStateManager", "ResourceState: $state")
+        Logger.d("ResourceStateManager", "ResourceState: $state")
         return state
     }
 

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.log.Logger
 import app.policy.BrowserDownloadListener
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import app.util.ToastUtils
 import com.cydalin.aigc.R
 
@@ -66,7 +66,7 @@ class Browser : WebView {
     val builder = StringBuilder(settings.userAgentString)
     builder.append(";").append("platforms").append("=").append("aigc-android")
     builder.append(";").append("subscribe").append("=").append(
-      if (StorageUtils.getValue("sp_key_vip", false) as Boolean) "1" else "0"
+      if (SharedPrefs.getValue("sp_key_vip", false) as Boolean) "1" else "0"
     )
     builder.append(";")
     Logger.d(TAG, "userAgent = $builder")

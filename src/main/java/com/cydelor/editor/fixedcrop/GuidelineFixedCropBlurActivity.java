@@ -23,7 +23,7 @@ import com.cydelor.editor.util.ImageUtil;
 
 import ext.utils.ActivityUtils;
 import lib.base.common.util.BuildConfig;
-import lib.base.common.util.DensityUtils;
+import lib.common.base.util.DensityUtils;
 import crop.ui.BaseCropActivity;
 
 /**
@@ -53,7 +53,7 @@ public class GuidelineFixedCropBlurActivity extends BaseCropActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guideline_fixed_crop_blur);
         cropView = findViewById(R.id.civ_crop_view);
-        cropView.setPadding(DensityUtils.dp2px(getApplicationContext(), 32.0F));
+        cropView.setPadding(DensityUtils.dpToPx(getApplicationContext(), 32.0F));
         cropView.setAspectRatio(aspectRatioX, aspectRatioY);
         noFrameView = findViewById(R.id.iv_no_frame);
         noFrameView.setSelected(true);

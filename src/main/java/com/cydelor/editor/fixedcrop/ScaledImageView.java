@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import lib.base.common.util.DensityUtils;
+import lib.common.base.util.DensityUtils;
 import crop.animation.MatrixAnimator;
 
 /**
@@ -40,7 +40,7 @@ public class ScaledImageView extends ImageView
         // basePadding and needsInit are static, so the dp-to-px conversion happens once per
         // process and later instances reuse the pixel value.
         if(ScaledImageView.needsInit){
-            basePadding = DensityUtils.dp2px(getContext(),basePadding);
+            basePadding = DensityUtils.dpToPx(getContext(),basePadding);
             ScaledImageView.needsInit = false;
         }
     }

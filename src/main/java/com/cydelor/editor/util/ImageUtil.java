@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 
-import app.common.util.Logger;
+import app.log.Logger;
 import app.common.util.cache.BitmapDiskCache;
 
 import java.io.ByteArrayOutputStream;
@@ -68,9 +68,9 @@ public class ImageUtil {
                             cache.checkBytes();
                         }
                     } catch (FileNotFoundException e) {
-                        Logger.log("BitmapUtils", "FileNotFoundException:" + e.getMessage());
+                        Logger.d("BitmapUtils", "FileNotFoundException:" + e.getMessage());
                     } catch (IOException e) {
-                        Logger.log("BitmapUtils", "IOException:" + e.getMessage());
+                        Logger.d("BitmapUtils", "IOException:" + e.getMessage());
                     }
                 }
             }

@@ -38,9 +38,9 @@ import app.core.AppContext
 import app.billing.BillingManager
 import app.billing.DataCallback
 import app.util.ClickThrottle
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import app.util.ToastUtils
-import app.logging.base.core.Logger
+import app.log.Logger
 import app.support.extensions.ActivityUtils
 import org.json.JSONException
 
@@ -155,8 +155,8 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
      */
     fun initPage(intent: Intent?, savedInstanceState: Bundle?) {
 
-        Logger.debug(TAG, "initPage: createType = $createType")
-        Logger.debug(TAG, "initPage: config = $config")
+        Logger.d(TAG, "initPage: createType = $createType")
+        Logger.d(TAG, "initPage: config = $config")
 
         // A new page is built only when there is no saved state, which includes the calls from
         // `onNewIntent` that pass null.
@@ -214,7 +214,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
                 val newFragment = page.fragment
                 val oldFragment = creationPage?.fragment
 
-                Logger.debug(TAG, "$oldFragment  -- ${oldFragment?.isAdded}")
+                Logger.d(TAG, "$oldFragment  -- ${oldFragment?.isAdded}")
 
                 // If a page is already attached, it is replaced in one transaction, so the
                 // container never holds two pages.
@@ -230,7 +230,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
                 }
                 creationPage = page
             } else {
-                Logger.warn(TAG, "CreationPage is NULL!")
+                Logger.w(TAG, "CreationPage is NULL!")
             }
         }
 
@@ -354,8 +354,8 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
         // `config` is always replaced and becomes null when the intent has no "config" extra.
         config = intent?.getParcelableExtra("config")
 
-        Logger.debug(TAG, "onNewIntent createType = $createType")
-        Logger.debug(TAG, "onNewIntent config = $config")
+        Logger.d(TAG, "onNewIntent createType = $createType")
+        Logger.d(TAG, "onNewIntent config = $config")
 
         // Nothing is done when no page was ever created. When the type matches the current page,
         // that page is reused; otherwise `initPage` swaps in a new one.
@@ -443,7 +443,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
             tipView?.findViewById<LottieAnimationView>(R.id.lottie)?.c()
 
             // Reset next flag.
-            StorageUtils.putValue("sp_show_tips_export", false)
+            SharedPrefs.putValue("sp_show_tips_export", false)
         }
     }
 }

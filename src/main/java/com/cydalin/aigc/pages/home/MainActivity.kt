@@ -56,7 +56,7 @@ import com.cydalin.common.event.message.LoginSuccessEvent
 import com.cydalin.common.event.message.RefreshTokenFailedEvent
 import com.cydalin.common.popup.GuidePopup
 import com.cydalin.common.state.AppState
-import com.cydalin.common.utils.SpUtil
+import app.util.SharedPrefs
 import com.cydalin.common.views.roundImage.RoundedImageView
 
 import org.greenrobot.eventbus.EventBus
@@ -149,10 +149,10 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
                 val params = intent.getBundleExtra("params")
                 val userInfo = params?.getParcelable<UserInfo>("userInfo")
                 userInfo?.let {
-                    SpUtil.put("sp_key_user_avatar", it.avatar)
-                    SpUtil.put("sp_key_user_mobile", it.mobile)
-                    SpUtil.put("sp_key_user_email", it.email)
-                    SpUtil.put("sp_key_user_name", it.nickname)
+                    SharedPrefs.putValue("sp_key_user_avatar", it.avatar)
+                    SharedPrefs.putValue("sp_key_user_mobile", it.mobile)
+                    SharedPrefs.putValue("sp_key_user_email", it.email)
+                    SharedPrefs.putValue("sp_key_user_name", it.nickname)
 
                     showUserAvatar(it.avatar)
                 }
@@ -180,7 +180,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
      * The privacy dialog appears until the "sp_key_privacy_policy" flag is stored as true.
      */
     override fun initView() {
-        val isShow = SpUtil.get("sp_key_privacy_policy", false) as Boolean
+        val isShow = SharedPrefs.getValue("sp_key_privacy_policy", false) as Boolean
         if (!isShow) {
             if (f.b0.a.B3(this)) {
                 val privacyDialog = PrivacyDialog(this)
@@ -199,7 +199,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
         // string.
         if (!TextUtils.isEmpty(UserRepository.instance.getAccessToken())) {
             val avatar =
-                SpUtil.get("sp_key_user_avatar", "") as String
+                SharedPrefs.getValue("sp_key_user_avatar", "") as String
             showUserAvatar(avatar)
         }
 
@@ -255,7 +255,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun autoLoginSuccess(message: LoginSuccessEvent) {
         val avatar =
-            SpUtil.get("sp_key_user_avatar", "") as String
+            SharedPrefs.getValue("sp_key_user_avatar", "") as String
         showUserAvatar(avatar)
     }
 
@@ -275,12 +275,12 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onAppForeground() {
         // Email is preferred; mobile is the fallback when no email is stored.
-        var account = SpUtil.get(
+        var account = SharedPrefs.getValue(
             "sp_key_user_email",
             ""
         ) as String
         if (TextUtils.isEmpty(account)) {
-            account = SpUtil.get(
+            account = SharedPrefs.getValue(
                 "sp_key_user_mobile",
                 ""
             ) as String

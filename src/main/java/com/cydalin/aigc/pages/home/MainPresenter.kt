@@ -8,7 +8,7 @@ import com.cydelor.moblie.cydalin.login.LogoutResultCallback
 import com.cydelor.moblie.cydalin.login.ResultCallback
 import com.cydelor.moblie.cydalin.login.repository.LogoutCallbackWrapper
 import com.cydelor.moblie.cydalin.login.repository.UserRepository
-import com.cydalin.common.utils.SpUtil
+import app.util.SharedPrefs
 
 import retrofit2.Call
 
@@ -20,9 +20,9 @@ class MainPresenter(lifecycleScope: LifecycleCoroutineScope) : BasePresenter<Mai
     fun logout() {
         val resultCallback = object : ResultCallback {
             override fun onSuccess(response: Any) {
-                SpUtil.put("sp_key_user_avatar", "")
-                SpUtil.put("sp_key_user_mobile", "")
-                SpUtil.put("sp_key_user_email", "")
+                SharedPrefs.putValue("sp_key_user_avatar", "")
+                SharedPrefs.putValue("sp_key_user_mobile", "")
+                SharedPrefs.putValue("sp_key_user_email", "")
 
                 viewRef?.get()?.onLogout()
             }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.AppContext;
-import base.common.util.ui.DensityUtils;
+import lib.common.base.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

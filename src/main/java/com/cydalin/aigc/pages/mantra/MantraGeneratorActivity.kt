@@ -30,15 +30,15 @@ import app.mantra.anim.TrackOnlyClickListener
 import app.mantra.binder.MantraFilterBinder
 import app.mantra.binder.MantraGroupedBinder
 import app.util.FileUtils2
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lib.ext.ActivityUtils2
-import lib.util.DensityUtils
+import lib.common.base.util.DensityUtils
 import lib.util.FileUtils
-import lib.util.Logger
+import app.log.Logger
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
@@ -155,7 +155,7 @@ class MantraGeneratorActivity : BaseActivity() {
             val saveTime = System.currentTimeMillis()
             // This is only written after a complete download, so a failed download keeps the old
             // time and the next load tries again.
-            StorageUtils.putValue("sp_key_mantra_json_time", saveTime);
+            SharedPrefs.putValue("sp_key_mantra_json_time", saveTime);
         }
         return success;
     }
@@ -192,13 +192,13 @@ class MantraGeneratorActivity : BaseActivity() {
                 // 如果存在 json
                 // 如果当前时间大于 下载的时间 + 24小时 (24 * 60 * 60 * 1000 = 86400000)
                 val curTime = System.currentTimeMillis()
-                val saveTime = StorageUtils.getValue("sp_key_mantra_json_time", 0L) as Long;
+                val saveTime = SharedPrefs.getValue("sp_key_mantra_json_time", 0L) as Long;
                 // The cache is refreshed once it is more than 24 hours old (86,400,000 ms). Saved
                 // at 1,000,000 and now 87,400,001 gives 86,400,001, so it downloads again. With no
                 // saved time the default 0 makes any existing file count as stale.
                 if (curTime - saveTime > 86400000) {
                     // 重新下载json
-                    Logger.debug("MantraActivity", "re download Json");
+                    Logger.d("MantraActivity", "re download Json");
                     success = downLoadJson(jsonOutPath)
                 }
             }

@@ -26,7 +26,7 @@ import app.setting.click.AboutUsBannerClickListener
 import app.setting.click.AboutUsPrivacyClickListener
 import app.setting.click.AboutUsWebsiteClickListener
 import app.setting.click.RoundedTagSpan
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import app.util.ToastUtils
 import org.json.JSONException
 
@@ -49,7 +49,7 @@ class AboutUsActivity : BaseActivity() {
 
     // The stored "sp_key_vip" value must be a Boolean, or the cast throws when the screen opens.
     binding.labelThree.setText(
-      if (StorageUtils.getValue("sp_key_vip", false) as Boolean) {
+      if (SharedPrefs.getValue("sp_key_vip", false) as Boolean) {
         R.string.common_vip_activity
       } else {
         R.string.common_vip_expiration_reminder

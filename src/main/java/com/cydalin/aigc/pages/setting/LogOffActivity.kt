@@ -27,7 +27,7 @@ import app.billing.NoopResultCallback
 import app.billing.UserInfoRepository
 import app.event.LogoutAccountEvent
 import app.event.Status
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import app.util.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -201,7 +201,7 @@ class LogOffActivity : BaseActivity() {
       val loginCenterLauncher = WsLoginCenterLauncher.getInstance()
       loginCenterLauncher.cleanLoginStateCache()
 
-      StorageUtils.putValue("sp_key_user_info", "")
+      SharedPrefs.putValue("sp_key_user_info", "")
       EventBus.getDefault().post(Status.Failure)
       EventBus.getDefault().post(Status.Timeout)
       onBackPressed()

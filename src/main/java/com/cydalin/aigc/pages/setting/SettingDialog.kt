@@ -6,7 +6,7 @@ import android.net.Uri
 import android.provider.Browser
 import android.view.View
 import app.databinding.EmptyBinding
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -88,7 +88,7 @@ class SettingDialog protected constructor() : BottomPopupView(null), View.OnClic
     override fun onCreate() {
         super.onCreate()
         with(this.mBinding) {
-            val isVip = StorageUtils.getValue("sp_key_vip", false) as Boolean
+            val isVip = SharedPrefs.getValue("sp_key_vip", false) as Boolean
         }
     }
 }

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.cydalin.aigc.R
-import common.logging.Logger
+import app.log.Logger
 
 class HandlePictureView : ConstraintLayout {
     companion object {
@@ -85,7 +85,7 @@ class HandlePictureView : ConstraintLayout {
                 override fun onLoadCleared(placeholder: Drawable?) {}
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    Logger.error(
+                    Logger.e(
                         "HandlePictureView",
                         "image load error, imageUrl = $imageUrl"
                     )

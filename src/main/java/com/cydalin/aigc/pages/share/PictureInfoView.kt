@@ -23,8 +23,8 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import com.toolkit.base.util.DensityUtils
-import com.toolkit.base.util.Logger
+import lib.common.base.util.DensityUtils
+import app.log.Logger
 import com.jalvono.photo.preview.PhotoPreview
 import com.cydalin.aigc.R
 import com.cydalin.aigc.data.WorkResource
@@ -106,7 +106,7 @@ class PictureInfoView @JvmOverloads constructor(
     fun loadImage(url: String?, view: ImageView?) {
         // dp_2 is converted to pixels so the corner rounding keeps the same physical size on every
         // screen density.
-        val radius = DensityUtils.toPx(context, R.dimen.dp_2)
+        val radius = DensityUtils.getDimensionPixelSize(context, R.dimen.dp_2)
         // The view must not be null; the !! throws otherwise.
         Glide.with(view!!).e().load(url)
             .apply(
@@ -129,7 +129,7 @@ class PictureInfoView @JvmOverloads constructor(
         }
         this.fromPage = fromPage
         visibility = VISIBLE
-        Logger.log("PictureInfoView", ob.toString())
+        Logger.d("PictureInfoView", ob.toString())
         workResource = ob
         val paintConfig = ob.result?.paintConfig
         // Inflated without attaching so that addView adds it as the next child of this layout.
@@ -624,7 +624,7 @@ class PictureInfoView @JvmOverloads constructor(
                     PhotoPreview.with(context as FragmentActivity)
                         .delayShowProgressTime(200)
                         .shapeTransformType(1)
-                        .shapeCornerRadius(DensityUtils.toPx(context, R.dimen.dp_2))
+                        .shapeCornerRadius(DensityUtils.getDimensionPixelSize(context, R.dimen.dp_2))
                         .imageLoader { _, source, imageView ->
                             Glide.with(context).load(source).into(imageView)
                         }

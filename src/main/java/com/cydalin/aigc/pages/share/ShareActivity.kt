@@ -22,7 +22,7 @@ import app.core.AppContext
 import app.billing.BillingManager
 import ui.dialog.BottomSheetDialog
 import app.util.ClickThrottle
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import app.util.TimeFormatter
 import app.util.ToastUtils
 import app.databinding.PaintConfigBinding
@@ -39,7 +39,7 @@ import app.share.listeners.ShareActivityPopupCancelClickListener
 import app.share.listeners.ShareActivityPreviewClickListener
 import app.share.listeners.ShareActivityToggleClickListener
 import app.network.TaskListener
-import com.base.log.util.Logger
+import app.log.Logger
 import com.blankj.utilcode.util.PermissionUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -334,7 +334,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
                         // storage, so later taps and later screens skip it.
                         if (showTextAgainGuide) {
                             showTextAgainGuide = false
-                            StorageUtils.put("sp_show_text_again_btn_guide", false)
+                            SharedPrefs.putValue("sp_show_text_again_btn_guide", false)
                             ToastUtils.showToastRes(this, R.string.click_to_create_again)
                         }
                         event = Pair(
@@ -618,7 +618,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
             loadingView?.findViewById<LottieAnimationView>(R.id.lottie_render)?.cancelAnimation()
             loadingView?.findViewById<LottieAnimationView>(R.id.lottie_render_icon)
                 ?.cancelAnimation()
-            StorageUtils.put("sp_show_reload_guide", false)
+            SharedPrefs.putValue("sp_show_reload_guide", false)
             isReloading = false
         }
     }

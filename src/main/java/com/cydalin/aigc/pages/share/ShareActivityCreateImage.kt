@@ -9,7 +9,7 @@ import com.cydalin.process.ProcessPresenter
 import app.core.AppContext
 import app.share.listeners.ShareActivityActionClickListenerB
 import common.ext.ActivityUtils2
-import lib.util.Logger
+import app.log.Logger
 import java.io.File
 
 suspend fun ShareActivity.createImage(){
@@ -20,7 +20,7 @@ suspend fun ShareActivity.createImage(){
         createNewWorkFolder(config)
     }
 
-    Logger.log("ShareActivity", "model:${config.model}")
+    Logger.d("ShareActivity", "model:${config.model}")
     pictureInfo = WorkResource().apply {
         // A null user id is stored as 0.
         userId = WSLoginCenterRequestManager.getInstance().userId ?: 0L

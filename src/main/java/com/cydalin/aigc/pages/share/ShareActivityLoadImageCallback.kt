@@ -3,7 +3,7 @@ package com.cydalin.aigc.pages.share
 import android.graphics.Bitmap
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import common.ext.ActivityUtils2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,13 +32,13 @@ class ShareActivityLoadImageCallback2(
             // The sourcePage is CreationActivity's StickPaintEditFragment
             if (sourcePage == "/creation/CreationActivity/StickPaintEditFragment"){
                 // The guide flag is true until a false value is stored.
-                isReloading = StorageUtils.getValue("sp_show_reload_guide", true) as Boolean
+                isReloading = SharedPrefs.getValue("sp_show_reload_guide", true) as Boolean
                 if (isReloading){
                     setLoadingVisible(true)
                 }
             }
             if (sourcePage == "/creation/CreationActivity/CreatingFragment"){
-                showTextAgainGuide = StorageUtils.getValue("sp_show_text_again_btn_guide", true) as Boolean
+                showTextAgainGuide = SharedPrefs.getValue("sp_show_text_again_btn_guide", true) as Boolean
             }
             if (isSave) {
                 // Saving runs on the IO dispatcher inside lifecycleScope, so it is cancelled with

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONException
-import shared.logging.core.log.Log
+import app.log.Logger
 import shared.studio.aigc.databinding.DialogPaintEffectListBinding
 import app.databinding.FramedImageBinding
 import app.policy.ConfirmDialog
@@ -435,7 +435,7 @@ class EffectListDialog(
             images: MutableList<String>,
             a: () -> Unit
     ) {
-        Log.log(TAG, "saveToMediaCnt: ${images.size}")
+        Logger.d(TAG, "saveToMediaCnt: ${images.size}")
 
         // Images are taken from the front, so the list passed in is consumed. An empty list, or an
         // empty or null path, ends the run and calls a, leaving any later images unsaved.
@@ -693,7 +693,7 @@ class EffectListDialog(
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        Log.log(TAG, "onWindowFocusChanged $hasFocus")
+        Logger.d(TAG, "onWindowFocusChanged $hasFocus")
         // Fullscreen flags are applied again whenever focus returns, since another window may have
         // taken focus meanwhile, such as the confirm, loading or permission dialog.
         if (hasFocus) {

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.base.utils.DensityUtils
-import com.base.utils.Logger
+import lib.common.base.util.DensityUtils
+import app.log.Logger
 import com.bumptech.glide.util.Util
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.cydalin.aigc.R
@@ -40,7 +40,7 @@ import com.cydalin.aigc.pages.stickfigure.paintjbh.ToolFactory
 import com.cydalin.common.WorkspaceConfig
 import com.cydalin.common.base.BaseActivity
 import app.ui.BaseDialog
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import app.util.ToastUtils
 import com.cydalin.common.util.getResString
 import com.cydalin.common.util.isActivityAlive
@@ -80,7 +80,7 @@ class PaintEditActivity : BaseActivity() {
      * activity, so onConfigurationChanged still resizes the guide layout.
      */
     private val showGuide by lazy {
-        StorageUtils.getBoolean(SP_SHOW_TIPS, true)
+        SharedPrefs.getValue(SP_SHOW_TIPS, true) as Boolean
     }
 
     /**
@@ -235,7 +235,7 @@ class PaintEditActivity : BaseActivity() {
                 mBinding.bottomPanel.visibility = View.GONE
 
                 //保存提示销毁标记
-                StorageUtils.putValue(SP_SHOW_TIPS, false)
+                SharedPrefs.putValue(SP_SHOW_TIPS, false)
             }
         }
 
@@ -257,10 +257,10 @@ class PaintEditActivity : BaseActivity() {
             showThemeMenuList(false)
             (layoutManager as LinearLayoutManager).orientation = LinearLayoutManager.HORIZONTAL
             addItemDecoration(object : RecyclerView.ItemDecoration() {
-                val dp_10 = DensityUtils.dpToPx(this@PaintEditActivity, R.dimen.dp_2)
+                val dp_10 = DensityUtils.getDimensionPixelSize(this@PaintEditActivity, R.dimen.dp_2)
                 // The negative offset makes every item after the first overlap its left neighbour.
                 // The first item gets the dp_2 offset instead.
-                val dp_8 = DensityUtils.dpToPx(this@PaintEditActivity, R.dimen.dp_8_negative)
+                val dp_8 = DensityUtils.getDimensionPixelSize(this@PaintEditActivity, R.dimen.dp_8_negative)
                 override fun getItemOffsets(
                     outRect: Rect,
                     view: View,
@@ -412,7 +412,7 @@ class PaintEditActivity : BaseActivity() {
         // A theme switch drops the incoming image, so the canvas reloads with an empty path.
         this.setImage(null)
 
-        Logger.log(TAG, "selectThemeIndex:${item.position}")
+        Logger.d(TAG, "selectThemeIndex:${item.position}")
     }
 
     private var mThemePresenter: ThemePresenter? = null
@@ -471,7 +471,7 @@ class PaintEditActivity : BaseActivity() {
      * */
     private fun initPaintView(imagePathOrUrl: String, themePath: String?): Job {
         val paintView = mBinding.paintView
-        Logger.log(TAG, "imagePathOrUrl: $imagePathOrUrl, themePath:$themePath")
+        Logger.d(TAG, "imagePathOrUrl: $imagePathOrUrl, themePath:$themePath")
 
         // The dialog is shown before the load starts on the IO dispatcher.
         showLoadingDialog()
@@ -594,7 +594,7 @@ class PaintEditActivity : BaseActivity() {
 
     private fun onConfirmClick() =
         lifecycleScope.launch {
-            Logger.log(TAG, "isMainThread: ${Util.isOnMainThread()}")
+            Logger.d(TAG, "isMainThread: ${Util.isOnMainThread()}")
 
             // A custom theme saves straight away. Other themes first ask for a prompt.
             if (selThemeItemData.isCustom() == true) {
@@ -660,7 +660,7 @@ class PaintEditActivity : BaseActivity() {
             // The bitmap is recycled after writing, so it must not be used past this point.
             if (!resultBmp.isRecycled) resultBmp.recycle()
 
-            Logger.log(TAG, "saveImage:$resultPath ret:$success")
+            Logger.d(TAG, "saveImage:$resultPath ret:$success")
             if (success) {
                 //保存画笔配置
                 val parent = File(resultPath).parent

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
-import com.common.core.util.DensityUtils
-import com.common.core.util.Logger
+import lib.common.base.util.DensityUtils
+import app.log.Logger
 import com.cydalin.aigc.pages.stickfigure.paintjbh.CanvasProperty
 import com.cydalin.aigc.pages.stickfigure.paintjbh.PaintView
 import com.cydalin.common.util.FileUtils
@@ -59,7 +59,7 @@ suspend fun PaintEditActivity.loadPaintImages(
         val bitmapWidth1 = if (ratio > 1) bitmapWidth.toFloat() else bitmapWidth * ratio
         val bitmapHeight1 = if (ratio > 1) bitmapWidth / ratio else bitmapWidth.toFloat()
 
-        Logger.debug(
+        Logger.d(
             "PaintEditActivity",
             "bitmapSize: ${bitmapWidth1} x ${bitmapHeight1}, rawMutableBitmap.size:${rawMutableBitmap.width}x${rawMutableBitmap.height}"
         )

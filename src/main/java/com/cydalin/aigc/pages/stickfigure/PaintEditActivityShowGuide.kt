@@ -1,6 +1,6 @@
 package com.cydalin.aigc.pages.stickfigure
 
-import app.common.base.util.SharedPrefs
+import app.util.SharedPrefs
 
 /**
  * Defaults to true when the flag was never stored, so the guide shows on first use.

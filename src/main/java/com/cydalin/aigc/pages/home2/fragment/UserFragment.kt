@@ -49,7 +49,7 @@ import com.cydalin.aigc.pages.home2.HomeActivity
 import com.cydalin.aigc.views.OffsetStaggeredGridLayoutManager
 import com.cydalin.common.base.mvp.BasePresenter
 import com.cydalin.common.login.LoginManager
-import common.log.Logger
+import app.log.Logger
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -427,7 +427,7 @@ class UserFragment : BaseMvpFragment(), MvpView, LifecycleObserver {
             }
             // 将缓存目录下的作品迁移到应用文件目录
             activity?.let {
-                Logger.d("copyToAppFiles")
+                Logger.d("UserFragment", "copyToAppFiles")
                 val cacheFilePath = it.cacheDir.absolutePath
                 val appFilePath = it.filesDir.absolutePath
                 works?.forEach { work ->
@@ -489,7 +489,7 @@ class UserFragment : BaseMvpFragment(), MvpView, LifecycleObserver {
                         }
                     }
                 }
-                Logger.e("copyToAppFiles")
+                Logger.e("UserFragment", "copyToAppFiles")
             }
 
             withContext(Dispatchers.Main) {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Point
 import android.widget.ProgressBar
 import android.widget.SeekBar
-import app.common.base.util.ScreenUtils
-import app.log.core.util.Logger
+import lib.common.base.util.DensityUtils
+import app.log.Logger
 
 /**
  * alphaProgressValue holds the brush alpha in x and the eraser alpha in y, each 0–100, and is
@@ -25,7 +25,7 @@ internal class AlphaHelper(
     /**
      * 相对1080像素屏宽的缩放比例
      */
-    private val scaleNormal: Float by lazy { ScreenUtils.screenWidth / 1080f }
+    private val scaleNormal: Float by lazy { DensityUtils.getScreenWidth(context) / 1080f }
     /**
      * 最小画笔尺寸 (dp值, 像素之间转换比例为0.18)
      */
@@ -121,7 +121,7 @@ internal class AlphaHelper(
      * 拖动进度
      */
     override fun onProgressChanged(progressBar: ProgressBar, progress: Int, fromUser: Boolean) {
-        Logger.log(TAG,"onProgressChanged $progress")
+        Logger.d(TAG,"onProgressChanged $progress")
         // The new value is stored only in the slot of the current tool.
         if (currentTool == 1) {
             // 画笔透明度

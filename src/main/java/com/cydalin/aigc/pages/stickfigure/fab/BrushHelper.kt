@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import com.cydalin.aigc.pages.stickfigure.paintjbh.brushj.Brush
 import com.cydalin.aigc.pages.stickfigure.paintjbh.brushj.Brushes
 
-import app.common.util.log.Logger
+import app.log.Logger
 
 /**
  * BrushHelper
@@ -171,7 +171,7 @@ class BrushHelper(
      * is stored in the active tool's slot.
      */
     override fun onProgressChanged(progressBar: ProgressBar, progress: Int, fromUser: Boolean) {
-        Logger.log(TAG, "onProgressChanged $progress , currentTool:$currentTool")
+        Logger.d(TAG, "onProgressChanged $progress , currentTool:$currentTool")
         if (currentTool == 1) {
             paintProgressValue.x = progress
         } else {

@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import com.common.base.util.DensityUtils
-import com.common.base.util.Logger
+import lib.common.base.util.DensityUtils
+import app.log.Logger
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.PopupInfo
 import com.lxj.xpopup.enums.PopupPosition
@@ -69,7 +69,7 @@ class PaintToolMenu @JvmOverloads constructor(
     private var panelPopupView: BasePopupView? = null
 
     /** 粗细，透明度，颜色滚动条时显示的扇形最大半径偏差(处理边框,导致最大范围时显示不全) */
-    private val paintCircleRingStrokeSizeOffset by lazy { DensityUtils.dp2px(context, 3f) + 1 }
+    private val paintCircleRingStrokeSizeOffset by lazy { DensityUtils.dpToPx(context, 3f) + 1 }
 
     /**
      * x holds the width progress and y the alpha progress.
@@ -651,7 +651,7 @@ class PaintToolMenu @JvmOverloads constructor(
     }
 
     override fun onStartTrackingTouch(progressBar: ProgressBar) {
-        Logger.log(TAG, "onStartTrackingTouch")
+        Logger.d(TAG, "onStartTrackingTouch")
         onPaintToolMenuListener?.onStartTrackingTouch(progressBar)
         val circleRingView = binding.paintCircleRing
         // The ring is placed only when a drag starts and it is hidden, so it does not jump while
@@ -663,7 +663,7 @@ class PaintToolMenu @JvmOverloads constructor(
                 binding.guidelineEnd.setGuidelinePercent(0.5f)
                 binding.guidelineStart.setGuidelinePercent(0.5f)
             } else {
-                val margin: Int = DensityUtils.dp2px(context, 24f)
+                val margin: Int = DensityUtils.dpToPx(context, 24f)
                 if (isPortrait) {
                     // The ring sits above the open panel: 1 - (panel content height + 24dp margin
                     // + brush max size) / view height. For example, with a height of 2000, content
@@ -671,7 +671,7 @@ class PaintToolMenu @JvmOverloads constructor(
                     // 0.6.
                     val guideLinePercent = 1f - ((contentHeight(panelPopupView!!) + margin).toFloat() +
                         (paintView?.brush?.maxSize ?: 0f)) / height
-                    Logger.log(TAG, "guideLinePercent:$guideLinePercent")
+                    Logger.d(TAG, "guideLinePercent:$guideLinePercent")
                     binding.guidelineEnd.setGuidelinePercent(guideLinePercent)
                     binding.guidelineStart.setGuidelinePercent(0.5f)
                 } else {
@@ -679,7 +679,7 @@ class PaintToolMenu @JvmOverloads constructor(
                     // the right: 1 - (content width + margin + max size) / width.
                     val guideLinePercent = 1f - ((contentWidth(panelPopupView!!) + margin).toFloat() +
                         (paintView?.brush?.maxSize ?: 0f)) / width
-                    Logger.log(TAG, "setGuidelinePercent:$guideLinePercent")
+                    Logger.d(TAG, "setGuidelinePercent:$guideLinePercent")
                     binding.guidelineStart.setGuidelinePercent(guideLinePercent)
                     binding.guidelineEnd.setGuidelinePercent(0.5f)
                 }
@@ -690,7 +690,7 @@ class PaintToolMenu @JvmOverloads constructor(
     }
 
     override fun onStopTrackingTouch(progressBar: ProgressBar) {
-        Logger.log(TAG, "onStopTrackingTouch")
+        Logger.d(TAG, "onStopTrackingTouch")
         //控制画笔最大半径
         brushHelper?.apply { paintView?.setPaintWidth(brushScaleSize) }
         onPaintToolMenuListener?.onStopTrackingTouch(progressBar)
@@ -699,7 +699,7 @@ class PaintToolMenu @JvmOverloads constructor(
 
     override fun onToolChanged(toolMode: Int, brush: Brush) {
         onPaintToolMenuListener?.onToolChanged(toolMode, brush)
-        Logger.log(TAG, "onToolChanged $toolMode")
+        Logger.d(TAG, "onToolChanged $toolMode")
         // set CircleRingView Size of paint.
         binding.paintCircleRing.run {
             (layoutParams as ConstraintLayout.LayoutParams).also {

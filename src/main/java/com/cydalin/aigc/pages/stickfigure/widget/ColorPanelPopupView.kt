@@ -27,7 +27,7 @@ import app.databinding.SingleViewBinding
 import app.databinding.TabPagerBinding
 import app.databinding.TextOnlyBinding
 import app.databinding.TwoPanelBinding
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import app.util.fromJsonToList
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -345,7 +345,7 @@ class ColorPanelPopupView(
             // Storage is read only while the cache is empty. Once any color is put, the cache is
             // treated as the history and is never merged with the stored list.
             if (lruCacheHistoryColors.size() == 0) {
-                StorageUtils.getValue<String>(sp_his_key, "")?.let { json ->
+                (SharedPrefs.getValue(sp_his_key, "") as String?)?.let { json ->
                     if (json.isNotEmpty()) {
                         val fromJsonToList = json.fromJsonToList(Int::class.java)
                         if (fromJsonToList != null) {
@@ -403,7 +403,7 @@ class ColorPanelPopupView(
                 e.printStackTrace()
             }
             if ((jsonStr?.length ?: 0) > 0) {
-                StorageUtils.putValue(sp_his_key, jsonStr)
+                SharedPrefs.putValue(sp_his_key, jsonStr)
             }
         }
 

@@ -24,7 +24,7 @@ import app.databinding.SingleViewBinding
 import app.databinding.TabPagerSimpleBinding
 import app.databinding.TextOnlyBinding
 import app.databinding.TwoPanelBinding
-import g.m.a.a.e_2
+import lib.common.base.util.DensityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -172,7 +172,7 @@ class ColorPanelPopupViewLand(
                                 // stroke and a 4 px selected ring. Integer division makes the
                                 // default stroke 0 when dp_24 is below 24.
                                 val dp_24 =
-                                    e_2.a(context, 24f)
+                                    DensityUtils.dpToPx(context, 24f)
                                 val strokeColor =
                                     context.getColor(R.color.colorAccent)
                                 val selectStrokeColor =

@@ -17,7 +17,7 @@ import app.home.item.HomeStyleItem
 import app.home.item.ImportImageItem
 import com.cydalin.common.views.aiStrengthSelector.AIStrengthSelector
 import com.cydalin.common.views.roundImage.RoundedImageView
-import com.cydalin.util.prefs.SharedPrefs
+import app.util.SharedPrefs
 
 /**
  * Each row's view type picks a branch of the bind method: 1 is the style picker, 2 the import

@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
-import com.applog.android.core.LogUtil
+import app.log.Logger
 import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -321,7 +321,7 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
             isRegenerate = false,
             createType = 2
         )
-        LogUtil.d("PictureFragment", "config = $config")
+        Logger.d("PictureFragment", "config = $config")
         ARouter.getInstance().build("/share/ShareActivity")
             .withString("from","/creation/CreationActivity/PictureFragment")
             .withParcelable(

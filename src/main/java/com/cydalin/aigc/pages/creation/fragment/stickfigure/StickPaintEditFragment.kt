@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
-import com.base.android.util.DensityUtils
-import com.base.android.util.Logger
+import lib.common.base.util.DensityUtils
+import app.log.Logger
 import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -56,7 +56,7 @@ import app.ui.mvp.BaseMvpFragment
 import com.cydalin.common.base.mvp.BasePresenter
 import com.cydalin.common.network.bean.BillingInfo
 import app.util.ClickThrottle
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import app.util.ToastUtils
 import com.cydalin.process.PaintConfig
 import com.cydalin.process.bean.ICMantra
@@ -171,7 +171,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
                 data?.let { intent->
                     val paintThemeData = intent.getParcelableExtra<PaintThemeData>("paint_theme_data")
                     if (paintThemeData != null) {
-                        Logger.debug("StickPaintEditFragment", "retPath:${paintThemeData.path}")
+                        Logger.d("StickPaintEditFragment", "retPath:${paintThemeData.path}")
                         // Set before applyPaintTheme so the onResume that follows this result does
                         // not reset the theme list highlight to the saved index.
                         themeListLoaded = true
@@ -395,7 +395,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
                     ToastUtils.showToastRes(requireContext(), R.string.style_edit_prompt)
                 } else {
                     val iCPaint = (this@StickPaintEditFragment.presenter as StickEditPresenter).themePaints?.get(position)
-                    Logger.debug("StickPaintEditFragment", "click Theme Index:$iCPaint.resId")
+                    Logger.d("StickPaintEditFragment", "click Theme Index:$iCPaint.resId")
                     iCPaint?.run {
                         try {
                             SensorsDataAPI.sharedInstance()
@@ -436,7 +436,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         binding.titleOne.setOnClickListener(ClearPromptClickListener(this))
         binding.editText.addTextChangedListener(TextInputWatcher(this))
 
-        val tipsGuide = StorageUtils.getValue("sp_show_mantra_guide", true) as Boolean
+        val tipsGuide = SharedPrefs.getValue("sp_show_mantra_guide", true) as Boolean
         if (tipsGuide) {
             binding.iconOne.visibility = View.VISIBLE
         } else {
@@ -478,7 +478,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
             binding.iconTwo.setOnClickListener(ResetClickListener(this@StickPaintEditFragment))
         }
         binding.iconThree.setOnClickListener(PaintEditOpenClickListener(this))
-        showExportTips = StorageUtils.getValue("sp_show_tips_export", true) as Boolean
+        showExportTips = SharedPrefs.getValue("sp_show_tips_export", true) as Boolean
         // While the export tip preference is true, the tip is shown and the group stays hidden.
         if (showExportTips) {
             (activity as CreationActivity).setTipVisible(true)
@@ -562,7 +562,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         }
         imagePath = response.path!!
 
-        Logger.info(
+        Logger.i(
             "StickPaintEditFragment",
             "show---$imagePath text:${response.theme.prompt}---"
         )
@@ -575,7 +575,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         // The ratio is kept from the current config, even if the theme below changes it.
         var aspectRatio = paintConfig.ratio
         response.theme?.run {
-            Logger.debug("StickPaintEditFragment", "result paint theme = $response.theme")
+            Logger.d("StickPaintEditFragment", "result paint theme = $response.theme")
             // This return leaves applyPaintTheme itself, not just the run block, because run is
             // inline. With no theme selected, the ratio restore and the prompt section below are
             // skipped.
@@ -628,8 +628,8 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
             } else {
                 sectionTwo.visibility = View.GONE
             }
-            Logger.debug("StickPaintEditFragment", "********************")
-            Logger.debug("StickPaintEditFragment", "result paint config = ${this@StickPaintEditFragment.paintConfig}")
+            Logger.d("StickPaintEditFragment", "********************")
+            Logger.d("StickPaintEditFragment", "result paint config = ${this@StickPaintEditFragment.paintConfig}")
         }
     }
 
@@ -838,8 +838,8 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
                 val ratio = matchRatio(sourceBitmapRatio)
                 config.applyRatio(ratio)
             }
-            Logger.debug("StickPaintEditFragment", "*****************")
-            Logger.debug("StickPaintEditFragment", "save config = $config")
+            Logger.d("StickPaintEditFragment", "*****************")
+            Logger.d("StickPaintEditFragment", "save config = $config")
             ARouter.getInstance().build("/share/ShareActivity")
                 .withString("from", "/creation/CreationActivity/StickPaintEditFragment")
                 .withParcelable("process_config", config)

@@ -26,7 +26,7 @@ import com.cydalin.aigc.pages.stickfigure.paintjbh.PaintToolPathEx
 import com.cydalin.aigc.pages.stickfigure.paintjbh.PaintViewInfo
 import app.ext.ActivityUtils2
 import app.common.utils.tools.FileUtils
-import app.common.utils.tools.Logger
+import app.log.Logger
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -439,7 +439,7 @@ class PaintViewTouchResamplerEx(context: Context, paintViewInfo: PaintViewInfo):
     override fun setAlpha(alpha: Float) {
         mDrawingAlpha = alpha
         mBrush?.alpha = alpha
-        Logger.log("PaintView","setAlpha : ${mBrush.hashCode()} $alpha")
+        Logger.d("PaintView","setAlpha : ${mBrush.hashCode()} $alpha")
     }
 
     override fun setBgColor(color: Int) {
@@ -720,7 +720,7 @@ class PaintViewTouchResamplerEx(context: Context, paintViewInfo: PaintViewInfo):
             // 历史记录
             var rect = Rect()
             mLineDirtyRect.round(rect)
-            Logger.d("saveStep")
+            Logger.d("PaintView", "saveStep")
             // A new stroke discards redo history. remove() does not count as eviction, so these
             // steps are dropped without being baked.
             redoListSteps.forEach {
@@ -745,7 +745,7 @@ class PaintViewTouchResamplerEx(context: Context, paintViewInfo: PaintViewInfo):
                 picture.endRecording()
                 it.put(id, Triple(rect, picture, getPaintToolMode(mBrush!!)))
             }
-            Logger.e("saveStep")
+            Logger.e("PaintView", "saveStep")
 
             paintViewInfo.enableUndoRedo(enableUndo(), enableRedo())
 

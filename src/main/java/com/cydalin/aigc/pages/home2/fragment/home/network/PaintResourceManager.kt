@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import app.core.AppContext
 import app.billing.ServiceFactory
 import app.util.GsonUtils
-import app.base.common.util.SharedPrefs
+import app.util.SharedPrefs
 import app.resource.fetch.ErrorResult
 import app.resource.fetch.PaintResourceCallback
 import app.resource.fetch.ResourceApi
