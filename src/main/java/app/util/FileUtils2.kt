@@ -3,7 +3,6 @@ package app.util
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import app.common.IoUtils
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -49,7 +48,7 @@ class FileUtils2 private constructor(){
                 // With useCache the whole content is copied into memory and a byte-array stream is
                 // returned, which supports mark/reset.
                 val output = ByteArrayOutputStream()
-                IoUtils.copy(inputStream, output)
+                inputStream.copyTo(output)
                 val filterStreamContent = ByteArrayInputStream(output.toByteArray())
                 try {
                     output.close()
@@ -238,7 +237,7 @@ class FileUtils2 private constructor(){
                     // material.json is not decoded
                     if (!encodeFilePath.endsWith("material.json")) {
                         Log.e("decrypt", "decryPath--" + file.absolutePath)
-                        if (IoUtils.isEncodedFile(encodeFilePath)) {
+                        if (isEncodedFile(encodeFilePath)) {
                             // The output goes to a sibling path with "tmp" appended. Then the
                             // original is deleted and the temp file is renamed into its place, so
                             // the path stays the same.
@@ -248,7 +247,7 @@ class FileUtils2 private constructor(){
                             if (!encodedFile.isDirectory) {
                                 decodeFile(encodedFile, decodeFile)
                             }
-                            IoUtils.deleteFile(encodedFile.absolutePath)
+                            encodedFile.delete()
                             decodeFile.renameTo(encodedFile)
                         }
                     }
@@ -262,6 +261,9 @@ class FileUtils2 private constructor(){
             }
         }
 
+        /** The resource files come unencoded (decodeFile is a plain copy), so none counts as encoded. */
+        private fun isEncodedFile(path: String): Boolean = false
+
         /**
          * Creates missing parent directories and the target file before copying. Both streams are
          * closed even when the copy fails.
@@ -274,7 +276,7 @@ class FileUtils2 private constructor(){
                 decodeFile.createNewFile()
                 ins = FileInputStream(encodedFile)
                 decodeOut = FileOutputStream(decodeFile)
-                IoUtils.copy(ins, decodeOut)
+                ins.copyTo(decodeOut)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (e: IOException) {

@@ -28,7 +28,7 @@ object GsonUtils {
         return obj
     }
 
-    fun toJson(obj: Any?): String? = gson.toJson(obj)
+    fun toJson(obj: Any?): String = gson.toJson(obj)
 
     /** A JSON array as a list of [clazz]; null for null or empty text or bad JSON. */
     fun <T : Any> fromJsonToList(json: String?, clazz: Class<T>): List<T>? {
@@ -44,6 +44,6 @@ object GsonUtils {
 
 fun <T : Any> String?.fromJson(clazz: Class<T>): T? = GsonUtils.fromJson(this, clazz)
 
-fun Any.toJson(): String? = GsonUtils.toJson(this)
+fun Any.toJson(): String = GsonUtils.toJson(this)
 
 fun <T : Any> String?.fromJsonToList(clazz: Class<T>): List<T>? = GsonUtils.fromJsonToList(this, clazz)

@@ -10,7 +10,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import com.photoeditor.core.app.BuildConfig;
+import com.cydelor.cydalin.moblie.login.BuildConfig;
 import app.util.ActivityUtils2;
 
 /**

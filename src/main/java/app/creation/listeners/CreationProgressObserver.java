@@ -1,5 +1,6 @@
 package app.creation.listeners;
 
+import app.util.ActivityUtils2;
 import com.cydalin.aigc.pages.creation.CreationActivity;
 
 import f.q.v;
@@ -17,7 +18,7 @@ public final class CreationProgressObserver implements v {
     @Override
     public final void a(Object obj) {
         Double progress = (Double) obj;
-        if (f.b0.a.C3(this.activity)) {
+        if (ActivityUtils2.isActivityAlive(this.activity)) {
             // The cast truncates toward zero, so 42.9 shows as 42.
             this.activity.updateProgress((int) progress.doubleValue());
         }

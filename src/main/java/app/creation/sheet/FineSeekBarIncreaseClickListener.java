@@ -1,5 +1,6 @@
 package app.creation.sheet;
 
+import app.util.ActivityUtils2;
 import android.animation.Animator;
 import android.view.View;
 import android.widget.SeekBar;
@@ -51,7 +52,7 @@ public final class FineSeekBarIncreaseClickListener implements View.OnClickListe
             unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            fragment.exitAnimator = f.b0.a.r(textView, 1.0f, 0.0f, 500L, 200L);
+            fragment.exitAnimator = ActivityUtils2.fadeAnimator(textView, 1.0f, 0.0f, 500L, 200L);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(it);
     }

@@ -2,12 +2,12 @@ package app.creation.sheet
 
 import android.view.View
 import androidx.core.view.isVisible
-import app.config.Presets
+import com.cydalin.aigc.config.PaintDefaults
 import app.creation.picture.PictureAdapter
 import com.cydalin.aigc.pages.creation.CreationActivity
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickEditPresenter
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment
-import common.util.FileUtils
+import com.blankj.utilcode.util.FileUtils
 
 /**
  * Resets the edit: deletes the source image, shows the result layer, disables controls, and sets
@@ -27,7 +27,7 @@ class ResetClickListener(private val fragment: StickPaintEditFragment) : View.On
         // Without default presets, both the presenter theme list and its first entry must be
         // non-null here.
         if (fragment.useDefaultPresets) {
-            fragment.selectThemeItem(Presets.DEFAULT_THEME)
+            fragment.selectThemeItem(PaintDefaults.defaultTheme)
         } else {
             fragment.selectThemeItem((fragment.presenter as StickEditPresenter).themePaints!![fragment.themeSelectIndex]!!)
         }
@@ -40,7 +40,7 @@ class ResetClickListener(private val fragment: StickPaintEditFragment) : View.On
         }
         // Without presets, a null drawPaints leaves the current style applied.
         if (fragment.useDefaultPresets) {
-            fragment.applyStyle(Presets.DEFAULT_PAINT)
+            fragment.applyStyle(PaintDefaults.defaultPaint)
         } else {
             (fragment.presenter as StickEditPresenter).drawPaints?.let { it1 ->
                 fragment.applyStyle(it1[fragment.styleSelectIndex]!!)

@@ -1,5 +1,6 @@
 package app.creation.sheet;
 
+import app.util.ActivityUtils2;
 import android.animation.Animator;
 import android.view.View;
 import android.widget.SeekBar;
@@ -38,7 +39,7 @@ public final class SeekBarHintClickListener implements View.OnClickListener {
             existingAnimator.start();
         } else {
             // Created only on the first tap and stored, so later taps restart the same animator.
-            fragment.enterAnimator = f.b0.a.r(labelOne, 1.0F, 0.0F, 500L, 200L);
+            fragment.enterAnimator = ActivityUtils2.fadeAnimator(labelOne, 1.0F, 0.0F, 500L, 200L);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

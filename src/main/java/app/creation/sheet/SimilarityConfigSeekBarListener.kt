@@ -1,5 +1,6 @@
 package app.creation.sheet
 
+import app.util.ActivityUtils2
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.SeekBarPanelBinding
@@ -41,7 +42,7 @@ class SimilarityConfigSeekBarListener(
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         // start() returns Unit, so the elvis branch runs only when enterAnimator is null. The
         // result is then stored so later releases reuse it.
-        fragment.enterAnimator?.start() ?: f.b0.a.r(
+        fragment.enterAnimator?.start() ?: ActivityUtils2.fadeAnimator(
             binding.tvCfgSimilarityCount, 1.0f, 0.0f, 500, 200
         ).also {
             fragment.enterAnimator = it

@@ -1,5 +1,6 @@
 package app.creation.sheet
 
+import app.util.ActivityUtils2
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.SeekBarPanelBinding
@@ -39,7 +40,7 @@ class SimilaritySeekBarListener(
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         // Starts the stored exitAnimator if present. Only when it is null is a new one made and
         // kept for later drags.
-        fragment.exitAnimator?.start() ?: f.b0.a.r(
+        fragment.exitAnimator?.start() ?: ActivityUtils2.fadeAnimator(
             binding.tvSimilarityCount, 1.0f, 0.0f, 500, 200
         ).also {
             fragment.exitAnimator = it

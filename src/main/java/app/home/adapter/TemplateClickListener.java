@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.cydalin.process.bean.ICPaint;
 
-import app.config.PaintConfig;
+import com.cydalin.aigc.config.PaintDefaults;
 import app.event.Cancelled;
 import app.util.ClickThrottle;
 
@@ -46,14 +46,14 @@ public final class TemplateClickListener implements View.OnClickListener {
                 iCPaint.setModel(3);
             }
             // A null or empty negative prompt is replaced by the one from
-            // PaintConfig.defaultPaint. A blank but non-empty prompt is kept.
+            // PaintDefaults.defaultPaint. A blank but non-empty prompt is kept.
             String negativePrompt = iCPaint.getNegativePrompt();
             boolean negativePromptEmpty = true;
             if (!(negativePrompt == null || negativePrompt.length() == 0)) {
                 negativePromptEmpty = false;
             }
             if (negativePromptEmpty) {
-                iCPaint.setNegativePrompt(PaintConfig.defaultPaint.getNegativePrompt());
+                iCPaint.setNegativePrompt(PaintDefaults.defaultPaint.getNegativePrompt());
             }
             l.a.a.c.b().f(Cancelled.INSTANCE);
             JSONObject jSONObject = new JSONObject();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.util.ActivityUtils2;
+import com.google.android.exoplayer2.util.Assertions;
 import g.g.a.f_2;
 import g.i.a.a.d2.c0;
 import g.i.a.a.h2.l_2;
@@ -32,7 +32,7 @@ public class NetworkPlayer {
     public NetworkPlayer(Context context, int minBufferMs, int maxBufferMs) {
         this.context = context;
         Log.d("NetworkPlayer", "init");
-        ActivityUtils2.checkState(true);
+        Assertions.checkState(true);
         // minBufferMs fills every slot labelled minBufferMs, bufferForPlaybackMs and
         // bufferForPlaybackAfterRebufferMs. Only maxBufferMs is paired with a different value.
         l0.a(minBufferMs, 0, "bufferForPlaybackMs", "0");
@@ -40,7 +40,7 @@ public class NetworkPlayer {
         l0.a(minBufferMs, minBufferMs, "minBufferMs", "bufferForPlaybackMs");
         l0.a(minBufferMs, minBufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
         l0.a(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs");
-        ActivityUtils2.checkState(true);
+        Assertions.checkState(true);
 
         l_2 allocator = new l_2(true, 65536);
         l0 loadControl = new l0(
@@ -55,9 +55,9 @@ public class NetworkPlayer {
                 false);
         q1.b builder = new q1.b(context);
         // loadControl 设置
-        ActivityUtils2.checkState(!builder.q);
+        Assertions.checkState(!builder.q);
         builder.f = loadControl;
-        ActivityUtils2.checkState(!builder.q);
+        Assertions.checkState(!builder.q);
         builder.q = true;
         this.player = new q1(builder);
 

@@ -1,5 +1,6 @@
 package app.setting.click;
 
+import app.util.ActivityUtils2;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -24,9 +25,9 @@ public final class WebRefreshClickListener implements View.OnClickListener {
         WebActivity webActivity = activity;
         WebActivity.Companion companion = WebActivity.Companion;
         Intrinsics.checkNotNullParameter(webActivity, "this$0");
-        // When f.b0.a.d4 returns false, the error layout replaces the web view and nothing is
+        // When isNetworkAvailable returns false, the error layout replaces the web view and nothing is
         // loaded.
-        if (!f.b0.a.d4(webActivity)) {
+        if (!ActivityUtils2.isNetworkAvailable(webActivity)) {
             webActivity.getErrorBinding().errorLayout.setVisibility(View.VISIBLE);
             webActivity.getBinding().webView.setVisibility(View.GONE);
         } else {

@@ -3,7 +3,7 @@ package app.share.listeners
 import android.view.View
 import app.billing.DataCallback
 import app.core.AppContext
-import app.ext.ActivityUtils2
+import app.util.ActivityUtils2
 import app.util.ToastUtils
 import com.cydalin.aigc.R
 import com.cydalin.aigc.pages.share.ShareActivity

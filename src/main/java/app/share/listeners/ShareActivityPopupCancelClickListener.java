@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.cydalin.aigc.pages.share.ShareActivity;
 
-import app.ui.dialog.PopupDialog;
+import ui.dialog.BottomSheetDialog;
 
 import org.json.JSONException;
 
@@ -22,7 +22,7 @@ public final class ShareActivityPopupCancelClickListener implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        PopupDialog popupDialog = shareActivity.popupDialog;
+        BottomSheetDialog popupDialog = shareActivity.popupDialog;
         if (popupDialog != null) {
             popupDialog.dismiss();
         }

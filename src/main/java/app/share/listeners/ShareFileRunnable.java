@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.cydalin.aigc.pages.share.ShareActivity;
 
-import app.misc.MiscUtils;
+import app.util.ActivityUtils2;
 import app.util.ToastHelper;
 
 import java.io.File;
@@ -35,7 +35,7 @@ public final class ShareFileRunnable implements Runnable {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
                 builder.detectFileUriExposure();
-                Uri uri = MiscUtils.fileToUri(new File(str));
+                Uri uri = ActivityUtils2.fileToUri(new File(str));
                 Intent intent = new Intent();
                 // Any image type is allowed. The receiver reads the file through the stream uri.
                 intent.setType("image/*");

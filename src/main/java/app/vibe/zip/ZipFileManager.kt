@@ -53,7 +53,7 @@ class ZipFileManager private constructor() {
         val error = SevenZUtils.extract7z(path, unFolder.absolutePath, false)
         Logger.d(TAG, "Unzip result $error")
         // The archive is deleted whether or not extraction succeeded.
-        FileUtils2.deleteFile(downTempFile)
+        FileUtils2.deleteRecursively(downTempFile)
         if (error != 0) {
             Logger.d(TAG, "UnZip failed: $fileName")
             ResourceStateManager.shared.setResourceState(fileName, ResourceState.ZIP_FAILED)

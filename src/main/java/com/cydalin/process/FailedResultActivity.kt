@@ -6,7 +6,6 @@ import app.network.RetryClickListener
 import app.network.databinding.FailedResultBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.cydalin.common.base.BaseActivity
-import common.util.ActivityUtils
 import org.json.JSONException
 
 /**
@@ -38,7 +37,7 @@ class FailedResultActivity : BaseActivity() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            mBinding.tvErrorMessage.text = ActivityUtils.getStringRes(this, R.string.str_processimg_ai_content_illegal)
+            mBinding.tvErrorMessage.text = getString(R.string.str_processimg_ai_content_illegal)
 
         } else {
             try {
@@ -46,7 +45,7 @@ class FailedResultActivity : BaseActivity() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            mBinding.tvErrorMessage.text = ActivityUtils.getStringRes(this, R.string.str_processimg_ai_task_failed)
+            mBinding.tvErrorMessage.text = getString(R.string.str_processimg_ai_task_failed)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import app.core.common.dialog.BaseDialog;
+import app.ui.BaseDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -1,5 +1,6 @@
 package app.home.mine.listeners
 
+import app.util.ActivityUtils2
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -73,7 +74,7 @@ class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineSc
       val activity = page.activity
       // The dialog is dismissed only while the page still has an activity and that check passes;
       // otherwise nothing happens.
-      if (activity != null && f.b0.a.C3(activity)) {
+      if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
         page.dialog?.dismiss()
       }
     }

@@ -1,5 +1,6 @@
 package app.home.mine.listeners;
 
+import app.util.ActivityUtils2;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -51,7 +52,7 @@ public final class RedemptionCodeClickListener implements View.OnClickListener{
                 if (owner.dialog == null) {
                     owner.dialog = new BaseDialog(owner.activity);
                 }
-                if (f.b0.a.C3(owner.activity)) {
+                if (ActivityUtils2.isActivityAlive(owner.activity)) {
                     Dialog dialog = owner.dialog;
                     if (dialog != null) {
                         dialog.show();

@@ -1,5 +1,6 @@
 package app.picture.fragment.listeners;
 
+import app.util.ActivityUtils2;
 import android.net.Uri;
 import android.view.View;
 
@@ -40,7 +41,7 @@ public final class CameraCaptureClickListener implements View.OnClickListener {
         if (parentFile != null) {
             parentFile.mkdirs();
         }
-        Uri uri = f.b0.a.A1(file);
+        Uri uri = ActivityUtils2.fileToUri(file);
         ActivityResultLauncher<Uri> launcher = pictureFragment.photoPickerLauncher;
         if (launcher != null) {
             launcher.launch(uri, null);

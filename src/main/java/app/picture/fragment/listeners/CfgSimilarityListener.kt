@@ -1,5 +1,6 @@
 package app.picture.fragment.listeners
 
+import app.util.ActivityUtils2
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.SeekBarPanelBinding
@@ -43,7 +44,7 @@ class CfgSimilarityListener(
         // The first release only creates the animator; later releases restart the stored one.
         fragment.showAnimator?.start() ?: run {
             fragment.showAnimator =
-                f.b0.a.r(binding.tvCfgSimilarityCount, 1f, 0f, 500, 200)
+                ActivityUtils2.fadeAnimator(binding.tvCfgSimilarityCount, 1f, 0f, 500, 200)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(seekBar)
     }

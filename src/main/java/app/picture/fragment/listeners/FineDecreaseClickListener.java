@@ -1,5 +1,6 @@
 package app.picture.fragment.listeners;
 
+import app.util.ActivityUtils2;
 import android.animation.Animator;
 import android.view.View;
 import android.widget.SeekBar;
@@ -44,7 +45,7 @@ public final class FineDecreaseClickListener implements View.OnClickListener {
         if (currentAnimator != null) {
             currentAnimator.start();
         } else {
-            pictureFragment.hideAnimator = f.b0.a.r(label, 1.0F, 0.0F, 500L, 200L);
+            pictureFragment.hideAnimator = ActivityUtils2.fadeAnimator(label, 1.0F, 0.0F, 500L, 200L);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

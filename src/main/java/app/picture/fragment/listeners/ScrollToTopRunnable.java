@@ -1,5 +1,6 @@
 package app.picture.fragment.listeners;
 
+import app.util.ActivityUtils2;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,7 +21,7 @@ public final class ScrollToTopRunnable implements Runnable {
         // keeps requireActivity from throwing.
         if (pictureFragment.getActivity() == null) return;
         FragmentActivity activity = pictureFragment.requireActivity();
-        if (!f.b0.a.C3(activity)) return;
+        if (!ActivityUtils2.isActivityAlive(activity)) return;
         // The deltas are the negated scroll offsets, so the target is always (0, 0).
         NestedScrollView nestedScrollView = pictureFragment.getBinding().scrollView;
         // Smooth-scroll back to the top over 250 ms.

@@ -1,5 +1,6 @@
 package app.picture.fragment.listeners
 
+import app.util.ActivityUtils2
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.SeekBarPanelBinding
@@ -39,10 +40,9 @@ class SimilarityListener(
 
     @SensorsDataInstrumented
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
-        // The first release only creates the animator; later releases restart it.
+        // The first release creates and starts the animator; later releases restart it.
         fragment.hideAnimator?.start() ?: run {
-            fragment.hideAnimator = f.b0.a
-                .r(binding
+            fragment.hideAnimator = ActivityUtils2.fadeAnimator(binding
                     .tvSimilarityCount, 1f, 0f, 500, 200)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(seekBar)

@@ -1,5 +1,7 @@
 package com.cydalin.aigc.data
 
+import app.util.GsonUtils
+import app.util.ActivityUtils2
 import android.content.Context
 import android.graphics.Rect
 import androidx.room.ColumnInfo
@@ -7,10 +9,8 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.cydalin.aigc.pages.stickfigure.Result
-import f.b0.a
 import app.core.AppContext
 import app.util.FileUtils2
-import lib.common.base.util.FileIOUtils
 import java.io.File
 import java.io.Serializable
 
@@ -77,7 +77,7 @@ data class SaveResource @JvmOverloads constructor(
 
     fun delete(context: Context) {
         val file = File(saveImgPath)
-        FileUtils2.delete(file)
+        FileUtils2.deleteRecursively(file)
         AppDatabase.getInstance(context).saveResourceDao().delete(this)
     }
 
@@ -116,12 +116,12 @@ data class SaveResource @JvmOverloads constructor(
     fun updateProperty(context: Context, result: Result?) {
         // A null result leaves both the file and the row untouched.
         if (result == null) return
-        val json = a.G6(result)
+        val json = GsonUtils.toJson(result)
         if (json != null) {
-            FileIOUtils.writeFile(getStickFigureWorkspace(saveImgPath), json)
+            FileUtils2.writeText(json, getStickFigureWorkspace(saveImgPath))
         }
         // 计算ratio
-        val rect: Rect = a.b2(h.f.g_2.t(result.images))
+        val rect: Rect = ActivityUtils2.getImageBounds(h.f.g_2.t(result.images))
         // This is height over width, for example 1024 high by 768 wide gives 1.333.
         ratio = rect.height() * 1f / rect.width()
         // The row is stored with the new ratio even when no JSON was written.
@@ -133,8 +133,8 @@ data class SaveResource @JvmOverloads constructor(
      */
     fun getProperty(): Result? {
         // A missing or unreadable file gives null.
-        val file = FileIOUtils.readFile(getStickFigureWorkspace(saveImgPath), "utf-8") ?: return null
-        return a.Z4(file.toString(), Result::class.java)
+        val file = FileUtils2.readText(AppContext.context, getStickFigureWorkspace(saveImgPath))
+        return GsonUtils.fromJson(file.toString(), Result::class.java)
     }
 
     companion object {

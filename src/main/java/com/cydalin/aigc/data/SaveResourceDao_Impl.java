@@ -1,7 +1,7 @@
 package com.cydalin.aigc.data;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.room.util.CursorUtil;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -135,16 +135,16 @@ public final class SaveResourceDao_Impl implements SaveResourceDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSaveImgPath = MediaSessionCompat.H(_cursor, "saveImgPath");
-      final int _cursorIndexOfRatio = MediaSessionCompat.H(_cursor, "ratio");
-      final int _cursorIndexOfUserId = MediaSessionCompat.H(_cursor, "userId");
-      final int _cursorIndexOfSaveTime = MediaSessionCompat.H(_cursor, "saveTime");
-      final int _cursorIndexOfText = MediaSessionCompat.H(_cursor, "text");
-      final int _cursorIndexOfCreateRatio = MediaSessionCompat.H(_cursor, "createRatio");
-      final int _cursorIndexOfStyle = MediaSessionCompat.H(_cursor, "style");
-      final int _cursorIndexOfSourceImagePath = MediaSessionCompat.H(_cursor, "sourceImagePath");
-      final int _cursorIndexOfStrength = MediaSessionCompat.H(_cursor, "strength");
-      final int _cursorIndexOfMaskPath = MediaSessionCompat.H(_cursor, "maskPath");
+      final int _cursorIndexOfSaveImgPath = CursorUtil.getColumnIndexOrThrow(_cursor, "saveImgPath");
+      final int _cursorIndexOfRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "ratio");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfSaveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "saveTime");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfCreateRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "createRatio");
+      final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+      final int _cursorIndexOfSourceImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceImagePath");
+      final int _cursorIndexOfStrength = CursorUtil.getColumnIndexOrThrow(_cursor, "strength");
+      final int _cursorIndexOfMaskPath = CursorUtil.getColumnIndexOrThrow(_cursor, "maskPath");
       // Sized from the row count. An empty table gives an empty list, never null.
       final List<SaveResource> _result = new ArrayList<SaveResource>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -198,16 +198,16 @@ public final class SaveResourceDao_Impl implements SaveResourceDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSaveImgPath = MediaSessionCompat.H(_cursor, "saveImgPath");
-      final int _cursorIndexOfRatio = MediaSessionCompat.H(_cursor, "ratio");
-      final int _cursorIndexOfUserId = MediaSessionCompat.H(_cursor, "userId");
-      final int _cursorIndexOfSaveTime = MediaSessionCompat.H(_cursor, "saveTime");
-      final int _cursorIndexOfText = MediaSessionCompat.H(_cursor, "text");
-      final int _cursorIndexOfCreateRatio = MediaSessionCompat.H(_cursor, "createRatio");
-      final int _cursorIndexOfStyle = MediaSessionCompat.H(_cursor, "style");
-      final int _cursorIndexOfSourceImagePath = MediaSessionCompat.H(_cursor, "sourceImagePath");
-      final int _cursorIndexOfStrength = MediaSessionCompat.H(_cursor, "strength");
-      final int _cursorIndexOfMaskPath = MediaSessionCompat.H(_cursor, "maskPath");
+      final int _cursorIndexOfSaveImgPath = CursorUtil.getColumnIndexOrThrow(_cursor, "saveImgPath");
+      final int _cursorIndexOfRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "ratio");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfSaveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "saveTime");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfCreateRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "createRatio");
+      final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+      final int _cursorIndexOfSourceImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceImagePath");
+      final int _cursorIndexOfStrength = CursorUtil.getColumnIndexOrThrow(_cursor, "strength");
+      final int _cursorIndexOfMaskPath = CursorUtil.getColumnIndexOrThrow(_cursor, "maskPath");
       final List<SaveResource> _result = new ArrayList<SaveResource>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SaveResource _item;

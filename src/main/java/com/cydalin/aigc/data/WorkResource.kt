@@ -1,11 +1,11 @@
 package com.cydalin.aigc.data
 
+import app.util.GsonUtils
 import android.content.Context
 import com.cydalin.aigc.pages.stickfigure.Result
 import app.core.AppContext
 import app.util.FileUtils2
-import common.file.io.helper.FileHelper
-import ext.utils.ActivityUtils2
+import app.util.ActivityUtils2
 import java.io.File
 import java.io.Serializable
 
@@ -44,7 +44,7 @@ open class WorkResource: Serializable {
 
     fun delete(context: Context) {
         // 清理文件
-        FileUtils2.deleteFile(File(rootPath))
+        FileUtils2.deleteRecursively(File(rootPath))
         AppDatabase.getInstance(context).workResourceDao().delete(this)
     }
 
@@ -58,10 +58,10 @@ open class WorkResource: Serializable {
 
     fun getProperty() : Result? {
 
-        val json = FileHelper.readFile(getConfigPath(), "utf-8")
+        val json = FileUtils2.readText(AppContext.context, getConfigPath())
             ?.toString() ?: return null
 
-        return ActivityUtils2.fromJson(json, Result::class.java)
+        return GsonUtils.fromJson(json, Result::class.java)
     }
 
     /**
@@ -76,15 +76,15 @@ open class WorkResource: Serializable {
     fun updateProperty(context: Context, result: Result?, singleFileUpdate: Boolean = false) {
         result ?: return
 
-        FileHelper.makeDirs(rootPath)
+        File(rootPath).mkdirs()
 
         // 将配置信息重新写入到模板保存 property.json 中
-        ActivityUtils2.toJson(result)?.let { FileHelper.writeFile(getConfigPath(), it) }
+        GsonUtils.toJson(result).let { FileUtils2.writeText(it, getConfigPath()) }
 
         // 更新和保存图片信息
         result.images?.takeIf { it.isNotEmpty() }?.apply {
             val imagePathStr = first()
-            val rect = ActivityUtils2.getImageRect(imagePathStr)
+            val rect = ActivityUtils2.getImageBounds(imagePathStr)
             // Width over height, e.g. 1080x1920 gives 0.5625.
             ratio = rect.width() * 1F / rect.height()
             if (!singleFileUpdate) this@WorkResource.imagePath = imagePathStr

@@ -1,7 +1,7 @@
 package com.cydalin.aigc.data;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.room.util.CursorUtil;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -139,13 +139,13 @@ public final class WorkResourceDao_Impl implements WorkResourceDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = MediaSessionCompat.H(_cursor, "id");
-      final int _cursorIndexOfUserId = MediaSessionCompat.H(_cursor, "userId");
-      final int _cursorIndexOfCategory = MediaSessionCompat.H(_cursor, "category");
-      final int _cursorIndexOfRootPath = MediaSessionCompat.H(_cursor, "rootPath");
-      final int _cursorIndexOfImagePath = MediaSessionCompat.H(_cursor, "imagePath");
-      final int _cursorIndexOfRatio = MediaSessionCompat.H(_cursor, "ratio");
-      final int _cursorIndexOfSaveTime = MediaSessionCompat.H(_cursor, "saveTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfRootPath = CursorUtil.getColumnIndexOrThrow(_cursor, "rootPath");
+      final int _cursorIndexOfImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "imagePath");
+      final int _cursorIndexOfRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "ratio");
+      final int _cursorIndexOfSaveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "saveTime");
       final List<WorkResource> _result = new ArrayList<WorkResource>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final WorkResource _item;

@@ -337,7 +337,7 @@ class ResourceStateManager {
 
                 if (shouldUpdate) {
                     val needUpdatePath = it.localPath
-                    FileUtils2.deleteFile(File(needUpdatePath))
+                    FileUtils2.deleteRecursively(File(needUpdatePath))
 
                     setResourceState(it.fileName, ResourceState.EMPTY)
                 }

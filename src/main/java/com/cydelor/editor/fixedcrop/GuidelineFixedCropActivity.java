@@ -11,7 +11,7 @@ import com.cam001.selfie.route.Activity;
 import com.cydelor.editor.R;
 import com.cydelor.editor.util.ImageUtil;
 
-import core.image.ActivityUtils2;
+import app.util.ActivityUtils2;
 import lib.common.base.util.DensityUtils;
 import crop.ui.BaseCropActivity;
 

@@ -21,8 +21,8 @@ import com.cam001.selfie.route.Activity;
 import com.cydelor.editor.R;
 import com.cydelor.editor.util.ImageUtil;
 
-import ext.utils.ActivityUtils;
-import lib.base.common.util.BuildConfig;
+import app.util.ActivityUtils2;
+import com.cydelor.cydalin.moblie.login.BuildConfig;
 import lib.common.base.util.DensityUtils;
 import crop.ui.BaseCropActivity;
 
@@ -60,7 +60,7 @@ public class GuidelineFixedCropBlurActivity extends BaseCropActivity {
         blurFrameView = findViewById(R.id.iv_blur_frame);
 
         if (sourceUri != null) {
-            croppedBitmap = ActivityUtils.loadBitmap(sourceUri, getApplicationContext(), maxWidth, maxHeight);
+            croppedBitmap = ActivityUtils2.decodeBitmap(sourceUri, getApplicationContext(), maxWidth, maxHeight);
             onImageReady();
         }
     }

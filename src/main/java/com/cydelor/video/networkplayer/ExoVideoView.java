@@ -1,5 +1,6 @@
 package com.cydelor.video.networkplayer;
 
+import com.google.android.exoplayer2.util.Assertions;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -83,13 +84,13 @@ public class ExoVideoView extends PlayerView {
         int bufferForPlayback = bufferForPlaybackMs;
         int bufferForPlaybackAfterRebuffer = bufferForPlaybackAfterRebufferMs;
         // Validate the buffer durations before building the load control
-        f.b0.a.f0(!false);
+        Assertions.checkState(!false);
         l0.a(bufferForPlayback, 0, "bufferForPlaybackMs", "0");
         l0.a(bufferForPlaybackAfterRebuffer, 0, "bufferForPlaybackAfterRebufferMs", "0");
         l0.a(minBuffer, bufferForPlayback, "minBufferMs", "bufferForPlaybackMs");
         l0.a(minBuffer, bufferForPlaybackAfterRebuffer, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
         l0.a(maxBuffer, minBuffer, "maxBufferMs", "minBufferMs");
-        f.b0.a.f0(!false);
+        Assertions.checkState(!false);
         l_2 allocator = new l_2(true, 65536);
         v0 lc = new l0(allocator, minBuffer, maxBuffer, bufferForPlayback, bufferForPlaybackAfterRebuffer, -1, false, 0, false);
         setLoadControl(lc);
@@ -113,13 +114,13 @@ public class ExoVideoView extends PlayerView {
         this.bufferForPlaybackAfterRebufferMs = Math.min(this.minBufferMs, this.bufferForPlaybackAfterRebufferMs);
 
         // Validate the buffer durations before building the load control
-        f.b0.a.f0(!false);
+        Assertions.checkState(!false);
         l0.a(bufferForPlaybackMs, 0, "bufferForPlaybackMs", "0");
         l0.a(bufferForPlaybackAfterRebufferMs, 0, "bufferForPlaybackAfterRebufferMs", "0");
         l0.a(minBufferMs, bufferForPlaybackMs, "minBufferMs", "bufferForPlaybackMs");
         l0.a(minBufferMs, bufferForPlaybackAfterRebufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
         l0.a(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs");
-        f.b0.a.f0(!false);
+        Assertions.checkState(!false);
         l_2 allocator = new l_2(true, 65536);
         v0 lc = new l0(allocator, minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs, -1, false, 0, false);
         setLoadControl(lc);
@@ -149,9 +150,9 @@ public class ExoVideoView extends PlayerView {
             player.T();
         }
         q1.b builder = new q1.b(getContext());
-        f.b0.a.f0(!builder.q);
+        Assertions.checkState(!builder.q);
         builder.f = loadControl;
-        f.b0.a.f0(!builder.q);
+        Assertions.checkState(!builder.q);
         builder.q = true;
         player = new q1(builder);
         player.v(looping ? 1 : 0);

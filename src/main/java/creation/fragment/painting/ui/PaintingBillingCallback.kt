@@ -1,5 +1,6 @@
 package creation.fragment.painting.ui
 
+import app.util.ActivityUtils2
 import app.billing.DataCallback
 import app.core.AppContext
 import app.util.ToastUtils
@@ -15,7 +16,7 @@ class PaintingBillingCallback(
         if (fragment.activity != null) {
             // The result is used only while the activity exists and passes this check; otherwise
             // it is dropped.
-            if (f.b0.a.C3(fragment.activity!!)) {
+            if (ActivityUtils2.isActivityAlive(fragment.activity!!)) {
                 fragment.onBillingInfo(info)
             }
         }

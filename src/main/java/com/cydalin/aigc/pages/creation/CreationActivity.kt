@@ -41,7 +41,7 @@ import app.util.ClickThrottle
 import app.util.SharedPrefs
 import app.util.ToastUtils
 import app.log.Logger
-import app.support.extensions.ActivityUtils
+import app.util.ActivityUtils2
 import org.json.JSONException
 
 @Route(path = "/creation/CreationActivity")
@@ -125,7 +125,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
             val info = param as BillingInfo
 
             // A reply that arrives after the activity has gone is dropped.
-            if (ActivityUtils.isActivityAlive(this@CreationActivity)) {
+            if (ActivityUtils2.isActivityAlive(this@CreationActivity)) {
                 creationPage?.onBillingInfo(info)
             }
         }
@@ -248,7 +248,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
 
     fun setControlsEnabled(enabled: Boolean) {
         // Calls that arrive after the activity is finished are ignored.
-        if (ActivityUtils.isActivityAlive(this)) {
+        if (ActivityUtils2.isActivityAlive(this)) {
             binding.header.isEnabled = enabled
             binding.textTwo.isEnabled = enabled
             binding.textOne.isEnabled = enabled
@@ -293,7 +293,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
                 if (WsLoginCenterLauncher.getInstance().isLogin()) {
                     // A manual refresh uses `billingCallback`, so errors are reported; when
                     // offline, only a toast is shown.
-                    if (ActivityUtils.isNetworkConnected(this)) {
+                    if (ActivityUtils2.isNetworkAvailable(this)) {
                         BillingManager.syncBillingInfo(billingCallback)
                     } else {
                         ToastUtils.showFormattedToast(applicationContext, 0, "网络错误请重试")
@@ -330,7 +330,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
         BillingManager.balance.observe(this, CreationProgressObserver(this))
 
         // The startup sync passes no callback, so failures here are silent.
-        if (ActivityUtils.isNetworkConnected(this) && WsLoginCenterLauncher.getInstance().isLogin()) {
+        if (ActivityUtils2.isNetworkAvailable(this) && WsLoginCenterLauncher.getInstance().isLogin()) {
             BillingManager.syncBillingInfo()
         }
     }
@@ -339,7 +339,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
         super.onLoginOutSuccess()
 
         // The credit label is hidden on logout even though `onResume` has not run.
-        if (ActivityUtils.isActivityAlive(this)) {
+        if (ActivityUtils2.isActivityAlive(this)) {
             binding.textOne.visibility = View.GONE
         }
     }

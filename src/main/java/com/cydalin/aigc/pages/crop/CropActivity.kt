@@ -19,9 +19,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.cydelor.editor.util.ImageUtil
 import com.cydalin.aigc.R
 import com.cydalin.common.base.BaseActivity
-import common.util.decodeBitmap
-import common.util.getColor
-import common.util.saveBitmap
+import app.util.ActivityUtils2
+import androidx.core.content.ContextCompat
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,9 +69,9 @@ class CropActivity : BaseActivity() {
         cropView.g_4?.k = true
         cropView.setCropGuideLineColor(Color.WHITE)
         cropView.setCropGuideLineStroke(resources.getDimension(R.dimen.crop_guide_line_stroke))
-        cropView.setCropBackgroundColor(getColor(this, R.color.crop_background_color))
-        cropView.setCropBackgroundColorInOperation(getColor(this, R.color.watermark_guide_color))
-        cropView.setImageBackgroundColor(getColor(this, R.color.crop_background_color))
+        cropView.setCropBackgroundColor(ContextCompat.getColor(this, R.color.crop_background_color))
+        cropView.setCropBackgroundColorInOperation(ContextCompat.getColor(this, R.color.watermark_guide_color))
+        cropView.setImageBackgroundColor(ContextCompat.getColor(this, R.color.crop_background_color))
         // With no ratio passed, the crop frame defaults to 1:1.
         cropView.setAspectRatio(aspectRatio?.x ?: 1, aspectRatio?.y ?: 1)
         // Square ratios and a missing ratio use the regular padding, other ratios the preview padding
@@ -96,7 +95,7 @@ class CropActivity : BaseActivity() {
             // empty output path.
             if (TextUtils.isEmpty(imageUri)) return@launch
             val uri = imageUri?.let { Uri.parse(it) }
-            bitmap = decodeBitmap(this@CropActivity, uri, 768)
+            bitmap = ActivityUtils2.decodeBitmap(uri, this@CropActivity, 768, 768)
             updateCropView(bitmap!!)
             Log.d("CropActivity", "origin img w: ${bitmap?.width}, h: ${bitmap?.height}")
         }
@@ -127,7 +126,7 @@ class CropActivity : BaseActivity() {
                 // The millisecond timestamp gives each save its own file name in app-private
                 // storage.
                 outPath = "${filesDir.absolutePath}${File.separator}crop_tmp_${System.currentTimeMillis()}.jpeg"
-                saveBitmap(outBitmap, outPath)
+                ActivityUtils2.saveBitmapToFile(outBitmap, outPath)
             }
             Log.d("CropActivity", "file out put path: $outPath")
 

@@ -1,5 +1,6 @@
 package com.cydalin.aigc.pages.home
 
+import app.util.ActivityUtils2
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -34,7 +35,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import com.cydelor.moblie.cydalin.login.AppContext
+import app.core.AppContext
 import com.cydelor.moblie.cydalin.login.LoginActivity
 import com.cydelor.moblie.cydalin.login.LoginResultCallback
 import com.cydelor.moblie.cydalin.login.ResultCallback
@@ -182,7 +183,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
     override fun initView() {
         val isShow = SharedPrefs.getValue("sp_key_privacy_policy", false) as Boolean
         if (!isShow) {
-            if (f.b0.a.B3(this)) {
+            if (ActivityUtils2.isActivityAlive(this)) {
                 val privacyDialog = PrivacyDialog(this)
                 privacyDialog.listener = null
                 privacyDialog.show(0f, 0.78f)
@@ -213,7 +214,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
     @SuppressLint("SetTextI18n")
     fun showUserAvatar(avatar: String?) {
         // The login button and profile views change only when this check passes for the activity.
-        if (f.b0.a.B3(this)) {
+        if (ActivityUtils2.isActivityAlive(this)) {
             mMainBinding.loginButton.visibility = View.GONE
             mMainBinding.avatar.visibility = View.VISIBLE
             mMainBinding.proIcon.visibility = View.VISIBLE
@@ -305,7 +306,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
         // triggers a logout.
         if (TextUtils.isEmpty(account)) {
             resultCallback.onSuccess(
-                AppContext.instance.application.getString(LoginR.string.invalid_password_or_phone)
+                AppContext.context.getString(LoginR.string.invalid_password_or_phone)
             )
         } else {
             val repository = UserRepository.instance

@@ -1,5 +1,6 @@
 package com.cydalin.aigc.pages.inpaint
 
+import com.blankj.utilcode.util.ImageUtils
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -114,10 +115,10 @@ class InpaintEditActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                 val bitmap = if (srcPath?.startsWith("file:///android_asset/") == true) {
                     ActivityUtils2.decodeAssetBitmap(this@InpaintEditActivity, srcPath, options)
                 } else if (srcPath?.startsWith("content") == true || srcPath?.startsWith("file") == true) {
-                    ActivityUtils2.decodeUriBitmap(
-                        this@InpaintEditActivity,
+                    ActivityUtils2.decodeBitmap(
                         srcPath?.let { Uri.parse(it) },
-                        768
+                        this@InpaintEditActivity,
+                        768, 768
                     )
                 } else {
                     BitmapFactory.decodeFile(srcPath, options)
@@ -125,7 +126,7 @@ class InpaintEditActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                 val maskBitmap = if (maskPath?.startsWith("file:///android_asset/") == true) {
                     ActivityUtils2.decodeAssetBitmap(this@InpaintEditActivity, maskPath, options)
                 } else {
-                    ActivityUtils2.decodeFileBitmap(maskPath, options)
+                    BitmapFactory.decodeFile(maskPath, options)
                 }
                 // Scales the source to fit inside the mask, keeping aspect ratio; e.g. 1536x1024
                 // into 768x768 gives 768x512 (768*1024/1536), and the height step is then skipped.
@@ -330,13 +331,13 @@ class InpaintEditActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                 // filesDir/inpaint/.
                 val maskImageTransparency = maskImage?.let { ActivityUtils2.adjustTransparency(it, 0.45f) }
                 maskImageTransparency?.let {
-                    ActivityUtils2.saveBitmapToDir(it, maskPreviewPath, maskPreviewName)
+                    ActivityUtils2.saveBitmapToFile(it, maskPreviewPath + maskPreviewName)
                 }
 
                 // Each name takes its own timestamp, so the preview, gray and edit files may
                 // differ in their millisecond suffix.
                 val maskGrayPath = maskPreviewPath.plus("mask_gray_${System.currentTimeMillis()}.jpeg")
-                val maskImageGray = maskImage?.let { ActivityUtils2.toGrayBitmap(it) }
+                val maskImageGray = maskImage?.let { ImageUtils.toGray(it) }
                 if (maskImageGray?.isRecycled == false) {
                     ActivityUtils2.saveBitmapToFile(maskImageGray, maskGrayPath)
                     maskImageGray.recycle()
@@ -346,7 +347,7 @@ class InpaintEditActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                 val maskEditName = "mask_edit_${System.currentTimeMillis()}.png"
                 var targetMaskEditPath = maskPreviewPath.plus(maskEditName)
                 maskImage?.let {
-                    ActivityUtils2.saveBitmapToDir(it, maskPreviewPath, maskEditName)
+                    ActivityUtils2.saveBitmapToFile(it, maskPreviewPath + maskEditName)
                 }
 
                 // The source image goes to the root of filesDir, not the inpaint subfolder.

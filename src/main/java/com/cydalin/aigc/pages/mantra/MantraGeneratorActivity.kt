@@ -1,5 +1,6 @@
 package com.cydalin.aigc.pages.mantra
 
+import app.util.GsonUtils
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -35,9 +36,9 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.ext.ActivityUtils2
+import app.util.ActivityUtils2
 import lib.common.base.util.DensityUtils
-import lib.util.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import app.log.Logger
 import okhttp3.ResponseBody
 import org.json.JSONException
@@ -208,8 +209,8 @@ class MantraGeneratorActivity : BaseActivity() {
             // the error body is shown instead.
             if (success) {
                 responseData =
-                    ActivityUtils2.parseJsonList(
-                        FileUtils2.readFile(
+                    GsonUtils.fromJsonToList(
+                        FileUtils2.readText(
                             this@MantraGeneratorActivity,
                             jsonOutPath
                         ), MantraGroup::class.java

@@ -1,5 +1,6 @@
 package com.cydalin.aigc.pages.preview
 
+import app.util.ActivityUtils2
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
@@ -30,7 +31,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cydalin.aigc.R
 import com.cydalin.aigc.views.RatioImageView
 import com.cydalin.common.base.BaseActivity
-import f.b0.a
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import java.io.File
@@ -131,7 +131,7 @@ class PreviewActivity : BaseActivity(), View.OnClickListener {
                         val builder = StrictMode.VmPolicy.Builder()
                         StrictMode.setVmPolicy(builder.build())
                         builder.detectFileUriExposure()
-                        val imageUri = a.A1(File(imageUrl))
+                        val imageUri = ActivityUtils2.fileToUri(File(imageUrl))
                         val shareIntent = Intent()
 
                         // A generic image type lets any app accepting images appear in the
@@ -213,7 +213,7 @@ class PreviewActivity : BaseActivity(), View.OnClickListener {
                     // lifecycleScope runs on the main thread and is cancelled if the activity is
                     // destroyed first.
                     lifecycleScope.launch {
-                        ToastUtils.showToastText(applicationContext, a.d5(this@PreviewActivity, R.string.save_export))
+                        ToastUtils.showToastText(applicationContext, getString(R.string.save_export))
                     }
                 }
             }

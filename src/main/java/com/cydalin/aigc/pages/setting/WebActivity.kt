@@ -3,7 +3,7 @@ package com.cydalin.aigc.pages.setting
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebSettings
-import app.common.NetworkUtils
+import app.util.ActivityUtils2
 import app.databinding.CardTextBinding
 import app.databinding.ViewImageTextBinding
 import app.databinding.WebBinding
@@ -44,7 +44,7 @@ class WebActivity : BaseActivity() {
         errorBinding.textView.setOnClickListener(WebRefreshClickListener(WebActivity@ this))
         // Connectivity is checked only once, at creation. The page is still loaded below even when
         // the error view is shown.
-        if (!NetworkUtils.isAvailable(WebActivity@ this)) {
+        if (!ActivityUtils2.isNetworkAvailable(WebActivity@ this)) {
             errorBinding.constraintLayout.visibility = View.VISIBLE
             binding.webView.visibility = View.GONE
         } else {

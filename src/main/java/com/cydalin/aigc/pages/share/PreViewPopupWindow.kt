@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import com.app.aigc.databinding.FullScreenImageBinding
-import com.app.common.AppContext
+import app.core.AppContext
 import com.bumptech.glide.Glide
 import com.cydelor.ui.scaledview.ScaledImageView
 

@@ -1,5 +1,6 @@
 package com.cydalin.aigc.pages.share
 
+import app.util.ActivityUtils2
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
@@ -111,7 +112,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
     }
 
     override fun reportResult(url: String, text: String) {
-        if (f.b0.a.C3(this)) {
+        if (ActivityUtils2.isActivityAlive(this)) {
             binding.handleView.loadImage(url, LoadImageCallback(this, true))
         }
     }
@@ -145,7 +146,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
                         // workspace.
                         resource.rootPath = AppContext.stickFigureWorkspace + "/" + SystemClock.uptimeMillis()
                         resource.imagePath = config.imgPath ?: ""
-                        resource.ratio = f.b0.a.y2(config.ratio)
+                        resource.ratio = ActivityUtils2.parseRatio(config.ratio)
                         val paintConfig = PaintConfig(
                             config.text ?: "",
                             imagePath = config.imgPath,
@@ -408,7 +409,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
     fun runWithLoginCheck(config: PaintConfig) {
         if (WsLoginCenterLauncher.getInstance().isLogin) {
             // When this check fails, a toast is shown and billing is not started.
-            if (!f.b0.a.d4(this)) {
+            if (!ActivityUtils2.isNetworkAvailable(this)) {
                 ToastUtils.showFormattedToast(applicationContext, 0, "网络错误请重试")
                 return
             }
@@ -447,7 +448,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
                             val builder = StrictMode.VmPolicy.Builder()
                             StrictMode.setVmPolicy(builder.build())
                             builder.detectFileUriExposure()
-                            val uri: Uri = f.b0.a.A1(File(this))
+                            val uri: Uri = ActivityUtils2.fileToUri(File(this))
                             val share = Intent()
                             share.type = "image/*"
                             share.action = "android.intent.action.SEND"
@@ -499,7 +500,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
     }
 
     override fun reportProgress(progress: Int) {
-        if (!f.b0.a.C3(this)) {
+        if (!ActivityUtils2.isActivityAlive(this)) {
             return
         }
         runOnUiThread(ShareActivityDelayedRunnable(this))
@@ -515,7 +516,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
         // result must be set before this dialog opens.
         val listDialog = EffectListDialog(this, result!!, lifecycleScope, object : IOptionCallback {
             override fun onDelete(dialog: EffectListDialog) {
-                if (f.b0.a.C3(this@ShareActivity)) {
+                if (ActivityUtils2.isActivityAlive(this@ShareActivity)) {
                     // Deletion runs on IO without waiting. The panel below refreshes right away
                     // from result.images as it stands.
                     lifecycleScope.launch(Dispatchers.IO) {

@@ -3,7 +3,7 @@ package com.cydalin.aigc.pages.share
 import android.os.SystemClock
 import app.core.AppContext
 import com.cydalin.process.PaintConfig
-import lib.util.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 fun copyToWorkFolder(config: PaintConfig): String? {

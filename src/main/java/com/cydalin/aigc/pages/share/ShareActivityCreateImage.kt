@@ -8,7 +8,7 @@ import com.cydalin.process.PaintConfig
 import com.cydalin.process.ProcessPresenter
 import app.core.AppContext
 import app.share.listeners.ShareActivityActionClickListenerB
-import common.ext.ActivityUtils2
+import app.util.ActivityUtils2
 import app.log.Logger
 import java.io.File
 

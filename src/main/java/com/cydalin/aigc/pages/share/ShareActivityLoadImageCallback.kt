@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.util.SharedPrefs
-import common.ext.ActivityUtils2
+import app.util.ActivityUtils2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -16,7 +16,7 @@ class ShareActivityLoadImageCallback2(
     override fun invoke(bitmap: Bitmap) {
         // The bitmap may arrive after the activity is no longer valid, and then nothing is
         // touched.
-        if (!ActivityUtils2.isActivityValid(activity)) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
             return
         }
 

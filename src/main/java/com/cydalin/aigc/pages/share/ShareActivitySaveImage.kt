@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.util.Log
 import app.core.AppContext
 import app.event.Status
-import common.ext.ActivityUtils2
+import app.util.ActivityUtils2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -32,7 +32,7 @@ suspend fun ShareActivity.saveImage(image: Bitmap){
                     parentFile?.mkdirs()
                 }
             }
-            ActivityUtils2.saveBitmap(image, rootPath, outputPath)
+            ActivityUtils2.saveBitmapToFile(image, it)
 
             if (groupName == 1) {
                 // Each new folder has one

@@ -2,7 +2,7 @@ package com.cydalin.aigc.pages.share
 
 import android.view.View
 import app.share.listeners.ShareActivityActionClickListener
-import app.utils.ActivityUtils
+import app.util.ActivityUtils2
 import com.cydalin.aigc.data.WorkResource
 import com.cydalin.aigc.pages.stickfigure.Result
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ internal suspend fun ShareActivity.showPictureInfoCoroutine(resource: WorkResour
             cachePath?.let { path ->
                 binding.backImageView.loadImage(path) { bmp ->
                     // The activity may be gone by the time the image arrives
-                    if (ActivityUtils.isActivityAlive(this@showPictureInfoCoroutine)) {
+                    if (ActivityUtils2.isActivityAlive(this@showPictureInfoCoroutine)) {
                         bitmap = bmp
                         binding.shareViewShadow.visibility = View.VISIBLE
                     }

@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.cydalin.aigc.R
 
 import app.databinding.EditTextItemBinding
-import app.core.base.ui.BaseDialog
+import app.ui.BaseDialog
 
 /**
  * 主题输入编辑弹窗

@@ -29,7 +29,7 @@ import app.log.Logger
 import com.bumptech.glide.util.Util
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.cydalin.aigc.R
-import com.cydalin.aigc.config.PaintConfig
+import com.cydalin.aigc.config.PaintDefaults
 import app.databinding.EditorPanelBinding
 import app.databinding.LabelTripleBinding
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.ThemeItemAdapter
@@ -37,15 +37,13 @@ import app.creation.sheet.ThemeItemData
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.ThemePresenter
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.toThemeItemData
 import com.cydalin.aigc.pages.stickfigure.paintjbh.ToolFactory
-import com.cydalin.common.WorkspaceConfig
+import app.core.AppContext
 import com.cydalin.common.base.BaseActivity
 import app.ui.BaseDialog
 import app.util.SharedPrefs
 import app.util.ToastUtils
-import com.cydalin.common.util.getResString
-import com.cydalin.common.util.isActivityAlive
-import com.cydalin.common.util.saveBitmap
-import com.cydalin.common.widget.BottomDialog
+import app.util.ActivityUtils2
+import ui.dialog.BottomSheetDialog
 import com.cydalin.process.bean.ICMantra
 import com.cydalin.process.bean.ICPaint
 import com.cydalin.process.bean.PaintThemeData
@@ -373,7 +371,7 @@ class PaintEditActivity : BaseActivity() {
             ThemeItemData(
                 1,
                 desc, drawable, name, -1,
-                PaintConfig.noneThemePaint
+                PaintDefaults.defaultTheme
             )
         )
         for (i in 1..5) {
@@ -485,11 +483,11 @@ class PaintEditActivity : BaseActivity() {
         // One dialog instance is created lazily and reused for every load.
         if (mLoadingDialog == null) mLoadingDialog = BaseDialog(this)
 
-        if (isActivityAlive(this)) mLoadingDialog?.show()
+        if (ActivityUtils2.isActivityAlive(this)) mLoadingDialog?.show()
     }
 
     fun dismissLoadingDialog() {
-        if (isActivityAlive(this)) mLoadingDialog?.dismiss()
+        if (ActivityUtils2.isActivityAlive(this)) mLoadingDialog?.dismiss()
     }
 
     private fun requestPermission() {
@@ -501,12 +499,12 @@ class PaintEditActivity : BaseActivity() {
         if (list.size > 0) {
             // Only external storage write permission is requested, using request code 1100.
             ActivityCompat.requestPermissions(this, permissions, 1100)
-            ToastUtils.showText(applicationContext, getResString(this, R.string.permission_storage_tips))
+            ToastUtils.showText(applicationContext, getString(R.string.permission_storage_tips))
         }
     }
 
     private fun showExitPageConfirmDialog() {
-        BottomDialog(
+        BottomSheetDialog(
             this,
             resources.getDimensionPixelSize(R.dimen.dp_260),
             0
@@ -555,7 +553,7 @@ class PaintEditActivity : BaseActivity() {
     }
 
     private fun showSwitchThemeConfirmDialog(confirm: () -> Unit) {
-        BottomDialog(
+        BottomSheetDialog(
             this,
             resources.getDimensionPixelSize(R.dimen.dp_260),
             0
@@ -649,14 +647,14 @@ class PaintEditActivity : BaseActivity() {
         val paintView = mBinding.paintView
         val (success, resultPath) = withContext(Dispatchers.IO) {
             //生成一个新的目录，避免相同的绘图文件导致同一个目录
-            val workspace = "${WorkspaceConfig.stickFigureWorkspace}" + "/${SystemClock.uptimeMillis()}"
+            val workspace = "${AppContext.stickFigureWorkspace}" + "/${SystemClock.uptimeMillis()}"
             val resultPath = "$workspace/${RAW_JPG}"
             //创建文件夹，以备保存入文件
             File(resultPath).parentFile?.mkdirs()
 
             // Throws if the view returns no bitmap.
             val resultBmp: Bitmap = paintView.save()!!
-            val success = saveBitmap(resultBmp, resultPath)
+            val success = ActivityUtils2.saveBitmapToFile(resultBmp, resultPath)
             // The bitmap is recycled after writing, so it must not be used past this point.
             if (!resultBmp.isRecycled) resultBmp.recycle()
 

@@ -1,5 +1,6 @@
 package com.cydalin.aigc.pages.stickfigure
 
+import app.util.GsonUtils
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
@@ -8,7 +9,7 @@ import lib.common.base.util.DensityUtils
 import app.log.Logger
 import com.cydalin.aigc.pages.stickfigure.paintjbh.CanvasProperty
 import com.cydalin.aigc.pages.stickfigure.paintjbh.PaintView
-import com.cydalin.common.util.FileUtils
+import app.util.FileUtils2
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +31,7 @@ suspend fun PaintEditActivity.loadPaintImages(
     // drawing data; a missing layer gives "". With no theme, both are null.
     val (dataPath, bgPath) = if (!themePath.isNullOrEmpty()) {
 
-        f.b0.a.Z4(FileUtils.readFileText(this, "$themePath/config.json"), CanvasProperty::class.java)
+        GsonUtils.fromJson(FileUtils2.readText(this, "$themePath/config.json"), CanvasProperty::class.java)
             .let { property ->
                 val bgPath =
                     property.layer.firstOrNull { !it.editable }?.let { "$themePath/${it.image}" }

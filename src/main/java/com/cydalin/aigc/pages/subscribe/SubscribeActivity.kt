@@ -1,5 +1,6 @@
 package com.cydalin.aigc.pages.subscribe
 
+import app.util.ActivityUtils2
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -78,7 +79,7 @@ class SubscribeActivity : BaseMvpActivity(), PayResultView {
    * guarantee a load.
    */
   override fun showToken(url: String) {
-    if (f.b0.a.C3(this)) {
+    if (ActivityUtils2.isActivityAlive(this)) {
       binding.browser.apply {
         loadUrl(url)
         JSHookAop.loadUrl(this, url)

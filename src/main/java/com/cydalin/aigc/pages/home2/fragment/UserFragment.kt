@@ -34,7 +34,7 @@ import app.home.user.listener.TouchEventPoster
 import app.home.user.listener.TrackingClickListener
 import app.ui.mvp.BaseMvpFragment
 import app.ui.mvp.MvpView
-import base.utils.ActivityUtils2
+import app.util.ActivityUtils2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FileUtils
@@ -385,7 +385,7 @@ class UserFragment : BaseMvpFragment(), MvpView, LifecycleObserver {
         super.onResume()
         // Billing sync errors are ignored so the switch refresh below still runs.
         try {
-            if (ActivityUtils2.shouldSyncBilling(requireContext())
+            if (ActivityUtils2.isNetworkAvailable(requireContext())
                 && WsLoginCenterLauncher.getInstance().isLogin
             ) {
                 BillingManager.syncBillingInfo()

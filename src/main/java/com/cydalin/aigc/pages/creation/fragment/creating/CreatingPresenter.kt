@@ -1,7 +1,7 @@
 package com.cydalin.aigc.pages.creation.fragment.creating
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.cydalin.aigc.paint.PaintDefaults
+import com.cydalin.aigc.config.PaintDefaults
 import app.picture.fragment.listeners.PictureLikeData
 import com.cydalin.aigc.pages.home2.fragment.home.network.PaintResourceManager
 import app.home.item.HomeStyleItem

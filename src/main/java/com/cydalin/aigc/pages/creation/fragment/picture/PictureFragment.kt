@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.cydalin.aigc.R
-import com.cydalin.aigc.config.PaintCatalog
+import com.cydalin.aigc.config.PaintDefaults
 import app.databinding.ActionItemBinding
 import app.databinding.ExpandableScrollBinding
 import app.databinding.SeekBarPanelBinding
@@ -37,8 +37,7 @@ import com.cydalin.aigc.pages.stickfigure.ExpandableCardView
 import app.core.AppContext
 import app.ui.mvp.BaseMvpFragment
 import com.cydalin.common.network.bean.BillingInfo
-import com.cydalin.common.utils.getBitmap
-import com.cydalin.common.utils.getImageFileBounds
+import app.util.ActivityUtils2
 import com.cydalin.common.utils.saveSmall
 import com.cydalin.common.views.aiStrengthSelector.AIStrengthSelector
 import com.cydalin.common.views.roundImage.RoundedImageView
@@ -202,7 +201,7 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
     override fun onNegativePromptChanged(groupName: String) {
         isDefaultGroup = true
         val data = mutableListOf<PictureLikeData>()
-        val paint = PaintCatalog.defaultPaint
+        val paint = PaintDefaults.defaultPaint
         // Throws if the default paint has no preview URL.
         data.add(PictureLikeData(paint.localShowName, paint.v1PreviewUrl!!, paint))
         // One real style plus five placeholders with empty name and URL, so the default group
@@ -246,7 +245,7 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
     fun onPhotoSelected(uri: Uri?) = lifecycleScope.launch(Dispatchers.IO) {
         if (uri == null)
             return@launch
-        var bmp = getBitmap(AppContext.context, uri, 768)
+        var bmp = ActivityUtils2.decodeBitmap(uri, AppContext.context, 768, 768)
         if (bmp == null || bmp.isRecycled) {
             return@launch
         }
@@ -276,7 +275,7 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val bounds = getImageFileBounds(selectedImagePath!!)
+        val bounds = ActivityUtils2.getImageBounds(selectedImagePath!!)
         val createRatio = bounds.width() * 1.0f / bounds.height()
         // Snap the image's width/height to the nearest supported ratio. 1:1 is the starting
         // candidate and a later ratio wins only if strictly closer, so ties keep the earlier one.

@@ -1,7 +1,7 @@
 package com.cydalin.aigc.pages.creation.fragment.picture
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.main.common.defaults.PaintDefaults
+import com.cydalin.aigc.config.PaintDefaults
 import app.picture.fragment.listeners.PictureLikeData
 import app.picture.fragment.listeners.PictureStyleListener
 import com.cydalin.aigc.pages.home2.fragment.home.network.PaintResourceManager
@@ -27,7 +27,7 @@ class PicturePresenter(lifecycleScope: LifecycleCoroutineScope) : BasePresenter<
                 if (resourceList!!.isNotEmpty()) {
                     val groupCode = "image2image"
                     // The default image paint always comes first, ahead of the group's resources.
-                    previewItems.add(PaintDefaults.defaultImagePaint.run {
+                    previewItems.add(PaintDefaults.defaultPaint.run {
                         PictureLikeData(localShowName, v1PreviewUrl!!, this)
                     })
                     resourceList!!.forEach {

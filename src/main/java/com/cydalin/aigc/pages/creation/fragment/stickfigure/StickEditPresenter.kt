@@ -2,7 +2,7 @@ package com.cydalin.aigc.pages.creation.fragment.stickfigure
 
 import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.main.common.defaults.PaintDefaults
+import com.cydalin.aigc.config.PaintDefaults
 import app.picture.fragment.listeners.PictureLikeData
 import app.picture.fragment.listeners.PictureStyleListener
 import com.cydalin.aigc.manager.ResourceStateManager
@@ -29,9 +29,9 @@ class StickEditPresenter(context: Context, lifecycleScope: LifecycleCoroutineSco
                 if (resourceList!!.isNotEmpty()) {
                     // The default paint leads both drawPaints and previewItems, so the same index
                     // refers to the same paint in each list.
-                    drawPaints.add(PaintDefaults.defaultDrawPaint)
+                    drawPaints.add(PaintDefaults.defaultPaint)
                     drawPaints.addAll(resourceList!!)
-                    previewItems.add(PaintDefaults.defaultDrawPaint.run {
+                    previewItems.add(PaintDefaults.defaultPaint.run {
                         PictureLikeData(localShowName, v1PreviewUrl!!, this)
                     })
                     resourceList!!.forEach {
@@ -45,7 +45,7 @@ class StickEditPresenter(context: Context, lifecycleScope: LifecycleCoroutineSco
                 if (resourceList!!.isNotEmpty()) {
                     // Theme paints start with the default, so resource index i sits at
                     // themePaints[i + 1].
-                    themePaints.add(PaintDefaults.defaultThemePaint)
+                    themePaints.add(PaintDefaults.defaultTheme)
                     themePaints.addAll(resourceList!!)
                     resourceList!!.forEachIndexed { index, paint ->
                         if (paint.ensureLocalPath(context, "theme")) {

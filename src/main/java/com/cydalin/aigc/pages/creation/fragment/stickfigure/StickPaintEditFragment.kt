@@ -36,7 +36,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cydalin.aigc.R
-import com.cydalin.aigc.config.PaintPresets
+import com.cydalin.aigc.config.PaintDefaults
 import app.databinding.RecyclerPanelBinding
 import app.databinding.SeekBarPanelBinding
 import app.databinding.StickFigureEditBinding
@@ -47,10 +47,8 @@ import app.picture.fragment.listeners.PictureLikeData
 import app.picture.fragment.listeners.PictureStyleListener
 import com.cydalin.aigc.pages.stickfigure.ExpandableCardView
 import com.cydalin.aigc.pages.stickfigure.paintjbh.ToolFactory
-import com.cydalin.aigc.utils.decodeBitmapFromUri
-import com.cydalin.aigc.utils.getImageBounds
+import app.util.ActivityUtils2
 import com.cydalin.aigc.utils.matchRatio
-import com.cydalin.aigc.utils.saveBitmap
 import app.core.AppContext
 import app.ui.mvp.BaseMvpFragment
 import com.cydalin.common.base.mvp.BasePresenter
@@ -425,7 +423,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
             }
             // The default theme is applied at index 0 whichever list is shown.
             themeSelectIndex = 0
-            applyTheme(PaintPresets.defaultTheme)
+            applyTheme(PaintDefaults.defaultTheme)
         }
         containerBinding!!.iconOne.setOnClickListener(Ratio11ClickListener(this))
         containerBinding!!.iconThree.setOnClickListener(Ratio34ClickListener(this))
@@ -522,7 +520,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
     fun showDefaultThemes() {
         val defaultThemes = ArrayList<ThemeItemData>()
         defaultThemes.add(
-            ThemeItemData(1, "", R.drawable.ic_theme_none, getString(R.string.str_theme_none), -1, PaintPresets.defaultTheme)
+            ThemeItemData(1, "", R.drawable.ic_theme_none, getString(R.string.str_theme_none), -1, PaintDefaults.defaultTheme)
         )
         // Five placeholders, positions 1 to 5, follow the "none" item.
         for (i in 1 until 6) {
@@ -727,7 +725,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
      */
     fun showDefaultStyles() {
         val styles = ArrayList<PictureLikeData>()
-        val defaultStyle = PaintPresets.defaultStyle
+        val defaultStyle = PaintDefaults.defaultPaint
         styles.add(PictureLikeData(defaultStyle.localShowName, defaultStyle.v1PreviewUrl!!, defaultStyle))
         // Five empty placeholders follow the default style, whose v1PreviewUrl must be non-null.
         for (i in 1 until 6) {
@@ -833,7 +831,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
             }
             // A picked photo keeps the ratio closest to its own size.
             if (editMode != "draw") {
-                val sourceBitmapBounds = getImageBounds(config.imagePath)
+                val sourceBitmapBounds = ActivityUtils2.getImageBounds(config.imagePath)
                 val sourceBitmapRatio = sourceBitmapBounds.width() * 1F / sourceBitmapBounds.height()
                 val ratio = matchRatio(sourceBitmapRatio)
                 config.applyRatio(ratio)
@@ -865,16 +863,16 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         // Decoding and saving run on IO. A null uri or failed decode leaves the page unchanged.
         lifecycleScope.launch(Dispatchers.IO) {
             imageUri?.let { uri ->
-                decodeBitmapFromUri(
-                    AppContext.context,
+                ActivityUtils2.decodeBitmap(
                     uri,
-                    768
+                    AppContext.context,
+                    768, 768
                 )?.run {
                     // A recycled bitmap cannot be saved, so the whole launch is abandoned.
                     if (isRecycled) return@launch
                     val path = "${AppContext.context.filesDir.absolutePath}${File.separator}crop_tmp_${System.currentTimeMillis()}.jpeg"
-                    saveBitmap(this, path)
-                    val data = PaintThemeData(path, "", PaintPresets.defaultTheme)
+                    ActivityUtils2.saveBitmapToFile(this, path)
+                    val data = PaintThemeData(path, "", PaintDefaults.defaultTheme)
                     // Recycled only after the file is written, and the UI receives the path, not
                     // the bitmap.
                     recycle()

@@ -2,7 +2,7 @@ package com.cydalin.aigc.pages.creation.fragment.stickfigure
 
 import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.cydalin.aigc.data.PaintDefaults
+import com.cydalin.aigc.config.PaintDefaults
 import com.cydalin.aigc.manager.ResourceStateManager
 import app.picture.fragment.listeners.PictureStyleListener
 import com.cydalin.aigc.pages.home2.fragment.home.network.PaintResourceManager
@@ -33,7 +33,7 @@ class ThemePresenter(
           if (group.resourceList!!.isNotEmpty()) {
             // The none entry comes first, so a theme at index i in resourceList is at i + 1 in
             // themeItems.
-            themeItems.add(PaintDefaults.NONE_PAINT)
+            themeItems.add(PaintDefaults.defaultTheme)
             themeItems.addAll(group.resourceList!!)
             // Themes whose ensureLocalPath returns false are not checked and keep their current
             // status.

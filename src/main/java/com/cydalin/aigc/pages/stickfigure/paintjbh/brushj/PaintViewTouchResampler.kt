@@ -1,5 +1,6 @@
 package com.cydalin.aigc.pages.stickfigure.paintjbh.brushj
 
+import app.core.AppContext
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,9 +9,9 @@ import android.graphics.RectF
 import android.util.Size
 import android.view.MotionEvent
 import android.view.View
-import app.io.FileUtils
-import app.json.asJson
-import app.json.asString
+import app.util.FileUtils2
+import app.util.fromJson
+import app.util.toJson
 import app.util.IntDefaults
 import com.cydalin.aigc.pages.stickfigure.paintjbh.PaintBrush
 import com.cydalin.aigc.pages.stickfigure.paintjbh.PaintCanvas
@@ -309,14 +310,14 @@ class PaintViewTouchResampler(context: Context, paintViewInfo: PaintViewInfo) :
 
     override suspend fun restoreConfig(tufPath: String) {
         // A missing or empty file leaves the current strokes untouched.
-        val jsonConfig = FileUtils.read("${tufPath}/paint.json", "utf-8")
+        val jsonConfig = FileUtils2.readText(AppContext.context, "${tufPath}/paint.json")
             ?.toString()
 
         if (jsonConfig.isNullOrEmpty()) {
             return
         }
 
-        val config = jsonConfig.asJson(PaintConfig::class.java) ?: return
+        val config = jsonConfig.fromJson(PaintConfig::class.java) ?: return
         val pointer = config.point
         val cachePaints = arrayListOf<Tool>()
 
@@ -358,8 +359,8 @@ class PaintViewTouchResampler(context: Context, paintViewInfo: PaintViewInfo) :
         val point = tools.currentPointer
         val pathInfo = tools.map { PaintToolPath(it.mode, it.paintSize, it.pathActionSteps) }
 
-        val jsonConfig = PaintConfig(point, pathInfo).asString()
-        FileUtils.write("${tufPath}/paint.json", jsonConfig)
+        val jsonConfig = PaintConfig(point, pathInfo).toJson()
+        FileUtils2.writeText(jsonConfig, "${tufPath}/paint.json")
     }
 
     override fun setAlpha(alpha: Float) {

@@ -1,5 +1,6 @@
 package com.cydalin.aigc.pages.stickfigure.paintjbh.brushj
 
+import app.core.AppContext
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -24,8 +25,8 @@ import com.cydalin.aigc.R
 import com.cydalin.aigc.pages.stickfigure.paintjbh.PaintConfigEx
 import com.cydalin.aigc.pages.stickfigure.paintjbh.PaintToolPathEx
 import com.cydalin.aigc.pages.stickfigure.paintjbh.PaintViewInfo
-import app.ext.ActivityUtils2
-import app.common.utils.tools.FileUtils
+import app.util.GsonUtils
+import app.util.FileUtils2
 import app.log.Logger
 import java.io.File
 import java.io.FileNotFoundException
@@ -254,7 +255,7 @@ class PaintViewTouchResamplerEx(context: Context, paintViewInfo: PaintViewInfo):
 
     private fun createEdgeStepBitmap(imagePath: String? = null) {
         mLstEdgedStepDrawedBmp = if (imagePath != null) {
-            var bmp0 = ActivityUtils2.getBitmap(imagePath, null)
+            var bmp0 = BitmapFactory.decodeFile(imagePath, null)
             // A canvas needs a mutable bitmap, so an immutable load is copied and the original
             // recycled. A failed load falls back to a blank canvas-size layer.
             val bmp = if (bmp0 == null || bmp0.isMutable) {
@@ -640,7 +641,7 @@ class PaintViewTouchResamplerEx(context: Context, paintViewInfo: PaintViewInfo):
                 if(dumpEv) {
                     listEv.add(Ev(x / xFactor,y / yFactor,t, 2))
                     Thread {
-                        FileUtils.write("/sdcard/test/${mBrush?.name}.json", ActivityUtils2.json(listEv))
+                        FileUtils2.writeText(GsonUtils.toJson(listEv), "/sdcard/test/${mBrush?.name}.json")
                     }.start()
                 }
                 paintViewInfo.onDrawPath()
@@ -931,10 +932,10 @@ class PaintViewTouchResamplerEx(context: Context, paintViewInfo: PaintViewInfo):
     override suspend fun restoreConfig(dir: String) {
         listSteps.clear()
         redoListSteps.clear()
-        var json0 = FileUtils.read("$dir/paint.json", "utf-8")
+        var json0 = FileUtils2.readText(AppContext.context, "$dir/paint.json")
         val jsonStr = json0?.toString()
         if(jsonStr.isNullOrEmpty()) {return}
-        val config = ActivityUtils2.fromJson<PaintConfigEx>(jsonStr, PaintConfigEx::class.java) ?: return
+        val config = GsonUtils.fromJson<PaintConfigEx>(jsonStr, PaintConfigEx::class.java) ?: return
         var timestamp = SystemClock.uptimeMillis()
         // Keys are consecutive from one timestamp, so restored steps never share a key. Redo steps
         // go in first, so if more than 30 are stored, the redo steps are evicted first.
@@ -967,7 +968,7 @@ class PaintViewTouchResamplerEx(context: Context, paintViewInfo: PaintViewInfo):
     private fun getPicture(imagePath: String): Picture {
         val picture = Picture()
         try {
-            val bitmap = ActivityUtils2.getBitmap(imagePath, null)!!
+            val bitmap = BitmapFactory.decodeFile(imagePath, null)!!
             val canvas = picture.beginRecording(bitmap.width, bitmap.height)
             canvas.drawBitmap(bitmap, 0f, 0f, null)
             bitmap.recycle()
@@ -1053,7 +1054,7 @@ class PaintViewTouchResamplerEx(context: Context, paintViewInfo: PaintViewInfo):
                 }
             }
             stepBitmap?.recycle()
-            FileUtils.write("$dir/paint.json", ActivityUtils2.json(PaintConfigEx(stepList,redoList,edgeImage)))
+            FileUtils2.writeText(GsonUtils.toJson(PaintConfigEx(stepList,redoList,edgeImage)), "$dir/paint.json")
         } catch (e: Exception) {}
     }
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import support.network.NetworkUtils
+import app.util.ActivityUtils2
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -97,7 +97,7 @@ object PaintResourceManager {
         }
 
         // 有网才能请求接口，否则直接请求本地存储
-        if (NetworkUtils.isNetworkAvailable(AppContext.context)) {
+        if (ActivityUtils2.isNetworkAvailable(AppContext.context)) {
             // A non-empty lastError means a request is in flight, so this call starts no new
             // request. It is cleared on both success and error results.
             if (lastError.isEmpty()) {
