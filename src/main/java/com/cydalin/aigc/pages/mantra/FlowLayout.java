@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class FlowLayout extends ViewGroup {
 
-    public static final int DEFAULT_SPACING = DensityUtils.getDimensionPixelSize(AppContext.application, 2131165674);
+    public static final int DEFAULT_SPACING = DensityUtils.getDimensionPixelSize(AppContext.INSTANCE.getApplication(), 2131165674);
 
     public final List<Line> lines;
     public int horizontalSpacing = DEFAULT_SPACING;
