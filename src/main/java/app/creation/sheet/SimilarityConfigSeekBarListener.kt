@@ -1,17 +1,18 @@
 package app.creation.sheet
 
+import app.util.ActivityUtils2
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.SeekBarPanelBinding
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment
-import common.util.Logger
+import app.log.Logger
 
 class SimilarityConfigSeekBarListener(
     private val fragment: StickPaintEditFragment,
     private val binding: SeekBarPanelBinding
 ) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        Logger.log("StickPaintEditFragment", "onProgressChanged fromUser:$fromUser")
+        Logger.d("StickPaintEditFragment", "onProgressChanged fromUser:$fromUser")
         // Scales progress to 0..maxTextStrength with truncating integer math. For example, 50 of
         // max 100 with maxTextStrength 15 gives 7. The clamp caps the result.
         val curProgress = (progress * fragment.maxTextStrength / binding.seekBarOne.max)
@@ -41,7 +42,7 @@ class SimilarityConfigSeekBarListener(
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         // start() returns Unit, so the elvis branch runs only when enterAnimator is null. The
         // result is then stored so later releases reuse it.
-        fragment.enterAnimator?.start() ?: f.b0.a.r(
+        fragment.enterAnimator?.start() ?: ActivityUtils2.fadeAnimator(
             binding.tvCfgSimilarityCount, 1.0f, 0.0f, 500, 200
         ).also {
             fragment.enterAnimator = it

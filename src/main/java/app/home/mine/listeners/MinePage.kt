@@ -1,5 +1,6 @@
 package app.home.mine.listeners
 
+import app.util.ActivityUtils2
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -19,7 +20,7 @@ import app.billing.BillingManager
 import app.billing.UserInfoRepository
 import app.databinding.ThreeImageBinding
 import app.databinding.UserHeaderBinding
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.Glide
@@ -73,7 +74,7 @@ class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineSc
       val activity = page.activity
       // The dialog is dismissed only while the page still has an activity and that check passes;
       // otherwise nothing happens.
-      if (activity != null && f.b0.a.C3(activity)) {
+      if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
         page.dialog?.dismiss()
       }
     }
@@ -395,7 +396,7 @@ class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineSc
         }
         binding.balanceText.text =
           context.getString(2131821087) + BillingManager.credit.value?.toInt()
-        val isPro = StorageUtils.getValue("sp_key_vip", false) as Boolean
+        val isPro = SharedPrefs.getValue("sp_key_vip", false) as Boolean
         // Both branches set the same views because the header holder may be rebound after the VIP
         // state changes.
         if (isPro) {

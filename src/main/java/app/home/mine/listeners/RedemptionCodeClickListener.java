@@ -1,5 +1,6 @@
 package app.home.mine.listeners;
 
+import app.util.ActivityUtils2;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -51,7 +52,7 @@ public final class RedemptionCodeClickListener implements View.OnClickListener{
                 if (owner.dialog == null) {
                     owner.dialog = new BaseDialog(owner.activity);
                 }
-                if (f.b0.a.C3(owner.activity)) {
+                if (ActivityUtils2.isActivityAlive(owner.activity)) {
                     Dialog dialog = owner.dialog;
                     if (dialog != null) {
                         dialog.show();
@@ -67,7 +68,7 @@ public final class RedemptionCodeClickListener implements View.OnClickListener{
             Function1<RedemptionCodeResult, Unit> callback = new UserAdapter$showRedemptionCodeDialog$1$4$1$1(owner, binding, dialogView, context);
             // An empty code never reaches the network. It reports failure to the same callback.
             if ((code == null || code.length() == 0 ? 1 : 0) != 0) {
-                callback.invoke(new RedemptionCodeResult(false, null, 2));
+                callback.invoke(new RedemptionCodeResult(false, null));
             } else {
                 g.i.c.r jsonRequest = new g.i.c.r();
                 g.i.c.p codeJsonValue = jsonRequest.g(code);

@@ -21,9 +21,9 @@ import com.cam001.selfie.route.Activity;
 import com.cydelor.editor.R;
 import com.cydelor.editor.util.ImageUtil;
 
-import ext.utils.ActivityUtils;
-import lib.base.common.util.BuildConfig;
-import lib.base.common.util.DensityUtils;
+import app.util.ActivityUtils2;
+import com.cydelor.cydalin.moblie.login.BuildConfig;
+import lib.common.base.util.DensityUtils;
 import crop.ui.BaseCropActivity;
 
 /**
@@ -53,14 +53,14 @@ public class GuidelineFixedCropBlurActivity extends BaseCropActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guideline_fixed_crop_blur);
         cropView = findViewById(R.id.civ_crop_view);
-        cropView.setPadding(DensityUtils.dp2px(getApplicationContext(), 32.0F));
+        cropView.setPadding(DensityUtils.dpToPx(getApplicationContext(), 32.0F));
         cropView.setAspectRatio(aspectRatioX, aspectRatioY);
         noFrameView = findViewById(R.id.iv_no_frame);
         noFrameView.setSelected(true);
         blurFrameView = findViewById(R.id.iv_blur_frame);
 
         if (sourceUri != null) {
-            croppedBitmap = ActivityUtils.loadBitmap(sourceUri, getApplicationContext(), maxWidth, maxHeight);
+            croppedBitmap = ActivityUtils2.decodeBitmap(sourceUri, getApplicationContext(), maxWidth, maxHeight);
             onImageReady();
         }
     }

@@ -38,10 +38,10 @@ import app.core.AppContext
 import app.billing.BillingManager
 import app.billing.DataCallback
 import app.util.ClickThrottle
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import app.util.ToastUtils
-import app.logging.base.core.Logger
-import app.support.extensions.ActivityUtils
+import app.log.Logger
+import app.util.ActivityUtils2
 import org.json.JSONException
 
 @Route(path = "/creation/CreationActivity")
@@ -125,7 +125,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
             val info = param as BillingInfo
 
             // A reply that arrives after the activity has gone is dropped.
-            if (ActivityUtils.isActivityAlive(this@CreationActivity)) {
+            if (ActivityUtils2.isActivityAlive(this@CreationActivity)) {
                 creationPage?.onBillingInfo(info)
             }
         }
@@ -155,8 +155,8 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
      */
     fun initPage(intent: Intent?, savedInstanceState: Bundle?) {
 
-        Logger.debug(TAG, "initPage: createType = $createType")
-        Logger.debug(TAG, "initPage: config = $config")
+        Logger.d(TAG, "initPage: createType = $createType")
+        Logger.d(TAG, "initPage: config = $config")
 
         // A new page is built only when there is no saved state, which includes the calls from
         // `onNewIntent` that pass null.
@@ -214,7 +214,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
                 val newFragment = page.fragment
                 val oldFragment = creationPage?.fragment
 
-                Logger.debug(TAG, "$oldFragment  -- ${oldFragment?.isAdded}")
+                Logger.d(TAG, "$oldFragment  -- ${oldFragment?.isAdded}")
 
                 // If a page is already attached, it is replaced in one transaction, so the
                 // container never holds two pages.
@@ -230,7 +230,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
                 }
                 creationPage = page
             } else {
-                Logger.warn(TAG, "CreationPage is NULL!")
+                Logger.w(TAG, "CreationPage is NULL!")
             }
         }
 
@@ -248,7 +248,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
 
     fun setControlsEnabled(enabled: Boolean) {
         // Calls that arrive after the activity is finished are ignored.
-        if (ActivityUtils.isActivityAlive(this)) {
+        if (ActivityUtils2.isActivityAlive(this)) {
             binding.header.isEnabled = enabled
             binding.textTwo.isEnabled = enabled
             binding.textOne.isEnabled = enabled
@@ -293,7 +293,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
                 if (WsLoginCenterLauncher.getInstance().isLogin()) {
                     // A manual refresh uses `billingCallback`, so errors are reported; when
                     // offline, only a toast is shown.
-                    if (ActivityUtils.isNetworkConnected(this)) {
+                    if (ActivityUtils2.isNetworkAvailable(this)) {
                         BillingManager.syncBillingInfo(billingCallback)
                     } else {
                         ToastUtils.showFormattedToast(applicationContext, 0, "网络错误请重试")
@@ -330,7 +330,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
         BillingManager.balance.observe(this, CreationProgressObserver(this))
 
         // The startup sync passes no callback, so failures here are silent.
-        if (ActivityUtils.isNetworkConnected(this) && WsLoginCenterLauncher.getInstance().isLogin()) {
+        if (ActivityUtils2.isNetworkAvailable(this) && WsLoginCenterLauncher.getInstance().isLogin()) {
             BillingManager.syncBillingInfo()
         }
     }
@@ -339,7 +339,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
         super.onLoginOutSuccess()
 
         // The credit label is hidden on logout even though `onResume` has not run.
-        if (ActivityUtils.isActivityAlive(this)) {
+        if (ActivityUtils2.isActivityAlive(this)) {
             binding.textOne.visibility = View.GONE
         }
     }
@@ -354,8 +354,8 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
         // `config` is always replaced and becomes null when the intent has no "config" extra.
         config = intent?.getParcelableExtra("config")
 
-        Logger.debug(TAG, "onNewIntent createType = $createType")
-        Logger.debug(TAG, "onNewIntent config = $config")
+        Logger.d(TAG, "onNewIntent createType = $createType")
+        Logger.d(TAG, "onNewIntent config = $config")
 
         // Nothing is done when no page was ever created. When the type matches the current page,
         // that page is reused; otherwise `initPage` swaps in a new one.
@@ -443,7 +443,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
             tipView?.findViewById<LottieAnimationView>(R.id.lottie)?.c()
 
             // Reset next flag.
-            StorageUtils.putValue("sp_show_tips_export", false)
+            SharedPrefs.putValue("sp_show_tips_export", false)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cydalin.aigc.pages.home
 
+import app.util.ActivityUtils2
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -34,7 +35,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import com.cydelor.moblie.cydalin.login.AppContext
+import app.core.AppContext
 import com.cydelor.moblie.cydalin.login.LoginActivity
 import com.cydelor.moblie.cydalin.login.LoginResultCallback
 import com.cydelor.moblie.cydalin.login.ResultCallback
@@ -56,7 +57,7 @@ import com.cydalin.common.event.message.LoginSuccessEvent
 import com.cydalin.common.event.message.RefreshTokenFailedEvent
 import com.cydalin.common.popup.GuidePopup
 import com.cydalin.common.state.AppState
-import com.cydalin.common.utils.SpUtil
+import app.util.SharedPrefs
 import com.cydalin.common.views.roundImage.RoundedImageView
 
 import org.greenrobot.eventbus.EventBus
@@ -149,10 +150,10 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
                 val params = intent.getBundleExtra("params")
                 val userInfo = params?.getParcelable<UserInfo>("userInfo")
                 userInfo?.let {
-                    SpUtil.put("sp_key_user_avatar", it.avatar)
-                    SpUtil.put("sp_key_user_mobile", it.mobile)
-                    SpUtil.put("sp_key_user_email", it.email)
-                    SpUtil.put("sp_key_user_name", it.nickname)
+                    SharedPrefs.putValue("sp_key_user_avatar", it.avatar)
+                    SharedPrefs.putValue("sp_key_user_mobile", it.mobile)
+                    SharedPrefs.putValue("sp_key_user_email", it.email)
+                    SharedPrefs.putValue("sp_key_user_name", it.nickname)
 
                     showUserAvatar(it.avatar)
                 }
@@ -180,9 +181,9 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
      * The privacy dialog appears until the "sp_key_privacy_policy" flag is stored as true.
      */
     override fun initView() {
-        val isShow = SpUtil.get("sp_key_privacy_policy", false) as Boolean
+        val isShow = SharedPrefs.getValue("sp_key_privacy_policy", false) as Boolean
         if (!isShow) {
-            if (f.b0.a.B3(this)) {
+            if (ActivityUtils2.isActivityAlive(this)) {
                 val privacyDialog = PrivacyDialog(this)
                 privacyDialog.listener = null
                 privacyDialog.show(0f, 0.78f)
@@ -199,7 +200,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
         // string.
         if (!TextUtils.isEmpty(UserRepository.instance.getAccessToken())) {
             val avatar =
-                SpUtil.get("sp_key_user_avatar", "") as String
+                SharedPrefs.getValue("sp_key_user_avatar", "") as String
             showUserAvatar(avatar)
         }
 
@@ -213,7 +214,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
     @SuppressLint("SetTextI18n")
     fun showUserAvatar(avatar: String?) {
         // The login button and profile views change only when this check passes for the activity.
-        if (f.b0.a.B3(this)) {
+        if (ActivityUtils2.isActivityAlive(this)) {
             mMainBinding.loginButton.visibility = View.GONE
             mMainBinding.avatar.visibility = View.VISIBLE
             mMainBinding.proIcon.visibility = View.VISIBLE
@@ -255,7 +256,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun autoLoginSuccess(message: LoginSuccessEvent) {
         val avatar =
-            SpUtil.get("sp_key_user_avatar", "") as String
+            SharedPrefs.getValue("sp_key_user_avatar", "") as String
         showUserAvatar(avatar)
     }
 
@@ -275,12 +276,12 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onAppForeground() {
         // Email is preferred; mobile is the fallback when no email is stored.
-        var account = SpUtil.get(
+        var account = SharedPrefs.getValue(
             "sp_key_user_email",
             ""
         ) as String
         if (TextUtils.isEmpty(account)) {
-            account = SpUtil.get(
+            account = SharedPrefs.getValue(
                 "sp_key_user_mobile",
                 ""
             ) as String
@@ -305,7 +306,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
         // triggers a logout.
         if (TextUtils.isEmpty(account)) {
             resultCallback.onSuccess(
-                AppContext.instance.application.getString(LoginR.string.invalid_password_or_phone)
+                AppContext.context.getString(LoginR.string.invalid_password_or_phone)
             )
         } else {
             val repository = UserRepository.instance

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.AppContext;
-import base.common.util.ui.DensityUtils;
+import lib.common.base.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class FlowLayout extends ViewGroup {
 
-    public static final int DEFAULT_SPACING = DensityUtils.getDimensionPixelSize(AppContext.application, 2131165674);
+    public static final int DEFAULT_SPACING = DensityUtils.getDimensionPixelSize(AppContext.INSTANCE.getApplication(), 2131165674);
 
     public final List<Line> lines;
     public int horizontalSpacing = DEFAULT_SPACING;

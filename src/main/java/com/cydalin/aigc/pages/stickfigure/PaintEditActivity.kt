@@ -24,12 +24,12 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.base.utils.DensityUtils
-import com.base.utils.Logger
+import lib.common.base.util.DensityUtils
+import app.log.Logger
 import com.bumptech.glide.util.Util
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.cydalin.aigc.R
-import com.cydalin.aigc.config.PaintConfig
+import com.cydalin.aigc.config.PaintDefaults
 import app.databinding.EditorPanelBinding
 import app.databinding.LabelTripleBinding
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.ThemeItemAdapter
@@ -37,15 +37,13 @@ import app.creation.sheet.ThemeItemData
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.ThemePresenter
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.toThemeItemData
 import com.cydalin.aigc.pages.stickfigure.paintjbh.ToolFactory
-import com.cydalin.common.WorkspaceConfig
+import app.core.AppContext
 import com.cydalin.common.base.BaseActivity
 import app.ui.BaseDialog
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import app.util.ToastUtils
-import com.cydalin.common.util.getResString
-import com.cydalin.common.util.isActivityAlive
-import com.cydalin.common.util.saveBitmap
-import com.cydalin.common.widget.BottomDialog
+import app.util.ActivityUtils2
+import ui.dialog.BottomSheetDialog
 import com.cydalin.process.bean.ICMantra
 import com.cydalin.process.bean.ICPaint
 import com.cydalin.process.bean.PaintThemeData
@@ -80,7 +78,7 @@ class PaintEditActivity : BaseActivity() {
      * activity, so onConfigurationChanged still resizes the guide layout.
      */
     private val showGuide by lazy {
-        StorageUtils.getBoolean(SP_SHOW_TIPS, true)
+        SharedPrefs.getValue(SP_SHOW_TIPS, true) as Boolean
     }
 
     /**
@@ -235,7 +233,7 @@ class PaintEditActivity : BaseActivity() {
                 mBinding.bottomPanel.visibility = View.GONE
 
                 //保存提示销毁标记
-                StorageUtils.putValue(SP_SHOW_TIPS, false)
+                SharedPrefs.putValue(SP_SHOW_TIPS, false)
             }
         }
 
@@ -257,10 +255,10 @@ class PaintEditActivity : BaseActivity() {
             showThemeMenuList(false)
             (layoutManager as LinearLayoutManager).orientation = LinearLayoutManager.HORIZONTAL
             addItemDecoration(object : RecyclerView.ItemDecoration() {
-                val dp_10 = DensityUtils.dpToPx(this@PaintEditActivity, R.dimen.dp_2)
+                val dp_10 = DensityUtils.getDimensionPixelSize(this@PaintEditActivity, R.dimen.dp_2)
                 // The negative offset makes every item after the first overlap its left neighbour.
                 // The first item gets the dp_2 offset instead.
-                val dp_8 = DensityUtils.dpToPx(this@PaintEditActivity, R.dimen.dp_8_negative)
+                val dp_8 = DensityUtils.getDimensionPixelSize(this@PaintEditActivity, R.dimen.dp_8_negative)
                 override fun getItemOffsets(
                     outRect: Rect,
                     view: View,
@@ -373,7 +371,7 @@ class PaintEditActivity : BaseActivity() {
             ThemeItemData(
                 1,
                 desc, drawable, name, -1,
-                PaintConfig.noneThemePaint
+                PaintDefaults.defaultTheme
             )
         )
         for (i in 1..5) {
@@ -412,7 +410,7 @@ class PaintEditActivity : BaseActivity() {
         // A theme switch drops the incoming image, so the canvas reloads with an empty path.
         this.setImage(null)
 
-        Logger.log(TAG, "selectThemeIndex:${item.position}")
+        Logger.d(TAG, "selectThemeIndex:${item.position}")
     }
 
     private var mThemePresenter: ThemePresenter? = null
@@ -471,7 +469,7 @@ class PaintEditActivity : BaseActivity() {
      * */
     private fun initPaintView(imagePathOrUrl: String, themePath: String?): Job {
         val paintView = mBinding.paintView
-        Logger.log(TAG, "imagePathOrUrl: $imagePathOrUrl, themePath:$themePath")
+        Logger.d(TAG, "imagePathOrUrl: $imagePathOrUrl, themePath:$themePath")
 
         // The dialog is shown before the load starts on the IO dispatcher.
         showLoadingDialog()
@@ -485,11 +483,11 @@ class PaintEditActivity : BaseActivity() {
         // One dialog instance is created lazily and reused for every load.
         if (mLoadingDialog == null) mLoadingDialog = BaseDialog(this)
 
-        if (isActivityAlive(this)) mLoadingDialog?.show()
+        if (ActivityUtils2.isActivityAlive(this)) mLoadingDialog?.show()
     }
 
     fun dismissLoadingDialog() {
-        if (isActivityAlive(this)) mLoadingDialog?.dismiss()
+        if (ActivityUtils2.isActivityAlive(this)) mLoadingDialog?.dismiss()
     }
 
     private fun requestPermission() {
@@ -501,12 +499,12 @@ class PaintEditActivity : BaseActivity() {
         if (list.size > 0) {
             // Only external storage write permission is requested, using request code 1100.
             ActivityCompat.requestPermissions(this, permissions, 1100)
-            ToastUtils.showText(applicationContext, getResString(this, R.string.permission_storage_tips))
+            ToastUtils.showText(applicationContext, getString(R.string.permission_storage_tips))
         }
     }
 
     private fun showExitPageConfirmDialog() {
-        BottomDialog(
+        BottomSheetDialog(
             this,
             resources.getDimensionPixelSize(R.dimen.dp_260),
             0
@@ -555,7 +553,7 @@ class PaintEditActivity : BaseActivity() {
     }
 
     private fun showSwitchThemeConfirmDialog(confirm: () -> Unit) {
-        BottomDialog(
+        BottomSheetDialog(
             this,
             resources.getDimensionPixelSize(R.dimen.dp_260),
             0
@@ -594,7 +592,7 @@ class PaintEditActivity : BaseActivity() {
 
     private fun onConfirmClick() =
         lifecycleScope.launch {
-            Logger.log(TAG, "isMainThread: ${Util.isOnMainThread()}")
+            Logger.d(TAG, "isMainThread: ${Util.isOnMainThread()}")
 
             // A custom theme saves straight away. Other themes first ask for a prompt.
             if (selThemeItemData.isCustom() == true) {
@@ -649,18 +647,18 @@ class PaintEditActivity : BaseActivity() {
         val paintView = mBinding.paintView
         val (success, resultPath) = withContext(Dispatchers.IO) {
             //生成一个新的目录，避免相同的绘图文件导致同一个目录
-            val workspace = "${WorkspaceConfig.stickFigureWorkspace}" + "/${SystemClock.uptimeMillis()}"
+            val workspace = "${AppContext.stickFigureWorkspace}" + "/${SystemClock.uptimeMillis()}"
             val resultPath = "$workspace/${RAW_JPG}"
             //创建文件夹，以备保存入文件
             File(resultPath).parentFile?.mkdirs()
 
             // Throws if the view returns no bitmap.
             val resultBmp: Bitmap = paintView.save()!!
-            val success = saveBitmap(resultBmp, resultPath)
+            val success = ActivityUtils2.saveBitmapToFile(resultBmp, resultPath)
             // The bitmap is recycled after writing, so it must not be used past this point.
             if (!resultBmp.isRecycled) resultBmp.recycle()
 
-            Logger.log(TAG, "saveImage:$resultPath ret:$success")
+            Logger.d(TAG, "saveImage:$resultPath ret:$success")
             if (success) {
                 //保存画笔配置
                 val parent = File(resultPath).parent

@@ -1,14 +1,15 @@
 package com.cydalin.aigc.pages.stickfigure
 
+import app.util.GsonUtils
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
-import com.common.core.util.DensityUtils
-import com.common.core.util.Logger
+import lib.common.base.util.DensityUtils
+import app.log.Logger
 import com.cydalin.aigc.pages.stickfigure.paintjbh.CanvasProperty
 import com.cydalin.aigc.pages.stickfigure.paintjbh.PaintView
-import com.cydalin.common.util.FileUtils
+import app.util.FileUtils2
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +31,7 @@ suspend fun PaintEditActivity.loadPaintImages(
     // drawing data; a missing layer gives "". With no theme, both are null.
     val (dataPath, bgPath) = if (!themePath.isNullOrEmpty()) {
 
-        f.b0.a.Z4(FileUtils.readFileText(this, "$themePath/config.json"), CanvasProperty::class.java)
+        GsonUtils.fromJson(FileUtils2.readText(this, "$themePath/config.json"), CanvasProperty::class.java)
             .let { property ->
                 val bgPath =
                     property.layer.firstOrNull { !it.editable }?.let { "$themePath/${it.image}" }
@@ -59,7 +60,7 @@ suspend fun PaintEditActivity.loadPaintImages(
         val bitmapWidth1 = if (ratio > 1) bitmapWidth.toFloat() else bitmapWidth * ratio
         val bitmapHeight1 = if (ratio > 1) bitmapWidth / ratio else bitmapWidth.toFloat()
 
-        Logger.debug(
+        Logger.d(
             "PaintEditActivity",
             "bitmapSize: ${bitmapWidth1} x ${bitmapHeight1}, rawMutableBitmap.size:${rawMutableBitmap.width}x${rawMutableBitmap.height}"
         )

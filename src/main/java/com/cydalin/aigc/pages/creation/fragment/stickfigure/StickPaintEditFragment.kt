@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
-import com.base.android.util.DensityUtils
-import com.base.android.util.Logger
+import lib.common.base.util.DensityUtils
+import app.log.Logger
 import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -36,7 +36,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cydalin.aigc.R
-import com.cydalin.aigc.config.PaintPresets
+import com.cydalin.aigc.config.PaintDefaults
 import app.databinding.RecyclerPanelBinding
 import app.databinding.SeekBarPanelBinding
 import app.databinding.StickFigureEditBinding
@@ -47,16 +47,14 @@ import app.picture.fragment.listeners.PictureLikeData
 import app.picture.fragment.listeners.PictureStyleListener
 import com.cydalin.aigc.pages.stickfigure.ExpandableCardView
 import com.cydalin.aigc.pages.stickfigure.paintjbh.ToolFactory
-import com.cydalin.aigc.utils.decodeBitmapFromUri
-import com.cydalin.aigc.utils.getImageBounds
+import app.util.ActivityUtils2
 import com.cydalin.aigc.utils.matchRatio
-import com.cydalin.aigc.utils.saveBitmap
 import app.core.AppContext
 import app.ui.mvp.BaseMvpFragment
 import com.cydalin.common.base.mvp.BasePresenter
 import com.cydalin.common.network.bean.BillingInfo
 import app.util.ClickThrottle
-import app.util.StorageUtils
+import app.util.SharedPrefs
 import app.util.ToastUtils
 import com.cydalin.process.PaintConfig
 import com.cydalin.process.bean.ICMantra
@@ -171,7 +169,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
                 data?.let { intent->
                     val paintThemeData = intent.getParcelableExtra<PaintThemeData>("paint_theme_data")
                     if (paintThemeData != null) {
-                        Logger.debug("StickPaintEditFragment", "retPath:${paintThemeData.path}")
+                        Logger.d("StickPaintEditFragment", "retPath:${paintThemeData.path}")
                         // Set before applyPaintTheme so the onResume that follows this result does
                         // not reset the theme list highlight to the saved index.
                         themeListLoaded = true
@@ -395,7 +393,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
                     ToastUtils.showToastRes(requireContext(), R.string.style_edit_prompt)
                 } else {
                     val iCPaint = (this@StickPaintEditFragment.presenter as StickEditPresenter).themePaints?.get(position)
-                    Logger.debug("StickPaintEditFragment", "click Theme Index:$iCPaint.resId")
+                    Logger.d("StickPaintEditFragment", "click Theme Index:$iCPaint.resId")
                     iCPaint?.run {
                         try {
                             SensorsDataAPI.sharedInstance()
@@ -425,7 +423,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
             }
             // The default theme is applied at index 0 whichever list is shown.
             themeSelectIndex = 0
-            applyTheme(PaintPresets.defaultTheme)
+            applyTheme(PaintDefaults.defaultTheme)
         }
         containerBinding!!.iconOne.setOnClickListener(Ratio11ClickListener(this))
         containerBinding!!.iconThree.setOnClickListener(Ratio34ClickListener(this))
@@ -436,7 +434,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         binding.titleOne.setOnClickListener(ClearPromptClickListener(this))
         binding.editText.addTextChangedListener(TextInputWatcher(this))
 
-        val tipsGuide = StorageUtils.getValue("sp_show_mantra_guide", true) as Boolean
+        val tipsGuide = SharedPrefs.getValue("sp_show_mantra_guide", true) as Boolean
         if (tipsGuide) {
             binding.iconOne.visibility = View.VISIBLE
         } else {
@@ -478,7 +476,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
             binding.iconTwo.setOnClickListener(ResetClickListener(this@StickPaintEditFragment))
         }
         binding.iconThree.setOnClickListener(PaintEditOpenClickListener(this))
-        showExportTips = StorageUtils.getValue("sp_show_tips_export", true) as Boolean
+        showExportTips = SharedPrefs.getValue("sp_show_tips_export", true) as Boolean
         // While the export tip preference is true, the tip is shown and the group stays hidden.
         if (showExportTips) {
             (activity as CreationActivity).setTipVisible(true)
@@ -522,7 +520,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
     fun showDefaultThemes() {
         val defaultThemes = ArrayList<ThemeItemData>()
         defaultThemes.add(
-            ThemeItemData(1, "", R.drawable.ic_theme_none, getString(R.string.str_theme_none), -1, PaintPresets.defaultTheme)
+            ThemeItemData(1, "", R.drawable.ic_theme_none, getString(R.string.str_theme_none), -1, PaintDefaults.defaultTheme)
         )
         // Five placeholders, positions 1 to 5, follow the "none" item.
         for (i in 1 until 6) {
@@ -562,7 +560,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         }
         imagePath = response.path!!
 
-        Logger.info(
+        Logger.i(
             "StickPaintEditFragment",
             "show---$imagePath text:${response.theme.prompt}---"
         )
@@ -575,7 +573,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         // The ratio is kept from the current config, even if the theme below changes it.
         var aspectRatio = paintConfig.ratio
         response.theme?.run {
-            Logger.debug("StickPaintEditFragment", "result paint theme = $response.theme")
+            Logger.d("StickPaintEditFragment", "result paint theme = $response.theme")
             // This return leaves applyPaintTheme itself, not just the run block, because run is
             // inline. With no theme selected, the ratio restore and the prompt section below are
             // skipped.
@@ -628,8 +626,8 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
             } else {
                 sectionTwo.visibility = View.GONE
             }
-            Logger.debug("StickPaintEditFragment", "********************")
-            Logger.debug("StickPaintEditFragment", "result paint config = ${this@StickPaintEditFragment.paintConfig}")
+            Logger.d("StickPaintEditFragment", "********************")
+            Logger.d("StickPaintEditFragment", "result paint config = ${this@StickPaintEditFragment.paintConfig}")
         }
     }
 
@@ -727,7 +725,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
      */
     fun showDefaultStyles() {
         val styles = ArrayList<PictureLikeData>()
-        val defaultStyle = PaintPresets.defaultStyle
+        val defaultStyle = PaintDefaults.defaultPaint
         styles.add(PictureLikeData(defaultStyle.localShowName, defaultStyle.v1PreviewUrl!!, defaultStyle))
         // Five empty placeholders follow the default style, whose v1PreviewUrl must be non-null.
         for (i in 1 until 6) {
@@ -833,13 +831,13 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
             }
             // A picked photo keeps the ratio closest to its own size.
             if (editMode != "draw") {
-                val sourceBitmapBounds = getImageBounds(config.imagePath)
+                val sourceBitmapBounds = ActivityUtils2.getImageBounds(config.imagePath)
                 val sourceBitmapRatio = sourceBitmapBounds.width() * 1F / sourceBitmapBounds.height()
                 val ratio = matchRatio(sourceBitmapRatio)
                 config.applyRatio(ratio)
             }
-            Logger.debug("StickPaintEditFragment", "*****************")
-            Logger.debug("StickPaintEditFragment", "save config = $config")
+            Logger.d("StickPaintEditFragment", "*****************")
+            Logger.d("StickPaintEditFragment", "save config = $config")
             ARouter.getInstance().build("/share/ShareActivity")
                 .withString("from", "/creation/CreationActivity/StickPaintEditFragment")
                 .withParcelable("process_config", config)
@@ -865,16 +863,16 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         // Decoding and saving run on IO. A null uri or failed decode leaves the page unchanged.
         lifecycleScope.launch(Dispatchers.IO) {
             imageUri?.let { uri ->
-                decodeBitmapFromUri(
-                    AppContext.context,
+                ActivityUtils2.decodeBitmap(
                     uri,
-                    768
+                    AppContext.context,
+                    768, 768
                 )?.run {
                     // A recycled bitmap cannot be saved, so the whole launch is abandoned.
                     if (isRecycled) return@launch
                     val path = "${AppContext.context.filesDir.absolutePath}${File.separator}crop_tmp_${System.currentTimeMillis()}.jpeg"
-                    saveBitmap(this, path)
-                    val data = PaintThemeData(path, "", PaintPresets.defaultTheme)
+                    ActivityUtils2.saveBitmapToFile(this, path)
+                    val data = PaintThemeData(path, "", PaintDefaults.defaultTheme)
                     // Recycled only after the file is written, and the UI receives the path, not
                     // the bitmap.
                     recycle()
