@@ -3,7 +3,7 @@ package app.billing
 import app.event.Status
 import com.cydelor.moblie.cydalin.login.WSLoginCenterCommonCallback
 import com.cydalin.common.network.bean.BillingInfo
-import app.logging.core.output.Logger
+import app.log.Logger
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 class AutoLoginCallback(private val callback: DataCallback<BillingInfo>?) : WSLoginCenterCommonCallback {
 
     override fun onSuccess(response: Any) {
-        Logger.log("BillingManager", "autoLogin success")
+        Logger.d("BillingManager", "autoLogin success")
         BillingManager.syncBillingInfo(callback, 0)
         EventBus.getDefault().post(Status.Idle)
     }
@@ -22,6 +22,6 @@ class AutoLoginCallback(private val callback: DataCallback<BillingInfo>?) : WSLo
      * Only logged; the caller's callback receives nothing on this path.
      */
     override fun onFail(code: Int, msg: String?, t: Throwable?) {
-        Logger.log("BillingManager", "autoLogin onFail")
+        Logger.d("BillingManager", "autoLogin onFail")
     }
 }

@@ -2,7 +2,7 @@ package app.billing
 
 import app.util.fromJson
 import com.cydalin.common.network.bean.ApiResult
-import app.logging.core.output.Logger
+import app.log.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -15,7 +15,7 @@ class RedemptionCodeCallback(private val callback: (RedemptionCodeResult) -> Uni
      * Only logged; callback is not invoked on transport failure.
      */
     override fun onFailure(call: Call<ApiResult<Any?>>, t: Throwable) {
-        Logger.log("UserCenterModule", "redemptionCode onFailure:err=${t.message}")
+        Logger.d("UserCenterModule", "redemptionCode onFailure:err=${t.message}")
     }
 
     override fun onResponse(call: Call<ApiResult<Any?>>, response: Response<ApiResult<Any?>>) {
@@ -25,14 +25,14 @@ class RedemptionCodeCallback(private val callback: (RedemptionCodeResult) -> Uni
                 callback(RedemptionCodeResult(true))
             } else {
                 val copyBody = "redemptionCode responseStatusCode=200, responseBody=${response.body()}"
-                Logger.log("UserCenterModule", "requestRedemptionCode failed $copyBody")
+                Logger.d("UserCenterModule", "requestRedemptionCode failed $copyBody")
                 callback(RedemptionCodeResult(false, response.body()?.msg))
             }
         } else {
             // The error body can be read only once, so it is kept for both the log and parsing.
             val errorBody = response.errorBody()?.string()
             val copyBody = "redemptionCode responseStatusCode=${response.code()}, errorBody=$errorBody}"
-            Logger.log("UserCenterModule", "requestRedemptionCode failed $copyBody")
+            Logger.d("UserCenterModule", "requestRedemptionCode failed $copyBody")
             // Empty or unparsable error bodies leave errMsg null.
             val errMsg = errorBody
                 ?.takeIf { it.isNotEmpty() }

@@ -33,7 +33,7 @@ open class BaseDialog @JvmOverloads constructor(context: Context, themeResId: In
      * Shows the dialog centred, moved down by [offsetRatio] of the screen height, [widthRatio] of the
      * screen width wide.
      */
-    fun show(offsetRatio: Float, widthRatio: Float) {
+    open fun show(offsetRatio: Float, widthRatio: Float) {
         show()
         val metrics = context.resources.displayMetrics
         window?.let {
