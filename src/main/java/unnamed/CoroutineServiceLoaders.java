@@ -1,7 +1,7 @@
 package unnamed;
 
-import i.a.w;
-import i.a.z1.m_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -21,7 +21,7 @@ public final class CoroutineServiceLoaders {
     */
    public static Iterator loadExceptionPreHandlers() {
       try {
-         return Arrays.asList(new w[]{new AndroidExceptionPreHandler()}).iterator();
+         return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
       } catch (Throwable e) {
          throw new ServiceConfigurationError(e.getMessage(), e);
       }
@@ -32,7 +32,7 @@ public final class CoroutineServiceLoaders {
     */
    public static Iterator loadDispatcherFactories() {
       try {
-         return Arrays.asList(new m_2[]{new AndroidDispatcherFactory()}).iterator();
+         return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
       } catch (Throwable e) {
          throw new ServiceConfigurationError(e.getMessage(), e);
       }

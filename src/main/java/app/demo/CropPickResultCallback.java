@@ -3,12 +3,13 @@ package app.demo;
 import android.net.Uri;
 import android.util.Log;
 
-import f.a.j.a;
+import androidx.activity.result.ActivityResultCallback;
 
 import test.CropTestActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 // 挑选図片结果回调
-public final class CropPickResultCallback implements a {
+public final class CropPickResultCallback implements ActivityResultCallback {
 
     public final CropTestActivity activity;
 
@@ -17,14 +18,14 @@ public final class CropPickResultCallback implements a {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         Uri uri = (Uri) result;
         Log.d("CropTestActivity", "pick photo uri: " + uri + " \n abs path: " + (uri != null ? uri.getPath() : null));
         // A null result is logged, then dropped. Otherwise the crop page gets the uri as a string
         // and the activity's current aspectRatio, under request code 789.
         if (uri != null) {
-            g.b.a.a.b.a.b().a("/crop/CropActivity").withString("img_uri", uri.toString())
-                    .withParcelable("aspect_ratio", this.activity.aspectRatio).navigation(this.activity, 789);
+            ARouter.getInstance().build("/crop/CropActivity").withString("img_uri", uri.toString())
+                    .withParcelable("aspect_ratio", this.activity.getCropSize()).navigation(this.activity, 789);
         }
     }
 }

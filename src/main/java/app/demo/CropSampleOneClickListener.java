@@ -4,34 +4,29 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import f.q.p;
-
-import f.a.j.b;
-
-import h.o.s.a.r.n.d1.n_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import test.CropTestActivity;
-import test.CropTestActivity$onCreate$2$1;
+import test.PortraitCropAction;
 
 /**
- * Opens the first crop sample by running the CropTestActivity$onCreate$2$1 block in the activity's
- * lifecycle scope. The other two crop buttons differ only in that block.
+ * Opens the first crop sample by running PortraitCropAction. The other two crop buttons differ
+ * only in that action.
  */
 public final class CropSampleOneClickListener implements View.OnClickListener {
 
     public final CropTestActivity activity;
-    public final b pickLauncher;
+    public final ActivityResultLauncher pickLauncher;
 
-    public CropSampleOneClickListener(CropTestActivity activity, b pickLauncher) {
+    public CropSampleOneClickListener(CropTestActivity activity, ActivityResultLauncher pickLauncher) {
         this.activity = activity;
         this.pickLauncher = pickLauncher;
     }
 
     @Override
     public final void onClick(View v) {
-        // 在页面的生命周期作用域中启动协程
-        n_2.b0(p.a(this.activity), null, null, new CropTestActivity$onCreate$2$1(this.activity, this.pickLauncher, null), 3, null);
-        // Tracking runs after the launch call, so a click whose launch throws is not recorded.
+        new PortraitCropAction(this.activity, this.pickLauncher).run();
+        // Tracking runs after the action, so a click whose action throws is not recorded.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

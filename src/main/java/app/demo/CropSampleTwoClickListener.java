@@ -4,34 +4,29 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import f.q.p;
-
-import f.a.j.b;
-
-import h.o.s.a.r.n.d1.n_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import test.CropTestActivity;
-import test.CropTestActivity$onCreate$1$1;
+import test.LandscapeCropAction;
 
 /**
- * Same as the first crop button, but it runs the CropTestActivity$onCreate$1$1 block. Both pass
- * the shared pickLauncher into the coroutine.
+ * Same as the first crop button, but it runs LandscapeCropAction. Both pass the shared
+ * pickLauncher to the action.
  */
 public final class CropSampleTwoClickListener implements View.OnClickListener {
 
     public final CropTestActivity activity;
-    public final b pickLauncher;
+    public final ActivityResultLauncher pickLauncher;
 
-    public CropSampleTwoClickListener(CropTestActivity activity, b pickLauncher) {
+    public CropSampleTwoClickListener(CropTestActivity activity, ActivityResultLauncher pickLauncher) {
         this.activity = activity;
         this.pickLauncher = pickLauncher;
     }
 
     @Override
     public final void onClick(View v) {
-        // 在页面的生命周期作用域中启动协程
-        n_2.b0(p.a(this.activity), null, null, new CropTestActivity$onCreate$1$1(this.activity, this.pickLauncher, null), 3, null);
-        // Tracking runs after the launch call, so a click whose launch throws is not recorded.
+        new LandscapeCropAction(this.activity, this.pickLauncher).run();
+        // Tracking runs after the action, so a click whose action throws is not recorded.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import f.a.j.b;
+import androidx.activity.result.ActivityResultLauncher;
 
 // 打开选图
 public final class InpaintPickClickListener implements View.OnClickListener {
 
-    public final b pickLauncher;
+    public final ActivityResultLauncher pickLauncher;
 
-    public InpaintPickClickListener(b pickLauncher) {
+    public InpaintPickClickListener(ActivityResultLauncher pickLauncher) {
         this.pickLauncher = pickLauncher;
     }
 
     @Override
     public final void onClick(View v) {
-        this.pickLauncher.a("image/*", null);
+        this.pickLauncher.launch("image/*", null);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -3,12 +3,13 @@ package app.demo;
 import android.net.Uri;
 import android.util.Log;
 
-import f.a.j.a;
+import androidx.activity.result.ActivityResultCallback;
 
 import test.InpaintTestActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 // 挑选図片结果回调
-public final class InpaintPickResultCallback implements a {
+public final class InpaintPickResultCallback implements ActivityResultCallback {
 
     public final InpaintTestActivity activity;
 
@@ -17,13 +18,13 @@ public final class InpaintPickResultCallback implements a {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         Uri uri = (Uri) result;
         Log.d("InpaintTestActivity", "pick photo uri: " + uri + " \n abs path: " + (uri != null ? uri.getPath() : null));
         // A null result is only logged. The picked uri goes as src_path with no mask_path, under
         // request code 888, the same code the built-in sample uses.
         if (uri != null) {
-            g.b.a.a.b.a.b().a("/inpaint/InPaintEditActivity").withString("src_path", uri.toString())
+            ARouter.getInstance().build("/inpaint/InPaintEditActivity").withString("src_path", uri.toString())
                     .navigation(this.activity, 888);
         }
     }

@@ -3,6 +3,7 @@ package app.demo;
 import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 // 不传参数启动
 public final class ProcessDefaultClickListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ public final class ProcessDefaultClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the process page with no extras at all, unlike ProcessTextClickListener.
-        g.b.a.a.b.a.b().a("/processimg/ProcessActivity").navigation();
+        ARouter.getInstance().build("/processimg/ProcessActivity").navigation();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

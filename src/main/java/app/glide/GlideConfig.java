@@ -6,9 +6,10 @@ import android.content.SharedPreferences;
 import com.bumptech.glide.Priority;
 import com.photoeditor.core.app.DensityUtils;
 
-import g.e.a.l.r.i_2;
-import g.e.a.l.t.c.l_2;
-import g.e.a.p.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -25,7 +26,7 @@ public final class GlideConfig {
 
     public static SharedPreferences preferences;
 
-    public final h_2 options;
+    public final RequestOptions options;
 
     static {
         new HashMap<>();
@@ -33,11 +34,11 @@ public final class GlideConfig {
     }
 
     public GlideConfig(Context context) {
-        h_2 skipMemoryCache = (h_2) new h_2().n(Priority.HIGH).h(i_2.c).t(true);
+        RequestOptions skipMemoryCache = new RequestOptions().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true);
         Objects.requireNonNull(skipMemoryCache);
-        h_2 centerCrop = (h_2) skipMemoryCache.p(l_2.i, Boolean.FALSE);
+        RequestOptions centerCrop = skipMemoryCache.set(Downsampler.ALLOW_HARDWARE_CONFIG, Boolean.FALSE);
         Objects.requireNonNull(centerCrop);
-        this.options = ((h_2) centerCrop.p(g.e.a.l.t.g.i_2.b, Boolean.TRUE)).l(overrideWidth, overrideHeight);
+        this.options = centerCrop.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE).override(overrideWidth, overrideHeight);
 
         // Only the 1024 defaults are lowered, and only on screens at most 480 wide. Because the
         // change is static, later instances start from 640.
@@ -46,7 +47,7 @@ public final class GlideConfig {
             && DensityUtils.getScreenWidth(context) <= 480) {
             overrideWidth = 640;
             overrideHeight = 640;
-            options.l(640, 640);
+            options.override(640, 640);
         }
 
         // Created once, from the context of the first instance.

@@ -7,7 +7,7 @@ import com.cydalin.aigc.pages.inpaint.InpaintEditActivity;
 
 import app.databinding.InpaintEditBinding;
 
-import h.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClearClickListener implements View.OnClickListener {
     public final InpaintEditActivity activity;
@@ -19,23 +19,23 @@ public final class ClearClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         InpaintEditActivity inpaintEditActivity = this.activity;
-        // binding is read and null-checked twice, before and after animationView.c(). Only a click
+        // binding is read and null-checked twice, before and after cancelAnimation(). Only a click
         // that completes both steps is auto-tracked.
         InpaintEditBinding inpaintEditBinding = inpaintEditActivity.binding;
         if (inpaintEditBinding != null) {
-            inpaintEditBinding.animationView.c();
+            inpaintEditBinding.animationView.cancelAnimation();
             InpaintEditBinding inpaintEditBinding2 = inpaintEditActivity.binding;
             if (inpaintEditBinding2 != null) {
                 inpaintEditBinding2.overlay.setVisibility(8);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
-            // throw null raises NullPointerException if g_2.m returns, which ends the click
+            // throw null raises NullPointerException if throwUninitializedPropertyAccessException returns, which ends the click
             // untracked.
-            g_2.m("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
-        g_2.m("mBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 }

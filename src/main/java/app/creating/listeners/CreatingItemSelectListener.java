@@ -9,15 +9,15 @@ import app.home.item.HomeStyleItem;
 import app.picture.fragment.listeners.PictureLikeData;
 import app.picture.fragment.listeners.PictureStyleAdapter;
 
-import g.f.a.a.a.e.a;
-import g.f.a.a.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
 /**
  * Handles a tap on one style entry; position indexes item.styles and must be in range.
  */
-public final class CreatingItemSelectListener implements a {
+public final class CreatingItemSelectListener implements OnItemClickListener {
     public final CreatingAdapter adapter;
     public final PictureStyleAdapter holder;
     public final HomeStyleItem item;
@@ -29,7 +29,7 @@ public final class CreatingItemSelectListener implements a {
     }
 
     @Override
-    public final void a(c baseAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         List<PictureLikeData> styles = this.item.styles;
         // TextUtils.isEmpty counts null as empty, so null content also skips the highlight.
         if (TextUtils.isEmpty(styles.get(position).content)) {

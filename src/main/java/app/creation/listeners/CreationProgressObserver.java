@@ -2,12 +2,12 @@ package app.creation.listeners;
 
 import com.cydalin.aigc.pages.creation.CreationActivity;
 
-import f.q.v;
+import androidx.lifecycle.Observer;
 
 /**
  * Forwards Double progress updates to the activity as an int.
  */
-public final class CreationProgressObserver implements v {
+public final class CreationProgressObserver implements Observer {
     public final CreationActivity activity;
 
     public CreationProgressObserver(CreationActivity creationActivity) {
@@ -15,7 +15,7 @@ public final class CreationProgressObserver implements v {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Double progress = (Double) obj;
         if (f.b0.a.C3(this.activity)) {
             // The cast truncates toward zero, so 42.9 shows as 42.

@@ -17,7 +17,7 @@ public final class BottomSheetCollapseListener implements View.OnClickListener {
         BottomSheetBehavior<View> sheetBehavior = fragment.sheetBehavior;
         // With no behavior set, only the analytics call runs.
         if (sheetBehavior != null) {
-            sheetBehavior.K(4);
+            sheetBehavior.setState(4);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -8,11 +8,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment;
-import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment$initThemeSheetBehaviorUI$9$1;
 import com.cydalin.process.bean.PaintThemeData;
 
 import java.util.ArrayList;
 import java.util.Objects;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.json.JSONException;
 
@@ -58,7 +61,8 @@ public final class NextStepClickListener implements View.OnClickListener {
         ARouter.getInstance().build("/paint/PaintEditActivity").withParcelable("paint_theme_data", data).withParcelableArrayList("mantra_list_data", (ArrayList) fragment.mantraList).navigation(fragment.requireActivity(), 1);
         // Started only after navigation has been requested, and handed the fragment's lifecycle
         // scope.
-        h.o.s.a.r.n.d1.n_2.b0(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new StickPaintEditFragment$initThemeSheetBehaviorUI$9$1(fragment, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new StickPaintEditFragment.HideSheetCoroutine(fragment).invoke(continuation));
         SensorsDataAutoTrackHelper.trackViewOnClick(it);
     }
 }

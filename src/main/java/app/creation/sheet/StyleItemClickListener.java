@@ -2,6 +2,9 @@ package app.creation.sheet;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickEditPresenter;
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment;
@@ -18,7 +21,7 @@ import app.util.ToastUtils;
 /**
  * Handles taps on a style row by selecting it and applying the matching paint.
  */
-public final class StyleItemClickListener implements g.f.a.a.a.e.a {
+public final class StyleItemClickListener implements OnItemClickListener {
     public final StickPaintEditFragment fragment;
     public final PictureStyleAdapter adapter;
 
@@ -28,7 +31,7 @@ public final class StyleItemClickListener implements g.f.a.a.a.e.a {
     }
 
     @Override
-    public final void a(g.f.a.a.a.c baseAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         var fragment = this.fragment;
         var adapter = this.adapter;
         int initialValue = StickPaintEditFragment.initialValue;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 public final class ThemeItemClickListener implements View.OnClickListener {
-    public final ThemeItemAdapter adapter;
+    public final ThemeResourceAdapter adapter;
     public final int position;
     public final ThemeItemData item;
 
@@ -28,7 +28,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
         }
     }
 
-    public ThemeItemClickListener(ThemeItemAdapter adapter, int position, ThemeItemData item) {
+    public ThemeItemClickListener(ThemeResourceAdapter adapter, int position, ThemeItemData item) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;

@@ -6,22 +6,23 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.cydalin.aigc.manager.ResourceStateManager;
-import com.cydalin.aigc.manager.ResourceStateManager$loadTemplateFiles$1;
-import com.cydalin.aigc.pages.creation.fragment.stickfigure.ThemeItemAdapter$onBindItemViewHolder$1$2$1;
+import com.cydalin.aigc.pages.creation.fragment.stickfigure.ThemeItemStatusListener;
 import com.cydalin.process.bean.ICPaint;
 import com.cydalin.process.bean.ResourceState;
 
 import app.databinding.ThemeItemBinding;
 
-import h.o.s.a.r.n.d1.n_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import i.a.s0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Click on a theme item. The action depends on whether it has a thumb and on its download status.
  */
 public final class ThemeItemDownloadListener implements View.OnClickListener {
-    public final ThemeItemAdapter adapter;
+    public final ThemeResourceAdapter adapter;
     public final int position;
     public final ThemeItemData item;
     public final ThemeItemBinding holder;
@@ -66,13 +67,12 @@ public final class ThemeItemDownloadListener implements View.OnClickListener {
                         ResourceStateManager manager = ResourceStateManager.shared;
                         // Non-null here, because the status above was read from this same object.
                         ICPaint template = item.icTheme;
-                        ThemeItemAdapter$onBindItemViewHolder$1$2$1 resultBlock =
-                                new ThemeItemAdapter$onBindItemViewHolder$1$2$1(item, holder, adapter, position, context);
+                        ThemeItemStatusListener resultBlock =
+                                new ThemeItemStatusListener(item, holder, adapter, position, context);
                         // register the template, then load its files in the background
                         manager.templateMap.put(String.valueOf(template.getResId()), template);
-                        n_2.b0(s0.g, null, null,
-                                new ResourceStateManager$loadTemplateFiles$1(template, manager, context, resultBlock, null),
-                                3, null);
+                        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                (scope, continuation) -> manager.loadTemplateFiles(template, context, resultBlock, continuation));
                         break;
                     // Any other status does nothing beyond the analytics call.
                     default:
@@ -83,7 +83,7 @@ public final class ThemeItemDownloadListener implements View.OnClickListener {
         }
     }
 
-    public ThemeItemDownloadListener(ThemeItemAdapter adapter, int position, ThemeItemData item,
+    public ThemeItemDownloadListener(ThemeResourceAdapter adapter, int position, ThemeItemData item,
                                      ThemeItemBinding holder, Context context) {
         this.adapter = adapter;
         this.position = position;

@@ -6,15 +6,17 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
-import app.resource.style.DrawingAiItem;
+import app.resource.style.ToastStyleThree;
 import app.resource.style.LocalVideoItem;
-import app.resource.style.PicAiItem;
-import app.resource.style.TextAiItem;
-import app.event.Cancelled;
+import app.resource.style.ToastStyleTwo;
+import app.resource.style.ToastStyleOne;
+import app.event.Status.Cancelled;
 
-import h.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click handler for one item of a VideoPreviewAdapter, fixed to the position it was built with.
@@ -32,19 +34,19 @@ public final class CreationItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VideoPreviewAdapter videoPreviewAdapter = this.holder;
         int position = this.position;
-        g_2.f(videoPreviewAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(videoPreviewAdapter, "this$0");
         // Only the position equal to defaultType opens a creation screen. A click on any other
         // position is only auto-tracked.
         if (videoPreviewAdapter.defaultType != position) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        l.a.a.c.b().f(Cancelled.INSTANCE);
+        EventBus.getDefault().post(Cancelled.INSTANCE);
         // position must be a valid index into styles when the click happens.
         LocalVideoItem localVideoItem = videoPreviewAdapter.styles.get(position);
         // Items are matched by equality with the shared singletons, and the first match wins.
-        if (g_2.a(localVideoItem, TextAiItem.INSTANCE)) {
-            g_2.f("HomePage_TextAI_click", "eventName");
+        if (Intrinsics.areEqual(localVideoItem, ToastStyleOne.INSTANCE)) {
+            Intrinsics.checkNotNullParameter("HomePage_TextAI_click", "eventName");
             try {
                 // keeps the JSONException catch below legal
                 if (false) {
@@ -54,9 +56,9 @@ public final class CreationItemClickListener implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g.b.a.a.b.a.b().a("/creation/CreationActivity").withString("createType", "TextAI").navigation(ActivityUtils.getTopActivity());
-        } else if (g_2.a(localVideoItem, PicAiItem.INSTANCE)) {
-            g_2.f("HomePage_PicAI_click", "eventName");
+            ARouter.getInstance().build("/creation/CreationActivity").withString("createType", "TextAI").navigation(ActivityUtils.getTopActivity());
+        } else if (Intrinsics.areEqual(localVideoItem, ToastStyleTwo.INSTANCE)) {
+            Intrinsics.checkNotNullParameter("HomePage_PicAI_click", "eventName");
             try {
                 // keeps the JSONException catch below legal
                 if (false) {
@@ -66,9 +68,9 @@ public final class CreationItemClickListener implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g.b.a.a.b.a.b().a("/creation/CreationActivity").withString("createType", "PicAI").navigation(ActivityUtils.getTopActivity());
-        } else if (g_2.a(localVideoItem, DrawingAiItem.INSTANCE)) {
-            g_2.f("HomePage_DrawingAI_click", "eventName");
+            ARouter.getInstance().build("/creation/CreationActivity").withString("createType", "PicAI").navigation(ActivityUtils.getTopActivity());
+        } else if (Intrinsics.areEqual(localVideoItem, ToastStyleThree.INSTANCE)) {
+            Intrinsics.checkNotNullParameter("HomePage_DrawingAI_click", "eventName");
             try {
                 // keeps the JSONException catch below legal
                 if (false) {
@@ -79,7 +81,7 @@ public final class CreationItemClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
             // Drawing items send createType "StickFigure", which differs from their event name.
-            g.b.a.a.b.a.b().a("/creation/CreationActivity").withString("createType", "StickFigure").navigation(ActivityUtils.getTopActivity());
+            ARouter.getInstance().build("/creation/CreationActivity").withString("createType", "StickFigure").navigation(ActivityUtils.getTopActivity());
         }
         // Items matching none of the three styles reach this line without navigating, so they are
         // only tracked.

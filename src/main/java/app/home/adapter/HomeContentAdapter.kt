@@ -216,12 +216,8 @@ class HomeContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 isFirstResource: Boolean,
             ): Boolean {
                 // Stops the placeholder shimmer and hides it once the image is ready
-                layout?.c()
-                if (layout?.i == true) {
-                    layout?.c()
-                    layout?.i = false
-                    layout?.invalidate()
-                }
+                layout?.stopShimmer()
+                layout?.hideShimmer()
                 // Returning false lets Glide put the drawable into the cover itself.
                 return false
             }

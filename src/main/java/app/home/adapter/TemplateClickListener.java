@@ -8,13 +8,15 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.cydalin.process.bean.ICPaint;
 
 import app.config.PaintConfig;
-import app.event.Cancelled;
+import app.event.Status.Cancelled;
 import app.util.ClickThrottle;
 
-import h.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens the template preview for one ICPaint. Defaults are first written into that same object, so
@@ -31,7 +33,7 @@ public final class TemplateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             ICPaint iCPaint = this.paint;
-            g_2.f(iCPaint, "$data");
+            Intrinsics.checkNotNullParameter(iCPaint, "$data");
             // A throttled click is dropped but still auto-tracked.
             if (!ClickThrottle.tryClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -39,7 +41,7 @@ public final class TemplateClickListener implements View.OnClickListener {
             }
             // The effects type is always forced to "TextAI", so the event's style property is
             // always "TextAI" as well.
-            if (!g_2.a(iCPaint.getEffectsType(), "TextAI")) {
+            if (!Intrinsics.areEqual(iCPaint.getEffectsType(), "TextAI")) {
                 iCPaint.setEffectsType("TextAI");
             }
             if (iCPaint.getModel() == null) {
@@ -55,12 +57,12 @@ public final class TemplateClickListener implements View.OnClickListener {
             if (negativePromptEmpty) {
                 iCPaint.setNegativePrompt(PaintConfig.defaultPaint.getNegativePrompt());
             }
-            l.a.a.c.b().f(Cancelled.INSTANCE);
+            EventBus.getDefault().post(Cancelled.INSTANCE);
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("templateid", iCPaint.getResId());
             jSONObject.put("style", iCPaint.getEffectsType());
-            g_2.f("HomePage_Template_click", "eventName");
-            g_2.f(jSONObject, "properties");
+            Intrinsics.checkNotNullParameter("HomePage_Template_click", "eventName");
+            Intrinsics.checkNotNullParameter(jSONObject, "properties");
             try {
                 // keeps the JSONException catch below legal
                 if (false) {
@@ -70,7 +72,7 @@ public final class TemplateClickListener implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g.b.a.a.b.a.b().a("/home/ResPreviewActivity").withParcelable("data", iCPaint).navigation(ActivityUtils.getTopActivity());
+            ARouter.getInstance().build("/home/ResPreviewActivity").withParcelable("data", iCPaint).navigation(ActivityUtils.getTopActivity());
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         } catch (Throwable throwable) {
             // sneakyThrow never returns, and the throw keyword only satisfies flow analysis. A

@@ -5,14 +5,10 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.cydalin.aigc.pages.home2.HomeActivity;
-import com.cydalin.aigc.pages.home2.HomeActivity$selectUserTab$1;
+import com.cydalin.aigc.pages.home2.HomeActivitySelectUserTabKt;
 import com.cydalin.aigc.pages.home2.SatelliteMenu;
 
 import app.util.ClickThrottle;
-
-import f.q.p;
-
-import h.o.s.a.r.n.d1.n_2;
 
 import java.util.Objects;
 
@@ -38,7 +34,7 @@ public final class HomeMineClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                n_2.b0(p.a(activity), null, null, new HomeActivity$selectUserTab$1(activity, null), 3, null);
+                HomeActivitySelectUserTabKt.selectUserTab(activity);
                 SatelliteMenu satelliteMenu = activity.mBinding.satelliteMenu;
                 // Closed only when expanded. The other branch closes it unconditionally.
                 if (satelliteMenu.expanded) {

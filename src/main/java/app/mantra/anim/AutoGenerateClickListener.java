@@ -10,7 +10,7 @@ import com.cydalin.process.bean.ICMantra;
 
 import app.databinding.MantraContentBinding;
 
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Random;
@@ -35,8 +35,8 @@ public final class AutoGenerateClickListener implements View.OnClickListener {
         MantraGeneratorActivity mantraGeneratorActivity = this.activity;
         MantraContentBinding mantraContentBinding = this.binding;
         int defaultIndex = MantraGeneratorActivity.DEFAULT_INDEX;
-        Intrinsics.f(mantraGeneratorActivity, "this$0");
-        Intrinsics.f(mantraContentBinding, "$this_apply");
+        Intrinsics.checkNotNullParameter(mantraGeneratorActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mantraContentBinding, "$this_apply");
         // Single mode returns early, so the autoGenerate event is only sent in multi mode.
         if (!mantraGeneratorActivity.allowMultiSelect) {
             mantraContentBinding.singleGenerateButton.performClick();
@@ -47,20 +47,20 @@ public final class AutoGenerateClickListener implements View.OnClickListener {
         for (String groupName : mantraGeneratorActivity.mantrasByGroup.keySet()) {
             Random random = new Random();
             List mantraList = mantraGeneratorActivity.mantrasByGroup.get(groupName);
-            Intrinsics.c(mantraList);
+            Intrinsics.checkNotNull(mantraList);
             int size = mantraList.size();
             // Every group list must be non-empty, since nextInt(0) throws
             // IllegalArgumentException.
             int pickIndex = random.nextInt(size);
             List selectList = mantraGeneratorActivity.mantrasByGroup.get(groupName);
-            Intrinsics.c(selectList);
+            Intrinsics.checkNotNull(selectList);
             ((ICMantra) selectList.get(pickIndex)).setSelect(true);
             List pickedList = mantraGeneratorActivity.mantrasByGroup.get(groupName);
-            Intrinsics.c(pickedList);
+            Intrinsics.checkNotNull(pickedList);
             ICMantra mantra = (ICMantra) pickedList.get(pickIndex);
             ICMantra secondMantra = null;
             // this group gets a second, different random pick
-            if (Intrinsics.a(groupName, "\u5e38\u7528")) {
+            if (Intrinsics.areEqual(groupName, "\u5e38\u7528")) {
                 int secondIndex = random.nextInt(size);
                 if (secondIndex == pickIndex) {
                     secondIndex = pickIndex + 1;
@@ -69,7 +69,7 @@ public final class AutoGenerateClickListener implements View.OnClickListener {
                     }
                 }
                 List secondList = mantraGeneratorActivity.mantrasByGroup.get(groupName);
-                Intrinsics.c(secondList);
+                Intrinsics.checkNotNull(secondList);
                 secondMantra = (ICMantra) secondList.get(secondIndex);
             }
             // The last grouped item is left out. An empty groupedItems makes subList(0, -1) throw.
@@ -79,7 +79,7 @@ public final class AutoGenerateClickListener implements View.OnClickListener {
                 int nextPosition = position + 1;
                 // position only goes negative after int overflow.
                 if (position < 0) {
-                    h.f.g_2.Z();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 CustomGroupedItem customGroupedItem = (CustomGroupedItem) element;
@@ -90,14 +90,14 @@ public final class AutoGenerateClickListener implements View.OnClickListener {
                         // An item matches when both its group name and tagZh equal those of the
                         // first or second pick. Matching is by these values, not by object
                         // identity.
-                        if (mantra == null || !Intrinsics.a(dataMantra.getGroupName(), mantra.getGroupName()) || !Intrinsics.a(dataMantra.getTagZh(), mantra.getTagZh())) {
-                            if (secondMantra == null || !Intrinsics.a(dataMantra.getGroupName(), secondMantra.getGroupName()) || !Intrinsics.a(dataMantra.getTagZh(), secondMantra.getTagZh())) {
+                        if (mantra == null || !Intrinsics.areEqual(dataMantra.getGroupName(), mantra.getGroupName()) || !Intrinsics.areEqual(dataMantra.getTagZh(), mantra.getTagZh())) {
+                            if (secondMantra == null || !Intrinsics.areEqual(dataMantra.getGroupName(), secondMantra.getGroupName()) || !Intrinsics.areEqual(dataMantra.getTagZh(), secondMantra.getTagZh())) {
                                 matches = false;
                             }
                         }
                         if (matches) {
                             dataMantra.setSelect(true);
-                            Intrinsics.e(dataMantra, "dataMantra");
+                            Intrinsics.checkNotNullExpressionValue(dataMantra, "dataMantra");
                             mantraGeneratorActivity.setMantraSelected(dataMantra, true);
                             // position counts from the start of groupedItems.
                             mantraGeneratorActivity.getContentBinding().tagSheet.getSecondaryAdapter().notifyItemChanged(position);
@@ -109,7 +109,7 @@ public final class AutoGenerateClickListener implements View.OnClickListener {
         }
         try {
             String str = "TextGeneratePage_autoGenerate_click";
-            Intrinsics.f(str, "eventName");
+            Intrinsics.checkNotNullParameter(str, "eventName");
             // lets the checked JSONException be caught
             if (false) {
                 throw (JSONException) null;

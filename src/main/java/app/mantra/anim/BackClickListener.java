@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.cydalin.aigc.pages.mantra.MantraGeneratorActivity;
 
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same path as the system back key, through onBackPressed. The click is reported to auto-tracking
@@ -22,7 +22,7 @@ public final class BackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MantraGeneratorActivity mantraGeneratorActivity = this.activity;
         int defaultIndex = MantraGeneratorActivity.DEFAULT_INDEX;
-        Intrinsics.f(mantraGeneratorActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mantraGeneratorActivity, "this$0");
         mantraGeneratorActivity.onBackPressed();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

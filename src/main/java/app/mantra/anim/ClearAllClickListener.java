@@ -8,7 +8,7 @@ import com.cydalin.aigc.pages.mantra.MantraGeneratorActivity;
 import com.cydalin.aigc.pages.mantra.MantraTagView;
 import com.cydalin.process.bean.ICMantra;
 
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 
@@ -27,13 +27,13 @@ public final class ClearAllClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MantraGeneratorActivity mantraGeneratorActivity = this.activity;
         int defaultIndex = MantraGeneratorActivity.DEFAULT_INDEX;
-        Intrinsics.f(mantraGeneratorActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mantraGeneratorActivity, "this$0");
         if (mantraGeneratorActivity.selectedTagViews.size() > 0) {
             // Each mantra is deselected while its view is still in selectedTagViews. The list is
             // emptied only after the loop ends.
             for (MantraTagView tagView : mantraGeneratorActivity.selectedTagViews) {
                 ICMantra mantra = tagView.getIcMantra();
-                Intrinsics.c(mantra);
+                Intrinsics.checkNotNull(mantra);
                 mantraGeneratorActivity.deselectMantra(mantra);
             }
             mantraGeneratorActivity.selectedTagViews.clear();
@@ -42,7 +42,7 @@ public final class ClearAllClickListener implements View.OnClickListener {
             mantraGeneratorActivity.refreshPrimaryAdapter();
             // The clear-all event is only sent when something was selected.
             try {
-                Intrinsics.f("TextGeneratePage_inputBox_clearall", "eventName");
+                Intrinsics.checkNotNullParameter("TextGeneratePage_inputBox_clearall", "eventName");
                 // lets the checked JSONException be caught
                 if (false) {
                     throw (JSONException) null;

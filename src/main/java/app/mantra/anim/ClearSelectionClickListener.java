@@ -7,7 +7,7 @@ import com.cydalin.aigc.pages.mantra.MantraGeneratorActivity;
 import com.cydalin.aigc.pages.mantra.MantraTagView;
 import com.cydalin.process.bean.ICMantra;
 
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns off the delete switch on the current selection's tag and rebuilds the tag flow.
@@ -23,12 +23,12 @@ public final class ClearSelectionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MantraGeneratorActivity mantraGeneratorActivity = this.activity;
         int defaultIndex = MantraGeneratorActivity.DEFAULT_INDEX;
-        Intrinsics.f(mantraGeneratorActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mantraGeneratorActivity, "this$0");
         ICMantra mantra = mantraGeneratorActivity.selectedMantra;
         // A null selectedMantra does nothing besides tracking. A mantra whose tag view is not
         // found still triggers the rebuild.
         if (mantra != null) {
-            Intrinsics.c(mantra);
+            Intrinsics.checkNotNull(mantra);
             MantraTagView findTagView = mantraGeneratorActivity.findTagView(mantra);
             if (findTagView != null) {
                 findTagView.setDeleteSwitch(false);

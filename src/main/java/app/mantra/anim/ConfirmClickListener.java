@@ -8,7 +8,7 @@ import com.cydalin.aigc.pages.mantra.MantraGeneratorActivity;
 import com.cydalin.aigc.pages.mantra.MantraTagView;
 import com.cydalin.process.bean.ICMantra;
 
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -26,14 +26,14 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MantraGeneratorActivity mantraGeneratorActivity = this.activity;
         int defaultIndex = MantraGeneratorActivity.DEFAULT_INDEX;
-        Intrinsics.f(mantraGeneratorActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mantraGeneratorActivity, "this$0");
         // With nothing selected, the click is only tracked. No result is set and the page stays
         // open.
         if (mantraGeneratorActivity.selectedTagViews.size() > 0) {
             ArrayList arrayList = new ArrayList();
             for (MantraTagView value : mantraGeneratorActivity.selectedTagViews) {
                 ICMantra mantra = value.getIcMantra();
-                Intrinsics.c(mantra);
+                Intrinsics.checkNotNull(mantra);
                 arrayList.add(mantra);
             }
             Intent intent = new Intent();

@@ -11,7 +11,7 @@ import app.databinding.MantraContentBinding;
 
 import app.util.ClickThrottle;
 
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,8 +38,8 @@ public final class ImageToggleClickListener implements View.OnClickListener {
 
             String str;
             int defaultIndex = MantraGeneratorActivity.DEFAULT_INDEX;
-            Intrinsics.f(mantraGeneratorActivity, "this$0");
-            Intrinsics.f(mantraContentBinding, "$this_apply");
+            Intrinsics.checkNotNullParameter(mantraGeneratorActivity, "this$0");
+            Intrinsics.checkNotNullParameter(mantraContentBinding, "$this_apply");
             // When tryClickWithin(500L) returns false, the click still reaches auto-tracking but
             // skips the toggle and the custom event.
             if (!ClickThrottle.tryClickWithin(500L)) {
@@ -60,9 +60,9 @@ public final class ImageToggleClickListener implements View.OnClickListener {
             JSONObject put = new JSONObject().put("info", mantraGeneratorActivity.initialized ? "show" : "hide");
 
             str = "JSONObject().put(\n      \u2026de\"\n                    )";
-            Intrinsics.e(put, str);
-            Intrinsics.f("TextGeneratePage_imageshow_click", "eventName");
-            Intrinsics.f(put, "properties");
+            Intrinsics.checkNotNullExpressionValue(put, str);
+            Intrinsics.checkNotNullParameter("TextGeneratePage_imageshow_click", "eventName");
+            Intrinsics.checkNotNullParameter(put, "properties");
             try {
                 // lets the checked JSONException be caught
                 if (false) {

@@ -11,7 +11,7 @@ import app.databinding.MantraContentBinding;
 
 import common.util.DensityUtils;
 
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -36,8 +36,8 @@ public final class InputBoxLayoutTask implements Runnable {
         AppCompatActivity hostActivity = this.activity;
         boolean scroll = this.scrollToEnd;
         int defaultIndex = MantraGeneratorActivity.DEFAULT_INDEX;
-        Intrinsics.f(mantraContentBinding, "$this_apply");
-        Intrinsics.f(hostActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mantraContentBinding, "$this_apply");
+        Intrinsics.checkNotNullParameter(hostActivity, "this$0");
         if (mantraContentBinding.inputBox.getLineCount() >= 3) {
             ViewGroup.LayoutParams layoutParams = mantraContentBinding.scrollView.getLayoutParams();
             ThreadFactory threadFactory = DensityUtils.threadFactory;

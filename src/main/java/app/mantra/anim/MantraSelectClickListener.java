@@ -10,10 +10,10 @@ import com.cydalin.aigc.pages.mantra.MantraGeneratorActivity;
  * auto-tracking.
  */
 public final class MantraSelectClickListener implements View.OnClickListener {
-    public final h.k.a.a callback;
+    public final kotlin.jvm.functions.Function0 callback;
     public final MantraGeneratorActivity activity;
 
-    public MantraSelectClickListener(MantraGeneratorActivity mantraGeneratorActivity, h.k.a.a callback) {
+    public MantraSelectClickListener(MantraGeneratorActivity mantraGeneratorActivity, kotlin.jvm.functions.Function0 callback) {
         this.activity = mantraGeneratorActivity;
         this.callback = callback;
     }
@@ -21,7 +21,7 @@ public final class MantraSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MantraGeneratorActivity mantraGeneratorActivity = this.activity;
-        h.k.a.a onLoaded = this.callback;
+        kotlin.jvm.functions.Function0 onLoaded = this.callback;
         int defaultIndex = MantraGeneratorActivity.DEFAULT_INDEX;
         mantraGeneratorActivity.loadMantraData(onLoaded);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.cydalin.aigc.pages.mantra.MantraTagView;
 import com.cydalin.process.bean.ICMantra;
 
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the tag's mantra to deleteCallback. With no callback set, the click is only tracked.
@@ -22,11 +22,11 @@ public final class TagClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MantraTagView mantraTagView = this.tagView;
         int defaultInt = MantraTagView.defaultInt;
-        Intrinsics.f(mantraTagView, "this$0");
-        h.k.a.l_2 callback = mantraTagView.deleteCallback;
+        Intrinsics.checkNotNullParameter(mantraTagView, "this$0");
+        kotlin.jvm.functions.Function1 callback = mantraTagView.deleteCallback;
         if (callback != null) {
             ICMantra icMantra = mantraTagView.mantra;
-            Intrinsics.c(icMantra);
+            Intrinsics.checkNotNull(icMantra);
             callback.invoke(icMantra);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

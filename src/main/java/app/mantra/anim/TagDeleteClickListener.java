@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.cydalin.aigc.pages.mantra.MantraTagView;
 import com.cydalin.process.bean.ICMantra;
 
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flips the tag's delete switch. When the tag is then selected, its mantra is passed to
@@ -23,15 +23,15 @@ public final class TagDeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MantraTagView mantraTagView = this.tagView;
         int defaultInt = MantraTagView.defaultInt;
-        Intrinsics.f(mantraTagView, "this$0");
+        Intrinsics.checkNotNullParameter(mantraTagView, "this$0");
         mantraTagView.setDeleteSwitch(!mantraTagView.select);
         // select is read again after setDeleteSwitch, so this check uses the state that call
         // leaves.
         if (mantraTagView.select) {
-            h.k.a.l_2 callback = mantraTagView.selectCallback;
+            kotlin.jvm.functions.Function1 callback = mantraTagView.selectCallback;
             if (callback != null) {
                 ICMantra icMantra = mantraTagView.mantra;
-                Intrinsics.c(icMantra);
+                Intrinsics.checkNotNull(icMantra);
                 callback.invoke(icMantra);
             }
         }

@@ -11,7 +11,7 @@ import com.cydalin.aigc.pages.mantra.MantraGeneratorActivity;
 
 import app.databinding.MantraContentBinding;
 
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
@@ -42,8 +42,8 @@ public final class TagSheetToggleListener implements View.OnClickListener {
         int expanded = this.expandedHeight;
         int collapsed = this.collapsedHeight;
         int defaultIndex = MantraGeneratorActivity.DEFAULT_INDEX;
-        Intrinsics.f(mantraGeneratorActivity, "this$0");
-        Intrinsics.f(mantraContentBinding, "$this_apply");
+        Intrinsics.checkNotNullParameter(mantraGeneratorActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mantraContentBinding, "$this_apply");
         String str;
         // The flag is flipped first, and the new value picks the branch: true expands, false
         // collapses.
@@ -51,8 +51,8 @@ public final class TagSheetToggleListener implements View.OnClickListener {
             ValueAnimator ofInt;
             mantraContentBinding.tagSheetToggle.setImageResource(R.drawable.mantra_toggle_up);
             View sheetView = mantraContentBinding.tagSheetView;
-            Intrinsics.e(sheetView, "clTagSheetView");
-            Intrinsics.f(sheetView, "v");
+            Intrinsics.checkNotNullExpressionValue(sheetView, "clTagSheetView");
+            Intrinsics.checkNotNullParameter(sheetView, "v");
             int height = sheetView.getHeight();
             // The sheet is made visible before the height animation starts, so the growth from its
             // current height is shown.
@@ -69,8 +69,8 @@ public final class TagSheetToggleListener implements View.OnClickListener {
         } else {
             mantraContentBinding.tagSheetToggle.setImageResource(R.drawable.mantra_toggle_down);
             View sheetView = mantraContentBinding.tagSheetView;
-            Intrinsics.e(sheetView, "clTagSheetView");
-            Intrinsics.f(sheetView, "v");
+            Intrinsics.checkNotNullExpressionValue(sheetView, "clTagSheetView");
+            Intrinsics.checkNotNullParameter(sheetView, "v");
             // Collapsing animates from the sheet's current height down to collapsed.
             ValueAnimator animator = ValueAnimator.ofInt(sheetView.getHeight(), collapsed);
 
@@ -99,7 +99,7 @@ public final class TagSheetToggleListener implements View.OnClickListener {
         ofFloat.addUpdateListener(new GuidelinePercentListener(mantraGeneratorActivity));
         ofFloat.start();
         try {
-            Intrinsics.f(str, "eventName");
+            Intrinsics.checkNotNullParameter(str, "eventName");
             // lets the checked JSONException be caught
             if (false) {
                 throw (JSONException) null;

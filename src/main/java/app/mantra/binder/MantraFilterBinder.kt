@@ -7,27 +7,29 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cydalin.aigc.R
 import com.cydalin.aigc.pages.mantra.MantraGeneratorActivity
+import com.kunminx.linkage.adapter.config.ILinkagePrimaryAdapterConfig
+import com.kunminx.linkage.adapter.viewholder.LinkagePrimaryViewHolder
 
-class MantraFilterBinder(var onTitleSelected: ((title: String) -> Unit)? = null): g.j.a.d.a {
+class MantraFilterBinder(var onTitleSelected: ((title: String) -> Unit)? = null): ILinkagePrimaryAdapterConfig {
 
     var selectedTitle: String = ""
     private var context: Context? = null
 
-    override fun a(): Int = R.layout.item_mantra_filter_head
-    override fun e(): Int = R.id.tv_title
-    override fun g(): Int = R.id.fl_filter
+    override fun getLayoutId(): Int = R.layout.item_mantra_filter_head
+    override fun getGroupTitleViewId(): Int = R.id.tv_title
+    override fun getRootViewId(): Int = R.id.fl_filter
 
-    override fun b(holder: g.j.a.c.d.b, view: View, title: String) {
+    override fun onItemClick(holder: LinkagePrimaryViewHolder, view: View, title: String) {
         onTitleSelected?.invoke(title)
     }
 
-    override fun d(context: Context) {
+    override fun setContext(context: Context) {
         this.context = context
     }
 
-    override fun f(holder: g.j.a.c.d.b, isExpand: Boolean, title: String) {
-        (holder.c as TextView).text = title
-        (holder.d as ConstraintLayout).isSelected = isExpand
+    override fun onBindViewHolder(holder: LinkagePrimaryViewHolder, isExpand: Boolean, title: String) {
+        (holder.mGroupTitle as TextView).text = title
+        (holder.mLayout as ConstraintLayout).isSelected = isExpand
         val bullet = holder.getView(R.id.bullet_indicator) as View
         if (title == selectedTitle) {
             bullet.visibility = View.VISIBLE
@@ -39,7 +41,7 @@ class MantraFilterBinder(var onTitleSelected: ((title: String) -> Unit)? = null)
         val filterDotRight = holder.getView(R.id.iv_filter_dot_right) as ImageView
         val selectedCountBig = holder.getView(R.id.tv_query_all_count_large) as TextView
         val selectedCountSmall = holder.getView(R.id.tv_query_all_count_small) as TextView
-        // Throws if d() was not called first or the context is not a MantraGeneratorActivity.
+        // Throws if setContext() was not called first or the context is not a MantraGeneratorActivity.
         val activity = context as MantraGeneratorActivity
         // When no mantra is selected
         if (activity.selectedTagViews.size == 0) {

@@ -7,33 +7,37 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
+import com.kunminx.linkage.adapter.config.ILinkageSecondaryAdapterConfig
+import com.kunminx.linkage.adapter.viewholder.LinkageSecondaryFooterViewHolder
+import com.kunminx.linkage.adapter.viewholder.LinkageSecondaryHeaderViewHolder
+import com.kunminx.linkage.adapter.viewholder.LinkageSecondaryViewHolder
 import com.kunminx.linkage.bean.BaseGroupedItem
 import com.kunminx.linkage.bean.CustomGroupedItem
 import com.cydalin.aigc.R
 import com.cydalin.process.bean.ICMantra
 
-class MantraGroupedBinder: g.j.a.d.b<CustomGroupedItem.ItemInfo<ICMantra>> {
+class MantraGroupedBinder: ILinkageSecondaryAdapterConfig<CustomGroupedItem.ItemInfo<ICMantra>> {
 
     private var context: Context? = null
     var showIndicators = true
 
     var onItemSelected: ((mantra: ICMantra) -> Unit)? = null
 
-    override fun h(): Int = 2
-    override fun e(): Int = R.layout.item_mantra_grouped_title
-    override fun g(): Int = R.layout.item_mantra_grouped_content
-    override fun i(): Int = R.layout.item_mantra_grouped_content
-    override fun j(): Int = R.layout.item_mantra_grouped_two_blank_content
-    override fun f(): Int = R.id.tv_sticky_header_view
+    override fun getSpanCountOfGridMode(): Int = 2
+    override fun getHeaderLayoutId(): Int = R.layout.item_mantra_grouped_title
+    override fun getGridLayoutId(): Int = R.layout.item_mantra_grouped_content
+    override fun getLinearLayoutId(): Int = R.layout.item_mantra_grouped_content
+    override fun getFooterLayoutId(): Int = R.layout.item_mantra_grouped_two_blank_content
+    override fun getHeaderTextViewId(): Int = R.id.tv_sticky_header_view
 
-    override fun b(helper: g.j.a.c.d.c, item: BaseGroupedItem<CustomGroupedItem.ItemInfo<ICMantra>>) {
+    override fun onBindFooterViewHolder(helper: LinkageSecondaryFooterViewHolder, item: BaseGroupedItem<CustomGroupedItem.ItemInfo<ICMantra>>) {
     }
 
-    override fun c(helper: g.j.a.c.d.d, item: BaseGroupedItem<CustomGroupedItem.ItemInfo<ICMantra>>) {
+    override fun onBindHeaderViewHolder(helper: LinkageSecondaryHeaderViewHolder, item: BaseGroupedItem<CustomGroupedItem.ItemInfo<ICMantra>>) {
         (helper.getView(R.id.tv_sticky_header_view) as TextView).text = item.header
     }
 
-    override fun a(helper: g.j.a.c.d.e_2, item: BaseGroupedItem<CustomGroupedItem.ItemInfo<ICMantra>>) {
+    override fun onBindViewHolder(helper: LinkageSecondaryViewHolder, item: BaseGroupedItem<CustomGroupedItem.ItemInfo<ICMantra>>) {
         // Items of other types are left unbound.
         if (item is CustomGroupedItem<*>) {
             // Components in cell
@@ -97,7 +101,7 @@ class MantraGroupedBinder: g.j.a.d.b<CustomGroupedItem.ItemInfo<ICMantra>> {
         }
     }
 
-    override fun d(context: Context) {
+    override fun setContext(context: Context) {
         this.context = context
     }
 }

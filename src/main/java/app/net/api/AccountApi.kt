@@ -3,8 +3,7 @@ package app.net.api
 import app.billing.Avatar
 import com.cydelor.moblie.cydalin.login.bean.UserInfo
 import com.cydalin.common.network.bean.ApiResult
-import g.i.c.r
-import m.d0.n
+import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -19,22 +18,22 @@ interface AccountApi {
     @GET("/v3/user/account")
     fun getAccount(): Call<ApiResult<UserInfo>>
 
-    @n("/v3/user/account/info")
-    fun updateAccountInfo(@Body param: r): Call<ApiResult<Avatar>>
+    @POST("/v3/user/account/info")
+    fun updateAccountInfo(@Body param: JsonObject): Call<ApiResult<Avatar>>
 
     @POST("/v3/user/account/avatar")
-    fun uploadAvatar(@Body param: r): Call<ApiResult<Avatar>>
+    fun uploadAvatar(@Body param: JsonObject): Call<ApiResult<Avatar>>
 
     @POST("/v3/user/del-user")
-    fun deleteAccount(@Body param: r): Call<ApiResult<Any>>
+    fun deleteAccount(@Body param: JsonObject): Call<ApiResult<Any>>
 
     /**
      * Retrofit URL-encodes type before putting it into the path.
      */
     @POST("/v3/user/{type}/captcha")
-    fun sendCaptcha(@Path("type") type: String, @Body param: r): Call<ApiResult<Any>>
+    fun sendCaptcha(@Path("type") type: String, @Body param: JsonObject): Call<ApiResult<Any>>
 
     @POST("/v3/plan/api/redeem")
-    fun redeemPlan(@Body param: r): Call<ApiResult<Any>>
+    fun redeemPlan(@Body param: JsonObject): Call<ApiResult<Any>>
 
 }

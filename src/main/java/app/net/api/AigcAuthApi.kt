@@ -2,9 +2,9 @@ package app.net.api
 
 import com.cydalin.common.network.bean.ApiResult
 import com.cydalin.common.network.bean.BillingInfo
-import m.d0.j
 import retrofit2.Call
 import retrofit2.http.GET
+import retrofit2.http.HeaderMap
 
 interface AigcAuthApi {
 
@@ -12,7 +12,7 @@ interface AigcAuthApi {
      * The leading slash makes this path replace any base URL path.
      */
     @GET("/v2/aigc/auth/feature_code")
-    fun fetchBillingInfo(@j map: MutableMap<String, String>): Call<ApiResult<BillingInfo>>
+    fun fetchBillingInfo(@HeaderMap map: MutableMap<String, String>): Call<ApiResult<BillingInfo>>
 
 
 }

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.util.ActivityUtils2;
-import g.g.a.f_2;
-import g.i.a.a.d2.c0;
-import g.i.a.a.h2.l_2;
-import g.i.a.a.h2.o;
-import g.i.a.a.l0;
-import g.i.a.a.q1;
-import g.i.a.a.w0;
+import com.danikula.videocache.CacheListener;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 /**
  * Wraps player, with optional caching through the proxy shared by VideoCacheFactory. After
@@ -19,56 +20,38 @@ import g.i.a.a.w0;
  */
 public class NetworkPlayer {
     public final Context context;
-    public q1 player;
-    public c0.b mediaSourceFactory;
+    public SimpleExoPlayer player;
+    public ProgressiveMediaSource.Factory mediaSourceFactory;
     public boolean pendingReady = false;
     public boolean initialized = false;
     public boolean prepared = false;
+    public boolean autoPlay, looping;
     public PlaybackReadyListener playbackListener;
-    public f_2 proxy;
-    public g.g.a.b cacheListener;
+    public HttpProxyCacheServer proxy;
+    public CacheListener cacheListener;
     public String cachedUrl;
 
     public NetworkPlayer(Context context, int minBufferMs, int maxBufferMs) {
         this.context = context;
         Log.d("NetworkPlayer", "init");
-        ActivityUtils2.checkState(true);
         // minBufferMs fills every slot labelled minBufferMs, bufferForPlaybackMs and
         // bufferForPlaybackAfterRebufferMs. Only maxBufferMs is paired with a different value.
-        l0.a(minBufferMs, 0, "bufferForPlaybackMs", "0");
-        l0.a(minBufferMs, 0, "bufferForPlaybackAfterRebufferMs", "0");
-        l0.a(minBufferMs, minBufferMs, "minBufferMs", "bufferForPlaybackMs");
-        l0.a(minBufferMs, minBufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-        l0.a(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs");
-        ActivityUtils2.checkState(true);
-
-        l_2 allocator = new l_2(true, 65536);
-        l0 loadControl = new l0(
-                allocator,
-                minBufferMs,
-                maxBufferMs,
-                minBufferMs,
-                minBufferMs,
-                -1,
-                false,
-                0,
-                false);
-        q1.b builder = new q1.b(context);
+        DefaultAllocator allocator = new DefaultAllocator(true, 65536);
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                .setAllocator(allocator)
+                .setBufferDurationsMs(minBufferMs, maxBufferMs, minBufferMs, minBufferMs)
+                .build();
         // loadControl 设置
-        ActivityUtils2.checkState(!builder.q);
-        builder.f = loadControl;
-        ActivityUtils2.checkState(!builder.q);
-        builder.q = true;
-        this.player = new q1(builder);
+        this.player = new SimpleExoPlayer.Builder(context).setLoadControl(loadControl).build();
 
         // player was assigned just above, so this check cannot fail here.
-        checkNotReleased();
+        ensurePlayer();
         this.initialized = true;
-        this.player.g(true);
-        this.player.x(new PlayerEventListener(this));
+        this.player.setPlayWhenReady(true);
+        this.player.addListener(new PlayerEventListener(this));
     }
 
-    public final void checkNotReleased() {
+    public final void ensurePlayer() {
         if (this.player == null) {
             throw new IllegalStateException("the player has been released!");
         }
@@ -78,19 +61,19 @@ public class NetworkPlayer {
         Log.d("NetworkPlayer", "release");
         // player is nulled after release, so a second call skips this block and later play calls
         // throw.
-        q1 current = this.player;
+        SimpleExoPlayer current = this.player;
         if (current != null) {
-            current.d0(true);
-            this.player.T();
+            current.stop(true);
+            this.player.release();
             this.player = null;
         }
-        g.g.a.b listener = this.cacheListener;
+        CacheListener listener = this.cacheListener;
         // The cache listener is detached only when a proxy exists; with no proxy, the listener is
         // kept.
         if (listener != null) {
-            f_2 proxy = this.proxy;
+            HttpProxyCacheServer proxy = this.proxy;
             if (proxy != null) {
-                proxy.j(listener);
+                proxy.unregisterCacheListener(listener);
                 this.cacheListener = null;
                 this.proxy = null;
             }
@@ -100,7 +83,7 @@ public class NetworkPlayer {
 
     public void play(String path, boolean useCache) {
         // This runs before the empty check, so a released player throws even for an empty path.
-        checkNotReleased();
+        ensurePlayer();
         Log.d("NetworkPlayer", "path :" + path + ", cache:" + useCache);
         if (TextUtils.isEmpty(path)) {
             return;
@@ -109,32 +92,32 @@ public class NetworkPlayer {
             this.cachedUrl = path;
         } else {
             if (this.proxy == null) {
-                f_2 proxy = VideoCacheFactory.Holder.INSTANCE.getProxy(this.context);
+                HttpProxyCacheServer proxy = VideoCacheFactory.Holder.INSTANCE.getProxy(this.context);
                 this.proxy = proxy;
-                g.g.a.b listener = this.cacheListener;
+                CacheListener listener = this.cacheListener;
                 if (listener != null) {
-                    proxy.h(listener, path);
+                    proxy.registerCacheListener(listener, path);
                 }
             } else if (!(this.cacheListener == null || this.cachedUrl == null || this.cachedUrl.equals(path))) {
-                this.proxy.k(this.cacheListener, this.cachedUrl);
-                this.proxy.h(this.cacheListener, path);
+                this.proxy.unregisterCacheListener(this.cacheListener, this.cachedUrl);
+                this.proxy.registerCacheListener(this.cacheListener, path);
             }
-            // When proxy.f(path) holds, the listener is called at once instead of waiting.
-            if (this.cacheListener != null && this.proxy.f(path)) {
-                this.cacheListener.a(this.proxy.a(path), path, 100);
+            // When proxy.isCached(path) holds, the listener is called at once instead of waiting.
+            if (this.cacheListener != null && this.proxy.isCached(path)) {
+                this.cacheListener.onCacheAvailable(this.proxy.getCacheFile(path), path, 100);
             }
-            // cachedUrl keeps the caller's URL, not the proxy.d result, so the next comparison is
+            // cachedUrl keeps the caller's URL, not the getProxyUrl result, so the next comparison is
             // against what callers pass.
             this.cachedUrl = path;
-            path = this.proxy.d(path);
+            path = this.proxy.getProxyUrl(path);
         }
         Log.d("NetworkPlayer", "raw_path :" + path);
         // The factory is built once and reused by every later play.
         if (this.mediaSourceFactory == null) {
-            this.mediaSourceFactory = new c0.b(new o(this.context), new g.i.a.a.a2.f_2());
+            this.mediaSourceFactory = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this.context), new DefaultExtractorsFactory());
         }
-        c0 mediaSource = this.mediaSourceFactory.a(w0.a(path));
-        this.player.W(mediaSource);
-        this.player.e();
+        ProgressiveMediaSource mediaSource = this.mediaSourceFactory.createMediaSource(MediaItem.fromUri(path));
+        this.player.setMediaSource(mediaSource);
+        this.player.prepare();
     }
 }

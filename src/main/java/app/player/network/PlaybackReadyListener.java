@@ -1,11 +1,11 @@
 package app.player.network;
 
-import g.i.a.a.h1;
-import g.i.a.a.j2.u;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.video.VideoListener;
 
 /**
  * PlayerEventListener calls onPlaybackReady at most once after each reason-1 timeline change.
  */
-public interface PlaybackReadyListener extends h1.a, u {
+public interface PlaybackReadyListener extends Player.EventListener, VideoListener {
     void onPlaybackReady();
 }

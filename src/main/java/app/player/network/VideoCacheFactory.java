@@ -5,8 +5,12 @@ import android.os.Environment;
 import android.util.Log;
 
 import app.util.StringUtils;
-import g.g.a.f_2;
-import g.g.a.o.g_2;
+import com.danikula.videocache.Config;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.file.Md5FileNameGenerator;
+import com.danikula.videocache.file.TotalSizeLruDiskUsage;
+import com.danikula.videocache.headers.EmptyHeadersInjector;
+import com.danikula.videocache.sourcestorage.DatabaseSourceInfoStorage;
 
 import java.io.File;
 import java.util.Objects;
@@ -16,21 +20,21 @@ import java.util.Objects;
  * once, so only the first caller's context counts.
  */
 public class VideoCacheFactory {
-    public f_2 proxy;
+    public HttpProxyCacheServer proxy;
     public File cacheDir;
 
     public static class Holder {
         public static final VideoCacheFactory INSTANCE = new VideoCacheFactory();
     }
 
-    public f_2 getProxy(Context context) {
+    public HttpProxyCacheServer getProxy(Context context) {
         if (this.proxy == null) {
             if (this.cacheDir == null) {
                 // If getExternalCacheDir returns null, this becomes the relative path video-cache.
                 this.cacheDir = new File(context.getExternalCacheDir(), "video-cache");
             }
             Context applicationContext = context.getApplicationContext();
-            g.g.a.q.a storage = new g.g.a.q.a(applicationContext);
+            DatabaseSourceInfoStorage storage = new DatabaseSourceInfoStorage(applicationContext);
             String state = "";
             try {
                 // If this throws, state stays empty and fails the mounted check, so the internal
@@ -66,14 +70,14 @@ public class VideoCacheFactory {
             new File(file, "video-cache");
 
             // 536870912 bytes is 512 × 1024 × 1024.
-            g_2 diskUsage = new g_2(536870912L);
-            g.g.a.o.f_2 fileNameGenerator = new g.g.a.o.f_2();
-            g.g.a.p.a headerInjector = new g.g.a.p.a();
+            TotalSizeLruDiskUsage diskUsage = new TotalSizeLruDiskUsage(536870912L);
+            Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
+            EmptyHeadersInjector headerInjector = new EmptyHeadersInjector();
             File cacheDir = this.cacheDir;
             // cacheDir is always set above, so this check passes.
             Objects.requireNonNull(cacheDir);
-            g.g.a.c config = new g.g.a.c(cacheDir, fileNameGenerator, diskUsage, storage, headerInjector);
-            this.proxy = new f_2(config, null);
+            Config config = new Config(cacheDir, fileNameGenerator, diskUsage, storage, headerInjector);
+            this.proxy = new HttpProxyCacheServer(config);
         }
         return this.proxy;
     }

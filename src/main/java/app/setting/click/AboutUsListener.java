@@ -9,8 +9,8 @@ import com.cydalin.aigc.pages.setting.SettingActivity;
 import org.json.JSONException;
 
 import app.util.ClickThrottle;
-import g.b.a.a.b.ARouter;
-import h.k.b.Intrinsics;
+import com.alibaba.android.arouter.launcher.ARouter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * About-us row in settings: logs the event and opens the about page.
@@ -26,13 +26,13 @@ public final class AboutUsListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
         int defaultViewId = SettingActivity.defaultViewId;
-        Intrinsics.f(settingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         // A click rejected by the throttle returns without logging or navigating.
         if (!ClickThrottle.tryClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        Intrinsics.f("Setting_aboutUs", "eventName");
+        Intrinsics.checkNotNullParameter("Setting_aboutUs", "eventName");
         try {
             // lets the JSONException catch below compile
             if (false) {
@@ -43,7 +43,7 @@ public final class AboutUsListener implements View.OnClickListener {
             exception.printStackTrace();
         }
         // The route string must match the path registered for the about page.
-        ARouter.b().a("/home2/aboutUsAct").navigation(settingActivity);
+        ARouter.getInstance().build("/home2/aboutUsAct").navigation(settingActivity);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -9,8 +9,8 @@ import com.cydalin.aigc.pages.setting.SafeAndAccountActivity;
 import org.json.JSONException;
 
 import app.util.ClickThrottle;
-import g.b.a.a.b.ARouter;
-import h.k.b.Intrinsics;
+import com.alibaba.android.arouter.launcher.ARouter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the logoff route from the account screen to start account deletion.
@@ -26,13 +26,13 @@ public final class AccountDeleteListener implements View.OnClickListener {
     public final void onClick(View view) {
         SafeAndAccountActivity safeAndAccountActivity = this.activity;
         int defaultViewId = SafeAndAccountActivity.defaultViewId;
-        Intrinsics.f(safeAndAccountActivity, "this$0");
+        Intrinsics.checkNotNullParameter(safeAndAccountActivity, "this$0");
         // A rejected click returns early, so neither the analytics event nor the navigation fires.
         if (!ClickThrottle.tryClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        Intrinsics.f("Account_delete", "eventName");
+        Intrinsics.checkNotNullParameter("Account_delete", "eventName");
         try {
             // lets the JSONException catch below compile
             if (false) {
@@ -44,7 +44,7 @@ public final class AccountDeleteListener implements View.OnClickListener {
         }
         // The event is logged before navigating. The route string must match the path registered
         // for the logoff page.
-        ARouter.b().a("/home2/logoff").navigation(safeAndAccountActivity);
+        ARouter.getInstance().build("/home2/logoff").navigation(safeAndAccountActivity);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

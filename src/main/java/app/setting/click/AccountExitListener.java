@@ -13,7 +13,7 @@ import org.json.JSONException;
 
 import app.databinding.LabelTripleBinding;
 import app.util.ClickThrottle;
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.dialog.BottomSheetDialog;
 
 /**
@@ -31,14 +31,14 @@ public final class AccountExitListener implements View.OnClickListener {
     public final void onClick(View view) {
         SafeAndAccountActivity safeAndAccountActivity = this.activity;
         int defaultViewId = SafeAndAccountActivity.defaultViewId;
-        Intrinsics.f(safeAndAccountActivity, "this$0");
+        Intrinsics.checkNotNullParameter(safeAndAccountActivity, "this$0");
         // A click rejected by the throttle only reports to auto-track and returns, so no event is
         // logged and no dialog opens.
         if (!ClickThrottle.tryClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        Intrinsics.f("Account_exit", "eventName");
+        Intrinsics.checkNotNullParameter("Account_exit", "eventName");
         try {
             // lets the JSONException catch below compile
             if (false) {
@@ -51,9 +51,9 @@ public final class AccountExitListener implements View.OnClickListener {
         // The sheet size comes from a dimension resource rather than a hard-coded pixel value.
         BottomSheetDialog dialog = new BottomSheetDialog(safeAndAccountActivity, safeAndAccountActivity.getResources().getDimensionPixelSize(2131165540), 0);
         LabelTripleBinding viewBinding = LabelTripleBinding.inflate(dialog.getLayoutInflater(), null, false);
-        Intrinsics.e(viewBinding, "inflate(layoutInflater, null, false)");
+        Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(layoutInflater, null, false)");
         ConstraintLayout root = viewBinding.root;
-        Intrinsics.e(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         // The content view is set before show. Both buttons below keep a reference to this same
         // dialog.
         dialog.setContentView(root);

@@ -7,7 +7,7 @@ import com.cydalin.aigc.pages.setting.UserInfoActivity;
 
 import app.databinding.EditFieldBinding;
 import app.util.ClickThrottle;
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clear button for an edit field bound at construction.
@@ -23,7 +23,7 @@ public final class ClearTextListener implements View.OnClickListener {
     public final void onClick(View view) {
         EditFieldBinding fieldBinding = this.binding;
         int defaultViewId = UserInfoActivity.defaultViewId;
-        Intrinsics.f(fieldBinding, "$this_apply");
+        Intrinsics.checkNotNullParameter(fieldBinding, "$this_apply");
         // A click rejected by the throttle leaves the text unchanged.
         if (!ClickThrottle.tryClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

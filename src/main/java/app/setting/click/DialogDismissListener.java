@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cydalin.aigc.pages.setting.SafeAndAccountActivity;
 
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.dialog.BottomSheetDialog;
 
 /**
@@ -22,7 +22,7 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         BottomSheetDialog dialog = this.dialog;
         int defaultViewId = SafeAndAccountActivity.defaultViewId;
-        Intrinsics.f(dialog, "$this_apply");
+        Intrinsics.checkNotNullParameter(dialog, "$this_apply");
         dialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.cydalin.aigc.pages.setting.LogOffActivity;
 
 import app.util.ClickThrottle;
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back button on the account-deletion screen.
@@ -22,7 +22,7 @@ public final class LogOffBackListener implements View.OnClickListener {
     public final void onClick(View view) {
         LogOffActivity logOffActivity = this.activity;
         int defaultId = LogOffActivity.DEFAULT_ID;
-        Intrinsics.f(logOffActivity, "this$0");
+        Intrinsics.checkNotNullParameter(logOffActivity, "this$0");
         // A click rejected by the throttle is still reported to auto-track, but it does not
         // navigate back.
         if (!ClickThrottle.tryClick()) {

@@ -3,6 +3,7 @@ package app.setting.click
 import app.billing.DataCallback
 import app.event.LogoutAccountEvent
 import com.cydalin.aigc.pages.setting.LogOffActivity
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Reacts only to a successful logout result. A null result and errors change nothing.
@@ -17,7 +18,7 @@ class LogOffCallback(private val activity: LogOffActivity) : DataCallback {
                 activity.step = 3
                 activity.updateStepView()
             } else {
-                l.a.a.c.b().f(result)
+                EventBus.getDefault().post(result)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.cydalin.aigc.pages.setting.LogOffActivity;
 
 import org.json.JSONException;
 
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancel button on the account-deletion screen: logs the cancel event, then leaves the screen.
@@ -24,8 +24,8 @@ public final class LogOffCancelListener implements View.OnClickListener {
     public final void onClick(View view) {
         LogOffActivity logOffActivity = this.activity;
         int defaultId = LogOffActivity.DEFAULT_ID;
-        Intrinsics.f(logOffActivity, "this$0");
-        Intrinsics.f("Account_delete_cancel", "eventName");
+        Intrinsics.checkNotNullParameter(logOffActivity, "this$0");
+        Intrinsics.checkNotNullParameter("Account_delete_cancel", "eventName");
         try {
             // lets the JSONException catch below compile
             if (false) {

@@ -9,7 +9,7 @@ import com.cydalin.aigc.pages.setting.LogOffActivity;
 import org.json.JSONException;
 
 import app.util.ToastUtils;
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.log.Logger;
 
 /**
@@ -27,8 +27,8 @@ public final class LogOffConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         LogOffActivity logOffActivity = this.activity;
         int defaultId = LogOffActivity.DEFAULT_ID;
-        Intrinsics.f(logOffActivity, "this$0");
-        Intrinsics.f("Account_delete_sure", "eventName");
+        Intrinsics.checkNotNullParameter(logOffActivity, "this$0");
+        Intrinsics.checkNotNullParameter("Account_delete_sure", "eventName");
         try {
             // lets the JSONException catch below compile
             if (false) {

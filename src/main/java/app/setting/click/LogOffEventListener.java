@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.cydalin.aigc.pages.setting.LogOffActivity;
 
 import app.event.LogoutAccountEvent;
-import l.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click handler that holds no state.
@@ -20,8 +20,8 @@ public final class LogOffEventListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int defaultId = LogOffActivity.DEFAULT_ID;
-        c bus = c.b();
-        bus.f(new LogoutAccountEvent(true, null, 2));
+        EventBus bus = EventBus.getDefault();
+        bus.post(new LogoutAccountEvent(true, null, 2));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

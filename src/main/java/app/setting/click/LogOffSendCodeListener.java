@@ -8,7 +8,7 @@ import com.cydalin.aigc.pages.setting.LogOffActivity;
 
 import app.databinding.VerificationBinding;
 import app.util.ToastUtils;
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogOffSendCodeListener implements View.OnClickListener {
     public final LogOffActivity activity;
@@ -23,8 +23,8 @@ public final class LogOffSendCodeListener implements View.OnClickListener {
     public final void onClick(View view) {
         LogOffActivity logOffActivity = this.activity;
         VerificationBinding verifyBinding = this.binding;
-        Intrinsics.f(logOffActivity, "this$0");
-        Intrinsics.f(verifyBinding, "$this_apply");
+        Intrinsics.checkNotNullParameter(logOffActivity, "this$0");
+        Intrinsics.checkNotNullParameter(verifyBinding, "$this_apply");
         // The toast, the countdown and labelOne all happen before sendVerifyCode, and its boolean
         // result is not checked here.
         ToastUtils.showToastRes(logOffActivity, 2131821142);

@@ -9,7 +9,7 @@ import com.cydalin.common.login.LoginManager;
 import java.util.Objects;
 
 import app.logout.LogoutCallback;
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.dialog.BottomSheetDialog;
 
 /**
@@ -26,7 +26,7 @@ public final class LogOutConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         BottomSheetDialog dialog = this.dialog;
         int defaultViewId = SafeAndAccountActivity.defaultViewId;
-        Intrinsics.f(dialog, "$this_apply");
+        Intrinsics.checkNotNullParameter(dialog, "$this_apply");
         LoginManager companion = LoginManager.Companion;
         LoginManager manager = LoginManager.getInstance();
         // Throws NullPointerException at once if getInstance returned null.

@@ -11,7 +11,7 @@ import com.cydalin.aigc.pages.setting.SettingActivity;
 import org.json.JSONException;
 
 import app.util.ClickThrottle;
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mail-feedback row in settings: logs the event and opens a mail composer.
@@ -27,13 +27,13 @@ public final class MailFeedbackListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
         int defaultViewId = SettingActivity.defaultViewId;
-        Intrinsics.f(settingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         // A click rejected by the throttle returns before tracking or launching anything.
         if (!ClickThrottle.tryClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        Intrinsics.f("Setting_mailFeedback", "eventName");
+        Intrinsics.checkNotNullParameter("Setting_mailFeedback", "eventName");
         try {
             // lets the JSONException catch below compile
             if (false) {

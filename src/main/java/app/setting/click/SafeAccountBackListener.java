@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.cydalin.aigc.pages.setting.SafeAndAccountActivity;
 
 import app.util.ClickThrottle;
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back button on the account and security screen.
@@ -22,7 +22,7 @@ public final class SafeAccountBackListener implements View.OnClickListener {
     public final void onClick(View view) {
         SafeAndAccountActivity safeAndAccountActivity = this.activity;
         int defaultViewId = SafeAndAccountActivity.defaultViewId;
-        Intrinsics.f(safeAndAccountActivity, "this$0");
+        Intrinsics.checkNotNullParameter(safeAndAccountActivity, "this$0");
         // Within the throttle window the click is only reported to auto-track and no back
         // navigation happens.
         if (!ClickThrottle.tryClick()) {

@@ -11,8 +11,8 @@ import com.cydalin.common.login.LoginManager;
 import org.json.JSONException;
 
 import app.util.ClickThrottle;
-import g.b.a.a.b.ARouter;
-import h.k.b.Intrinsics;
+import com.alibaba.android.arouter.launcher.ARouter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Account row in settings: logs the event, then either opens the account page or starts login.
@@ -28,13 +28,13 @@ public final class SettingAccountListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
         int defaultViewId = SettingActivity.defaultViewId;
-        Intrinsics.f(settingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         // A click rejected by the throttle returns before tracking or navigation.
         if (!ClickThrottle.tryClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        Intrinsics.f("Setting_account", "eventName");
+        Intrinsics.checkNotNullParameter("Setting_account", "eventName");
         try {
             // lets the JSONException catch below compile
             if (false) {
@@ -47,7 +47,7 @@ public final class SettingAccountListener implements View.OnClickListener {
         // Only a logged-in user is routed to the account page. Otherwise login starts instead, so
         // this click never opens that page while logged out.
         if (WsLoginCenterLauncher.Companion.getInstance().isLogin()) {
-            ARouter.b().a("/home2/safeaccount").navigation(settingActivity);
+            ARouter.getInstance().build("/home2/safeaccount").navigation(settingActivity);
         } else {
             LoginManager companion = LoginManager.Companion;
             LoginManager.getInstance().login(settingActivity);

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.cydalin.aigc.pages.setting.SettingActivity;
 
 import app.util.ClickThrottle;
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back button on the settings screen.
@@ -22,7 +22,7 @@ public final class SettingBackListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
         int defaultViewId = SettingActivity.defaultViewId;
-        Intrinsics.f(settingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         // A click rejected by the throttle is only reported to auto-track and does not go back.
         if (!ClickThrottle.tryClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -11,20 +11,21 @@ import app.util.ClickThrottle;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Handles the avatar tap: logs "UserPage_avatar", then calls the given launcher.
  */
 public final class UserAvatarClickListener implements View.OnClickListener {
-    public UserAvatarClickListener(f.a.j.b pickLauncher) {
+    public UserAvatarClickListener(ActivityResultLauncher pickLauncher) {
         this.launcher = pickLauncher;
     }
 
-    public final f.a.j.b launcher;
+    public final ActivityResultLauncher launcher;
 
     @Override
     public final void onClick(View view) {
-        f.a.j.b pickerLauncher = launcher;
+        ActivityResultLauncher pickerLauncher = launcher;
         int defaultId = UserInfoActivity.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(pickerLauncher, "$picturePickerLauncher");
         // A click refused by ClickThrottle logs no event and calls nothing.
@@ -42,10 +43,10 @@ public final class UserAvatarClickListener implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // a(null, null) is called only for a logged-in session. Otherwise the tap just records the
+        // launch(null, null) is called only for a logged-in session. Otherwise the tap just records the
         // event.
         if (WsLoginCenterLauncher.Companion.getInstance().isLogin()) {
-            pickerLauncher.a(null, null);
+            pickerLauncher.launch(null, null);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.cydalin.aigc.pages.setting.UserInfoActivity;
 
 import app.util.ClickThrottle;
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back button on the user info screen.
@@ -22,7 +22,7 @@ public final class UserInfoBackListener implements View.OnClickListener {
     public final void onClick(View view) {
         UserInfoActivity userInfoActivity = this.activity;
         int defaultViewId = UserInfoActivity.defaultViewId;
-        Intrinsics.f(userInfoActivity, "this$0");
+        Intrinsics.checkNotNullParameter(userInfoActivity, "this$0");
         // A click rejected by the throttle is only reported to auto-track, with no back
         // navigation.
         if (!ClickThrottle.tryClick()) {

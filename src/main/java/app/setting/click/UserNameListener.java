@@ -12,7 +12,7 @@ import org.json.JSONException;
 
 import app.util.ClickThrottle;
 import app.util.IntDefaults;
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Name row on the user page: logs the event and slides in the name editor.
@@ -28,12 +28,12 @@ public final class UserNameListener implements View.OnClickListener {
     public final void onClick(View view) {
         UserInfoActivity userInfoActivity = this.activity;
         int defaultViewId = UserInfoActivity.defaultViewId;
-        Intrinsics.f(userInfoActivity, "this$0");
+        Intrinsics.checkNotNullParameter(userInfoActivity, "this$0");
         if (!ClickThrottle.tryClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        Intrinsics.f("UserPage_name", "eventName");
+        Intrinsics.checkNotNullParameter("UserPage_name", "eventName");
         try {
             // lets the JSONException catch below compile
             if (false) {

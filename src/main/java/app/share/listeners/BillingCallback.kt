@@ -11,6 +11,7 @@ import com.cydalin.common.network.bean.BillingInfo
 import com.cydalin.process.InpaintConfig
 import com.cydalin.process.PaintConfig
 import com.cydalin.process.ProcessPresenter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Starts generation only when credits remain and the activity is still alive.
@@ -29,7 +30,7 @@ class BillingCallback(private val activity: ShareActivity, private val config: P
         // Example: total 10, used 10 gives 0. The subscribe screen opens and no generation starts.
         val remain = result.totalVal - result.usedVal;
         if(remain <= 0) {
-            g.b.a.a.b.a.b().a("/subscribe/SubscribeActivity")
+            ARouter.getInstance().build("/subscribe/SubscribeActivity")
                 .withString("from", "CreateIcon").navigation(activity)
             return;
         } else if(config.groupName == 3) {

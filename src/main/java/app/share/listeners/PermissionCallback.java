@@ -15,9 +15,9 @@ import java.util.List;
  */
 public final class PermissionCallback implements PermissionUtils.SingleCallback {
     public final String $permission;
-    public final h.k.a.a $function;
+    public final kotlin.jvm.functions.Function0 $function;
 
-    public PermissionCallback(String str, h.k.a.a function0) {
+    public PermissionCallback(String str, kotlin.jvm.functions.Function0 function0) {
         this.$permission = str;
         this.$function = function0;
     }
@@ -25,7 +25,7 @@ public final class PermissionCallback implements PermissionUtils.SingleCallback 
     @Override
     public final void callback(boolean z, List<String> list, List<String> list2, List<String> list3) {
         String str = this.$permission;
-        h.k.a.a function0 = this.$function;
+        kotlin.jvm.functions.Function0 function0 = this.$function;
         // Other permissions in the lists are ignored. If the permission is in neither list,
         // nothing happens.
         if (list.contains(str)) {

@@ -2,6 +2,7 @@ package app.share.listeners;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.jalvono.photo.preview.interfaces.ImageLoader;
 import com.cydalin.aigc.pages.share.PictureInfoView;
 
@@ -18,6 +19,6 @@ public final class PictureInfoImageLoader implements ImageLoader {
 
     @Override
     public final void onLoadImage(int i, Object obj, ImageView iv) {
-        ((g.e.a.g_2) g.e.a.b.f(iv).e().J((String) obj).v(new PictureWatermarkTransformation(this.pictureInfoView, iv), true)).H(iv);
+        Glide.with(iv).asBitmap().load((String) obj).transform(new PictureWatermarkTransformation(this.pictureInfoView, iv)).into(iv);
     }
 }

@@ -21,7 +21,7 @@ public final class ShareActivityPreviewClickListener implements View.OnClickList
                 .delayShowProgressTime(200L)
                 .shapeTransformType(1)
                 .shapeCornerRadius(shareActivity.getResources().getDimensionPixelSize(2131165640))
-                .imageLoader(ShareActivityUrlImageLoader.INSTANCE).sources(new Object[]{h.f.g_2.D(shareActivity.result.getImages())}).animDuration(200L).build();
+                .imageLoader(ShareActivityUrlImageLoader.INSTANCE).sources(new Object[]{kotlin.collections.CollectionsKt.first(shareActivity.result.getImages())}).animDuration(200L).build();
         build.show(shareActivity.getBinding().pictureInfo.getMPaintConfigBinding().previewImage);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -3,6 +3,7 @@ package app.share.listeners;
 import android.widget.ImageView;
 
 import com.jalvono.photo.preview.interfaces.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Loads a String source into the view with no transformation. One stateless instance is shared.
@@ -12,6 +13,6 @@ public final class ShareActivityUrlImageLoader implements ImageLoader {
 
     @Override
     public final void onLoadImage(int i, Object obj, ImageView iv) {
-        g.e.a.b.f(iv).n((String) obj).H(iv);
+        Glide.with(iv).load((String) obj).into(iv);
     }
 }

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.cydalin.common.R.anim
 import com.cydalin.common.base.mvp.BaseMvpActivity
 import com.cydalin.common.base.mvp.BasePresenter
-import f.q.p
+import androidx.lifecycle.lifecycleScope
 import g.j.a.a.e
 import org.json.JSONException
 
@@ -98,7 +98,7 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter, ProcessImageViewAction
     }
 
     override fun createPresenter(): BasePresenter {
-        return ProcessPresenter(p.a(this))
+        return ProcessPresenter(lifecycleScope)
     }
 
     override fun createRootView(): View {

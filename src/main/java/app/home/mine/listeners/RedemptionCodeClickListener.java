@@ -5,7 +5,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.cydalin.aigc.pages.home2.adapter.UserAdapter$showRedemptionCodeDialog$1$4$1$1;
+import com.cydalin.aigc.pages.home2.adapter.RedemptionCodeListener;
+import com.google.gson.JsonObject;
 import com.cydalin.common.network.bean.ApiResult;
 
 import app.billing.RedemptionCodeCallback;
@@ -61,24 +62,22 @@ public final class RedemptionCodeClickListener implements View.OnClickListener{
             // This is set before the request so that a second tap while it is pending stops at the
             // check above.
             owner.clicked = true;
-            UserInfoRepository empty = UserInfoRepository.EMPTY;
-            UserInfoRepository repository = UserInfoRepository.INSTANCE;
+            UserInfoRepository repository = UserInfoRepository.Companion.getInstance();
             String code = binding.editText.getText().toString();
-            Function1<RedemptionCodeResult, Unit> callback = new UserAdapter$showRedemptionCodeDialog$1$4$1$1(owner, binding, dialogView, context);
+            Function1<RedemptionCodeResult, Unit> callback = new RedemptionCodeListener(owner, binding, dialogView, context);
             // An empty code never reaches the network. It reports failure to the same callback.
             if ((code == null || code.length() == 0 ? 1 : 0) != 0) {
                 callback.invoke(new RedemptionCodeResult(false, null, 2));
             } else {
-                g.i.c.r jsonRequest = new g.i.c.r();
-                g.i.c.p codeJsonValue = jsonRequest.g(code);
+                JsonObject jsonRequest = new JsonObject();
                 // The request body is a JSON object with the single key "code" holding the entered
                 // text.
-                jsonRequest.a.put("code", codeJsonValue);
+                jsonRequest.addProperty("code", code);
                 AccountApi userService = repository.userService;
                 if (userService != null) {
-                    m.d<ApiResult<Object>> redeemPlan = userService.redeemPlan(jsonRequest);
+                    retrofit2.Call<ApiResult<Object>> redeemPlan = userService.redeemPlan(jsonRequest);
                     if (redeemPlan != null) {
-                        redeemPlan.y(new RedemptionCodeCallback(callback, "redemptionCode"));
+                        redeemPlan.enqueue(new RedemptionCodeCallback(callback, "redemptionCode"));
                     }
                 }
             }

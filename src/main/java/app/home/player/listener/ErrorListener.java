@@ -7,7 +7,7 @@ import com.cydalin.aigc.pages.home2.fragment.home.vh.HomeLocalHolder;
 
 import app.home.adapter.VideoPreviewAdapter;
 
-import h.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorListener implements MediaPlayer.OnErrorListener {
     public final HomeLocalHolder holder;
@@ -19,7 +19,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
     @Override // android.media.MediaPlayer.OnErrorListener
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         HomeLocalHolder homeLocalHolder = this.holder;
-        g_2.f(homeLocalHolder, "this$0");
+        Intrinsics.checkNotNullParameter(homeLocalHolder, "this$0");
         // Uses the holder's current position at error time rather than a captured one, and shows
         // that holder's loading bar again.
         VideoPreviewAdapter videoPreviewAdapter = homeLocalHolder.adapter;

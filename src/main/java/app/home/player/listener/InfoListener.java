@@ -6,7 +6,7 @@ import com.cydalin.aigc.pages.home2.fragment.home.vh.HomeLocalHolder;
 
 import app.home.adapter.VideoPreviewAdapter;
 
-import h.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InfoListener implements MediaPlayer.OnInfoListener {
     public final HomeLocalHolder holder;
@@ -21,7 +21,7 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
     public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         HomeLocalHolder homeLocalHolder = this.holder;
         int position = this.position;
-        g_2.f(homeLocalHolder, "this$0");
+        Intrinsics.checkNotNullParameter(homeLocalHolder, "this$0");
         // 3: MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START
         if (what == 3) {
             VideoPreviewAdapter.VideoPreviewHolder videoPreviewHolder = homeLocalHolder.adapter.holders.get(position);

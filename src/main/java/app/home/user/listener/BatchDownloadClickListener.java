@@ -4,15 +4,16 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.cydalin.aigc.pages.home2.adapter.UserAdapter$saveResource$1;
+import com.cydalin.aigc.pages.home2.adapter.SaveResourceKt;
 import com.cydalin.aigc.pages.home2.fragment.UserFragment;
 
 import app.core.AppContext;
 import app.util.ClickThrottle;
 import app.util.ToastUtils;
 import app.home.mine.listeners.MinePage;
-import h.o.s.a.r.n.d1.n_2;
-import i.a.i0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONException;
 
@@ -60,9 +61,9 @@ public final class BatchDownloadClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The save itself is done by UserAdapter$saveResource$1, started in adapter.scope.
+                // The save itself is done by saveResource, started in adapter.scope.
                 // The click is tracked right after starting it.
-                n_2.b0(adapter.scope, i0.b_3, null, new UserAdapter$saveResource$1(adapter, null), 2, null);
+                BuildersKt.launch(adapter.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> SaveResourceKt.saveResource(adapter, continuation));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         }

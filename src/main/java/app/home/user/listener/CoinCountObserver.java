@@ -4,12 +4,12 @@ import com.cydelor.moblie.cydalin.login.WsLoginCenterLauncher;
 import com.cydalin.aigc.pages.home2.fragment.UserFragment;
 
 import app.home.mine.listeners.MinePage;
-import f.q.v;
+import androidx.lifecycle.Observer;
 
 /**
  * Updates the coin label in the header. obj must be a Double, or the cast throws.
  */
-public final class CoinCountObserver implements v {
+public final class CoinCountObserver implements Observer {
     public final UserFragment fragment;
 
     public CoinCountObserver(UserFragment fragment) {
@@ -17,7 +17,7 @@ public final class CoinCountObserver implements v {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         UserFragment fragment = this.fragment;
         Double d = (Double) obj;
         UserFragment.Companion companion = UserFragment.Companion;

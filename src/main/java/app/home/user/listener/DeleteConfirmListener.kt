@@ -2,10 +2,10 @@ package app.home.user.listener
 
 import android.view.View
 import app.policy.ConfirmDialog
-import com.cydalin.aigc.pages.home2.adapter.`UserAdapter$deleteResource$1`
+import com.cydalin.aigc.pages.home2.adapter.deleteResource
 import com.cydalin.aigc.pages.home2.fragment.UserFragment
-import h.o.s.a.r.n.d1.n_2
-import i.a.i0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class DeleteConfirmListener(private val fragment: UserFragment, private val view: View) :
     ConfirmDialog.ConfirmActionListener {
@@ -14,7 +14,7 @@ class DeleteConfirmListener(private val fragment: UserFragment, private val view
         // The context comes from the view passed in at construction, not from the fragment.
         val context = view.context
         // Launches the adapter's delete job in its coroutine scope
-        n_2.b0(adapter.scope, i0.b_3, null, `UserAdapter$deleteResource$1`(adapter, context, null), 2, null)
+        adapter.scope.launch(Dispatchers.IO) { adapter.deleteResource(context) }
     }
 
     /**

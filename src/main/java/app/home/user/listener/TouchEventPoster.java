@@ -6,6 +6,7 @@ import android.view.View;
 import com.cydalin.aigc.pages.home2.fragment.UserFragment;
 
 import app.event.Status;
+import org.greenrobot.eventbus.EventBus;
 
 public final class TouchEventPoster implements View.OnTouchListener{
     public static final TouchEventPoster instance = new TouchEventPoster();
@@ -13,7 +14,7 @@ public final class TouchEventPoster implements View.OnTouchListener{
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         UserFragment.Companion companion = UserFragment.Companion;
-        l.a.a.c.b().f(Status.Cancelled.INSTANCE);
+        EventBus.getDefault().post(Status.Cancelled.INSTANCE);
         // Every touch posts Status.Cancelled first. Returning false leaves the touch unconsumed,
         // so the view still handles it.
         return false;

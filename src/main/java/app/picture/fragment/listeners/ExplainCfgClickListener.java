@@ -36,7 +36,7 @@ public final class ExplainCfgClickListener implements View.OnClickListener {
         view.getLocationInWindow(location);
         // Place the popup above the view.
         Triple<PopupWindow, Integer, Integer> triple = new Triple<>(popupWindow,
-                g.c.a.a.a.m(view, 2, location[0]) - measuredWidth / 2, location[1] - measuredHeight);
+                view.getWidth() / 2 + location[0] - measuredWidth / 2, location[1] - measuredHeight);
         PopupWindow shownWindow = triple.component1();
         int x = triple.component2();
         int y = triple.component3();

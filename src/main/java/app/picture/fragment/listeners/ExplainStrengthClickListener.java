@@ -36,7 +36,7 @@ public final class ExplainStrengthClickListener implements View.OnClickListener 
         view.getLocationInWindow(location);
         // Place the popup below the view.
         Triple<PopupWindow, Integer, Integer> triple = new Triple<>(popupWindow,
-                g.c.a.a.a.m(view, 2, location[0]) - measuredWidth / 2, view.getHeight() + location[1]);
+                view.getWidth() / 2 + location[0] - measuredWidth / 2, view.getHeight() + location[1]);
         PopupWindow shownWindow = triple.component1();
         int x = triple.component2();
         int y = triple.component3();

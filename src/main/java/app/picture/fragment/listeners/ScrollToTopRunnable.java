@@ -24,6 +24,6 @@ public final class ScrollToTopRunnable implements Runnable {
         // The deltas are the negated scroll offsets, so the target is always (0, 0).
         NestedScrollView nestedScrollView = pictureFragment.getBinding().scrollView;
         // Smooth-scroll back to the top over 250 ms.
-        nestedScrollView.A(0 - nestedScrollView.getScrollX(), 0 - nestedScrollView.getScrollY(), 250, false);
+        nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), 0 - nestedScrollView.getScrollY(), 250);
     }
 }

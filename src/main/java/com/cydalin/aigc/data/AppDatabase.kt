@@ -6,7 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import g.e.a.r.l_2
+import com.bumptech.glide.util.Util
 import lib.common.base.util.Logger
 
 /**
@@ -57,7 +57,7 @@ abstract class AppDatabase : RoomDatabase() {
          */
         private val MIGRATION_2_3: Migration = object : Migration(2, 3) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.log(TAG, "migrate isMainThread: ${l_2.i()}")
+                Logger.log(TAG, "migrate isMainThread: ${Util.isOnMainThread()}")
                 val sql = buildString {
                     append("CREATE TABLE IF NOT EXISTS work_resource ")
                     append("(")

@@ -121,7 +121,7 @@ data class SaveResource @JvmOverloads constructor(
             FileIOUtils.writeFile(getStickFigureWorkspace(saveImgPath), json)
         }
         // 计算ratio
-        val rect: Rect = a.b2(h.f.g_2.t(result.images))
+        val rect: Rect = a.b2(result.images.first())
         // This is height over width, for example 1024 high by 768 wide gives 1.333.
         ratio = rect.height() * 1f / rect.width()
         // The row is stored with the new ratio even when no JSON was written.

@@ -2,25 +2,25 @@ package com.cydalin.common.network
 
 import android.util.Log
 import app.common.network.download.DownloadHelper
-import j.g0
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
+import okhttp3.ResponseBody
 
-suspend fun writeFileToDisk(task: DownloadTask, body: g0) {
+suspend fun writeFileToDisk(task: DownloadTask, body: ResponseBody) {
     Log.d("DownloadHelper", "start write file to disk")
     val futureStudioIconFile = File(task.outputDir)
     if (!futureStudioIconFile.exists()) {
         futureStudioIconFile.mkdirs()
     }
 
-    val inputStream = body.a()
+    val inputStream = body.byteStream()
     var outputStream: OutputStream? = null
     var currentLength = 0L
     // Fall back to the task's size when the body length is unknown
-    val packageSize = if (body.b() < 0) task.packageSize else body.b()
+    val packageSize = if (body.contentLength() < 0) task.packageSize else body.contentLength()
     val file = File(task.outputDir, "temp_unzip_${task.outputName}")
     try {
         outputStream = FileOutputStream(file)

@@ -2,19 +2,19 @@ package com.cydalin.process.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import g.i.c.z.b
+import com.google.gson.annotations.SerializedName
 
 data class ICMantra(
-    @b("tagId")
+    @SerializedName("tagId")
     var tagId:Int=0,
 
-    @b("tagEn")
+    @SerializedName("tagEn")
     var tagEn:String?,
 
-    @b("tagZh")
+    @SerializedName("tagZh")
     var tagZh:String?=null,
 
-    @b("previewImage")
+    @SerializedName("previewImage")
     var previewImage:String?=null,
 
     var groupName:String,

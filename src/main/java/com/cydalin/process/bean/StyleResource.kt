@@ -2,15 +2,15 @@ package com.cydalin.process.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import g.h.c.w.b
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 data class StyleResource(
-    @b("themeList")
+    @SerializedName("themeList")
     var themeList: MutableList<StyleGroup>?,
-    @b("start")
+    @SerializedName("start")
     var start: Int = 10000,
-    @b("haveData")
+    @SerializedName("haveData")
     var haveData: Boolean = false,
 ) : Parcelable {
 

@@ -1,12 +1,12 @@
 package com.cydalin.process.bean
 
-import g.h.c.w.b
+import com.google.gson.annotations.SerializedName
 
 data class StyleResponse(
-    @b("c")
+    @SerializedName("c")
     var code: Int,
-    @b("m")
+    @SerializedName("m")
     var message: String?,
-    @b("d")
+    @SerializedName("d")
     var data: StyleResource?
 )

@@ -2,20 +2,20 @@ package com.cydalin.process.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import g.h.c.w.b
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 data class ThemeGroup(
-    @b("id")
+    @SerializedName("id")
     var id: Int = 0,
-    @b("groupName")
+    @SerializedName("groupName")
     var groupName: String? = null,
-    @b("showName")
+    @SerializedName("showName")
     var showName: String? = null,
-    @b("groupType")
+    @SerializedName("groupType")
     var groupType: Int = 1,
 
-    @b("resourceList")
+    @SerializedName("resourceList")
     var resourceList: MutableList<ICTheme>? = null,
 ) : Parcelable {
 

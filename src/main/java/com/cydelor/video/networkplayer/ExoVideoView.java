@@ -7,21 +7,22 @@ import android.view.View;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import g.g.a.b;
-import g.g.a.f_2;
-import g.i.a.a.d2.c0;
-import g.i.a.a.h2.l_2;
-import g.i.a.a.h2.o;
-import g.i.a.a.l0;
-import g.i.a.a.q1;
-import g.i.a.a.v0;
-import g.i.a.a.w0;
+import com.danikula.videocache.CacheListener;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import app.player.network.VideoCacheFactory;
 
 @Deprecated
 public class ExoVideoView extends PlayerView {
 
-    public q1 player;
+    public SimpleExoPlayer player;
     /**
      * The defaults keep 500 and 1000 at or below minBufferMs and maxBufferMs above it, matching
      * the named pairs checked in initPlayer.
@@ -33,9 +34,9 @@ public class ExoVideoView extends PlayerView {
 
     public String videoUrl;
 
-    public c0.b mediaSourceFactory;
-    public f_2 cacheFactory;
-    public b cacheListener;
+    public ProgressiveMediaSource.Factory mediaSourceFactory;
+    public HttpProxyCacheServer cacheFactory;
+    public CacheListener cacheListener;
 
     public boolean autoPlay;
     public boolean looping;
@@ -61,16 +62,16 @@ public class ExoVideoView extends PlayerView {
     }
 
     @Override
-    public q1 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
     public long getCurrentPosition() {
-        return player.L();
+        return player.getCurrentPosition();
     }
 
     public long getDuration() {
-        return player.C();
+        return player.getDuration();
     }
 
     public final void initPlayer() {
@@ -82,23 +83,17 @@ public class ExoVideoView extends PlayerView {
         int maxBuffer = maxBufferMs;
         int bufferForPlayback = bufferForPlaybackMs;
         int bufferForPlaybackAfterRebuffer = bufferForPlaybackAfterRebufferMs;
-        // Validate the buffer durations before building the load control
-        f.b0.a.f0(!false);
-        l0.a(bufferForPlayback, 0, "bufferForPlaybackMs", "0");
-        l0.a(bufferForPlaybackAfterRebuffer, 0, "bufferForPlaybackAfterRebufferMs", "0");
-        l0.a(minBuffer, bufferForPlayback, "minBufferMs", "bufferForPlaybackMs");
-        l0.a(minBuffer, bufferForPlaybackAfterRebuffer, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-        l0.a(maxBuffer, minBuffer, "maxBufferMs", "minBufferMs");
-        f.b0.a.f0(!false);
-        l_2 allocator = new l_2(true, 65536);
-        v0 lc = new l0(allocator, minBuffer, maxBuffer, bufferForPlayback, bufferForPlaybackAfterRebuffer, -1, false, 0, false);
+        // The builder validates the buffer durations before building the load control
+        DefaultAllocator allocator = new DefaultAllocator(true, 65536);
+        LoadControl lc = new DefaultLoadControl.Builder().setAllocator(allocator)
+                .setBufferDurationsMs(minBuffer, maxBuffer, bufferForPlayback, bufferForPlaybackAfterRebuffer).build();
         setLoadControl(lc);
     }
 
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         if (player != null) {
-            player.g(this.autoPlay);
+            player.setPlayWhenReady(this.autoPlay);
         }
     }
 
@@ -112,29 +107,23 @@ public class ExoVideoView extends PlayerView {
         this.bufferForPlaybackMs = Math.min(this.minBufferMs, this.bufferForPlaybackMs);
         this.bufferForPlaybackAfterRebufferMs = Math.min(this.minBufferMs, this.bufferForPlaybackAfterRebufferMs);
 
-        // Validate the buffer durations before building the load control
-        f.b0.a.f0(!false);
-        l0.a(bufferForPlaybackMs, 0, "bufferForPlaybackMs", "0");
-        l0.a(bufferForPlaybackAfterRebufferMs, 0, "bufferForPlaybackAfterRebufferMs", "0");
-        l0.a(minBufferMs, bufferForPlaybackMs, "minBufferMs", "bufferForPlaybackMs");
-        l0.a(minBufferMs, bufferForPlaybackAfterRebufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-        l0.a(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs");
-        f.b0.a.f0(!false);
-        l_2 allocator = new l_2(true, 65536);
-        v0 lc = new l0(allocator, minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs, -1, false, 0, false);
+        // The builder validates the buffer durations before building the load control
+        DefaultAllocator allocator = new DefaultAllocator(true, 65536);
+        LoadControl lc = new DefaultLoadControl.Builder().setAllocator(allocator)
+                .setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs).build();
         setLoadControl(lc);
     }
 
     /**
-     * When replacing a different listener, the old one is handed to cacheFactory.j, or a factory
+     * When replacing a different listener, the old one is unregistered from cacheFactory, or a factory
      * is created if none exists yet. The new listener only reaches cacheFactory in setVideoPath.
      */
-    public void setCacheListener(b listener) {
+    public void setCacheListener(CacheListener listener) {
         if (cacheListener != null && cacheListener != listener) {
             if (cacheFactory == null) {
                 cacheFactory = VideoCacheFactory.Holder.INSTANCE.getProxy(getContext());
             } else {
-                cacheFactory.j(cacheListener);
+                cacheFactory.unregisterCacheListener(cacheListener);
             }
         }
         cacheListener = listener;
@@ -144,25 +133,20 @@ public class ExoVideoView extends PlayerView {
      * Builds a new player on every call. looping and autoPlay are reapplied from the fields, but a
      * media source set earlier is not moved over, so set buffers before the video path.
      */
-    public void setLoadControl(v0 loadControl) {
+    public void setLoadControl(LoadControl loadControl) {
         if (player != null) {
-            player.T();
+            player.release();
         }
-        q1.b builder = new q1.b(getContext());
-        f.b0.a.f0(!builder.q);
-        builder.f = loadControl;
-        f.b0.a.f0(!builder.q);
-        builder.q = true;
-        player = new q1(builder);
-        player.v(looping ? 1 : 0);
-        player.g(autoPlay);
+        player = new SimpleExoPlayer.Builder(getContext()).setLoadControl(loadControl).build();
+        player.setRepeatMode(looping ? 1 : 0);
+        player.setPlayWhenReady(autoPlay);
         setPlayer(player);
     }
 
     public void setLooping(boolean looping) {
         this.looping = looping;
         // player is never null here because the constructor always creates one.
-        player.v(looping ? 1 : 0);
+        player.setRepeatMode(looping ? 1 : 0);
     }
 
     public void setVideoPath(String meta_data_path) {
@@ -176,21 +160,21 @@ public class ExoVideoView extends PlayerView {
             if (cacheFactory == null) {
                 cacheFactory = VideoCacheFactory.Holder.INSTANCE.getProxy(getContext());
                 if (cacheListener != null) {
-                    cacheFactory.h(cacheListener, meta_data_path);
+                    cacheFactory.registerCacheListener(cacheListener, meta_data_path);
                 }
             } else if (cacheListener != null && videoUrl != null && !videoUrl.equals(meta_data_path)) {
-                cacheFactory.k(cacheListener, videoUrl);
-                cacheFactory.h(cacheListener, meta_data_path);
+                cacheFactory.unregisterCacheListener(cacheListener, videoUrl);
+                cacheFactory.registerCacheListener(cacheListener, meta_data_path);
             }
 
             videoUrl = meta_data_path;
 
-            if (cacheListener != null && cacheFactory.f(videoUrl)) {
-                cacheListener.a(cacheFactory.a(videoUrl), videoUrl, 100);
+            if (cacheListener != null && cacheFactory.isCached(videoUrl)) {
+                cacheListener.onCacheAvailable(cacheFactory.getCacheFile(videoUrl), videoUrl, 100);
             }
 
-            // The player receives the path returned by cacheFactory.d, not the original URL.
-            meta_data_path = cacheFactory.d(videoUrl);
+            // The player receives the path returned by getProxyUrl, not the original URL.
+            meta_data_path = cacheFactory.getProxyUrl(videoUrl);
         }
 
         setVideoRawPath(meta_data_path);
@@ -205,13 +189,13 @@ public class ExoVideoView extends PlayerView {
 
         // The media source factory is created once and reused for later paths.
         if (mediaSourceFactory == null) {
-            mediaSourceFactory = new c0.b(new o(getContext()), new g.i.a.a.a2.f_2());
+            mediaSourceFactory = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getContext()), new DefaultExtractorsFactory());
         }
-        w0 mediaItem = w0.a(raw_path);
-        c0 mediaSource1 = mediaSourceFactory.a(mediaItem);
+        MediaItem mediaItem = MediaItem.fromUri(raw_path);
+        ProgressiveMediaSource mediaSource1 = mediaSourceFactory.createMediaSource(mediaItem);
 
-        player.W(mediaSource1);
-        player.e();
+        player.setMediaSource(mediaSource1);
+        player.prepare();
     }
 
 }

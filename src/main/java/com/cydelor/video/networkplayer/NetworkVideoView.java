@@ -6,9 +6,8 @@ import android.view.View;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import g.g.a.b;
-import g.g.a.f_2;
-import g.i.a.a.q1;
+import com.danikula.videocache.CacheListener;
+import com.danikula.videocache.HttpProxyCacheServer;
 import app.player.network.NetworkPlayer;
 import app.player.network.PlaybackReadyListener;
 import app.player.network.VideoCacheFactory;
@@ -78,18 +77,18 @@ public class NetworkVideoView extends PlayerView {
      * @param listener
      * 视频缓存监听器
      */
-    public void setCacheListener(b listener){
+    public void setCacheListener(CacheListener listener){
         // Same replacement pattern as ExoVideoView.setCacheListener. The new listener is only
         // stored here.
         NetworkPlayer current = networkPlayer;
         current.ensurePlayer();
-        b oldListener = current.cacheListener;
+        CacheListener oldListener = current.cacheListener;
         if (oldListener != null && oldListener != listener) {
-            f_2 cacheProxy = current.cacheProxy;
+            HttpProxyCacheServer cacheProxy = current.proxy;
             if (cacheProxy == null) {
-                current.cacheProxy = VideoCacheFactory.Holder.INSTANCE.getProxy(current.context);
+                current.proxy = VideoCacheFactory.Holder.INSTANCE.getProxy(current.context);
             } else {
-                cacheProxy.j(oldListener);
+                cacheProxy.unregisterCacheListener(oldListener);
             }
         }
         current.cacheListener = listener;
@@ -105,7 +104,7 @@ public class NetworkVideoView extends PlayerView {
         NetworkPlayer current = networkPlayer;
         current.ensurePlayer();
         current.autoPlay = autoPlay;
-        current.player.g(autoPlay);
+        current.player.setPlayWhenReady(autoPlay);
     }
 
     /**
@@ -116,17 +115,16 @@ public class NetworkVideoView extends PlayerView {
     public void setEventListener(PlaybackReadyListener eventListener){
         NetworkPlayer current = networkPlayer;
         current.ensurePlayer();
-        PlaybackReadyListener oldListener = current.eventListener;
-        // The old listener is passed to d.G and removed from f_3 before the new one goes to x and
-        // N.
+        PlaybackReadyListener oldListener = current.playbackListener;
+        // The old listener is removed as event and video listener before the new one is added as
+        // both.
         if (oldListener != null) {
-            current.player.d.G(oldListener);
-            q1 player = current.player;
-            player.f_3.remove(current.eventListener);
+            current.player.removeListener(oldListener);
+            current.player.removeVideoListener(current.playbackListener);
         }
-        current.eventListener = eventListener;
-        current.player.x(eventListener);
-        current.player.N(current.eventListener);
+        current.playbackListener = eventListener;
+        current.player.addListener(eventListener);
+        current.player.addVideoListener(current.playbackListener);
     }
 
     /**
@@ -146,7 +144,7 @@ public class NetworkVideoView extends PlayerView {
         NetworkPlayer current = networkPlayer;
         current.ensurePlayer();
         current.looping = looping;
-        current.player.v(looping ? 1 : 0);
+        current.player.setRepeatMode(looping ? 1 : 0);
     }
 
 
@@ -159,7 +157,7 @@ public class NetworkVideoView extends PlayerView {
         NetworkPlayer current = networkPlayer;
         // ensurePlayer runs first so player is non-null before it is read.
         current.ensurePlayer();
-        return current.player.L();
+        return current.player.getCurrentPosition();
     }
 
     /**
@@ -170,7 +168,7 @@ public class NetworkVideoView extends PlayerView {
     public long getDuration() {
         NetworkPlayer current = networkPlayer;
         current.ensurePlayer();
-        return current.player.C();
+        return current.player.getDuration();
     }
 
     @Deprecated

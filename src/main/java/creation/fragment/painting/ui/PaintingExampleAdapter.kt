@@ -2,15 +2,16 @@ package creation.fragment.painting.ui
 
 import android.widget.ImageView
 import app.home.item.PaintingExampleItem
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.davemorrissey.labs.subscaleview.R
-import g.f.a.a.a.c
 
 /**
  * Adapter over a fixed list of four bundled examples, each pairing an asset image with its mask.
  */
 class PaintingExampleAdapter(layoutResId: Int) :
-    c<PaintingExampleItem, BaseViewHolder>(layoutResId, null) {
+    BaseQuickAdapter<PaintingExampleItem, BaseViewHolder>(layoutResId, null) {
 
     interface ExampleClickListener {
         fun onExampleClick(item: PaintingExampleItem)
@@ -51,18 +52,18 @@ class PaintingExampleAdapter(layoutResId: Int) :
 
     init {
         // Passing any other list here would leave the decoration's last-item check out of step.
-        l(examples)
+        setList(examples)
     }
 
-    override fun b(holder: BaseViewHolder, item: PaintingExampleItem) {
+    override fun convert(holder: BaseViewHolder, item: PaintingExampleItem) {
         val imageView = holder.getView<ImageView>(R.id.icon)
         // A new listener is set on every bind, so a recycled view always reports the item it
         // currently shows.
         imageView.setOnClickListener(ResultItemClickListener(this, item))
         // Only the source image is loaded as the thumbnail; the mask is never displayed.
-        g.e.a.b.e(d())
-            .n(item.imageUri)
-            .H(imageView)
+        Glide.with(context)
+            .load(item.imageUri)
+            .into(imageView)
     }
 
 }

@@ -28,9 +28,9 @@ public final class ResultItemClickListener implements View.OnClickListener {
     Intrinsics.checkNotNullParameter(owner, "this$0");
     Intrinsics.checkNotNullParameter(item, "$item");
     // With no listener registered, the click is still auto-tracked but nothing else happens.
-    PaintingExampleAdapter.OnItemClickListener listener = owner.itemClickListener;
+    PaintingExampleAdapter.ExampleClickListener listener = owner.getClickListener();
     if (listener != null) {
-      listener.onItemClick(item);
+      listener.onExampleClick(item);
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }

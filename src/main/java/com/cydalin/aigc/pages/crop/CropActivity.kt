@@ -114,7 +114,7 @@ class CropActivity : BaseActivity() {
      * The result is RESULT_OK in every case. Callers receive "outputPath" as an empty string when
      * no crop could be made.
      */
-    private fun saveCropImage() {
+    fun saveCropImage() {
         lifecycleScope.launch(Dispatchers.IO) {
             // crop bitmap
             var outBitmap: Bitmap? = null

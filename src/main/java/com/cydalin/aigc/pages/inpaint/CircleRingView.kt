@@ -10,7 +10,6 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import com.cydalin.aigc.R
-import h.n.d
 
 /**
  * 可调整画笔尺寸的画笔
@@ -52,7 +51,7 @@ class CircleRingView : View {
      */
     var crRadius: Float = 20f
         set(value) {
-            field = d.a(value, 2f)
+            field = value.coerceAtLeast(2f)
             invalidate()
         }
 

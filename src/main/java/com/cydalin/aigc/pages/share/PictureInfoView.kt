@@ -20,6 +20,7 @@ import app.databinding.MainEditBinding
 import app.databinding.PaintConfigBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -30,7 +31,6 @@ import com.cydalin.aigc.R
 import com.cydalin.aigc.data.WorkResource
 import com.cydalin.aigc.views.RatioImageView
 import com.cydalin.process.PaintConfig
-import g.e.a.l.t.c.i_2
 import org.json.JSONException
 
 /**
@@ -108,11 +108,11 @@ class PictureInfoView @JvmOverloads constructor(
         // screen density.
         val radius = DensityUtils.toPx(context, R.dimen.dp_2)
         // The view must not be null; the !! throws otherwise.
-        Glide.with(view!!).e().load(url)
+        Glide.with(view!!).asBitmap().load(url)
             .apply(
                 RequestOptions().transform(
                     MultiTransformation(
-                        i_2(),
+                        CenterCrop(),
                         RoundedCorners(radius)
                     )
                 )
@@ -505,7 +505,7 @@ class PictureInfoView @JvmOverloads constructor(
         } else {
             // For non-category-1 work, the reference comes from the result images instead of the
             // config path.
-            ob.result?.images?.let { h.f.g_2.E(it) }
+            ob.result?.images?.firstOrNull()
         }
         if (referenceImage.isNullOrEmpty()) {
             mNormalInfoViewBinding!!.containerFour.visibility = GONE
@@ -516,7 +516,7 @@ class PictureInfoView @JvmOverloads constructor(
             Glide.with(context).load(referenceImage).into(mNormalInfoViewBinding!!.ratioImageOne)
             // The mask is considered only when a reference image exists, and it hides on its own
             // when empty.
-            val maskImage = ob.result?.masks?.let { h.f.g_2.v(it) }
+            val maskImage = ob.result?.masks?.firstOrNull()
             if (maskImage.isNullOrEmpty()) {
                 mNormalInfoViewBinding!!.ratioImageTwo.visibility = GONE
             } else {
@@ -618,7 +618,7 @@ class PictureInfoView @JvmOverloads constructor(
                     val image = if (workResource?.category == 1) {
                         workResource?.result?.paintConfig?.imagePath
                     } else {
-                        workResource?.result?.images?.let { h.f.g_2.E(it) }
+                        workResource?.result?.images?.firstOrNull()
                     }
                     // The view's context must be a FragmentActivity, or this cast throws.
                     PhotoPreview.with(context as FragmentActivity)

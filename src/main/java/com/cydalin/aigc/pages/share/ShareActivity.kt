@@ -523,10 +523,10 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
                     }
                     result?.images?.run {
                         val handleView = binding.handleView
-                        val firstImage = h.f.g_2.t(this)
+                        val firstImage = this.firstOrNull()
                         if (firstImage != null) {
-                            Glide.with(handleView.context).e().load(firstImage).t(true)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                            Glide.with(handleView.context).asBitmap().load(firstImage).skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(handleView.mBinding.ivPicture)
                         }
                         if (isDrawingMode) {
@@ -695,7 +695,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
             configBinding.tvSimilarity.text = (infoView.paintConfig?.similarity).toString()
             configBinding.tvCfg.text = (infoView.paintConfig?.cfgSimilarity).toString()
             val images = info.result?.images!!
-            infoView.loadImage(h.f.g_2.D(images), infoView.mPaintConfigBinding!!.ivOriginImg)
+            infoView.loadImage(images.first(), infoView.mPaintConfigBinding!!.ivOriginImg)
             infoView.setStickResultImage(info.result?.images!!)
             // A saveTime of 0 means no time is known, and the row is hidden.
             if (info.saveTime == 0L) {

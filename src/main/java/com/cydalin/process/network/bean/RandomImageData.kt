@@ -1,6 +1,6 @@
 package com.cydalin.process.network.bean
 
-import g.i.c.z.b
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,6 +8,6 @@ import java.io.Serializable
  * Either list may be null, so check before iterating.
  */
 data class RandomImageData(
-    @b("img") var imgList: List<Img>?,
-    @b("text") var textList: List<Text>?
+    @SerializedName("img") var imgList: List<Img>?,
+    @SerializedName("text") var textList: List<Text>?
 ) : Serializable

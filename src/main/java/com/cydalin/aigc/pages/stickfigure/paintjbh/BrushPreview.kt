@@ -12,7 +12,7 @@ import com.cydalin.aigc.R
 import com.cydalin.aigc.pages.stickfigure.paintjbh.brushj.Brush
 import com.cydalin.aigc.pages.stickfigure.paintjbh.brushj.PaintViewTouchResamplerEx
 import com.cydalin.aigc.pages.stickfigure.paintjbh.brushj.PaintViewTouchResamplerEx.Ev
-import f.o.a.u
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.json.parseJsonList
@@ -153,7 +153,7 @@ class BrushPreview : View {
             paintViewTouchResamplerEx.fillEvs(it)
         }
         if(dumpThumb){
-            val activity = context as? u
+            val activity = context as? FragmentActivity
             activity?.lifecycleScope?.launch(Dispatchers.Main) {
                 paintViewTouchResamplerEx.savePreviewBitmap(dumpFileName = "/sdcard/test/brush_t_${brush.name}.png")
             }

@@ -9,9 +9,12 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cydalin.aigc.R
-import com.cydalin.aigc.pages.creation.fragment.picture.PictureAdapter
+import app.picture.fragment.listeners.PictureStyleAdapter as PictureAdapter
+import app.creating.listeners.*
 import app.picture.fragment.listeners.PictureLikeData
 import app.home.item.HomeStyleItem
 import app.home.item.ImportImageItem
@@ -25,9 +28,9 @@ import com.cydalin.util.prefs.SharedPrefs
  * type 3.
  */
 class CreatingAdapter :
-    g.f.a.a.a.b<HomeStyleItem, BaseViewHolder>(null) {
+    BaseMultiItemQuickAdapter<HomeStyleItem, BaseViewHolder>(null) {
 
-    var listener: Listener? = null
+    @JvmField var listener: OnActionListener? = null
 
     var imageUrl: String? = null
 
@@ -52,13 +55,13 @@ class CreatingAdapter :
     }
 
     init {
-        m(0, 2131558545)
-        m(1, 2131558542)
-        m(2, 2131558547)
-        m(3, 2131558546)
+        addItemType(0, 2131558545)
+        addItemType(1, 2131558542)
+        addItemType(2, 2131558547)
+        addItemType(3, 2131558546)
     }
 
-    override fun b(holder: BaseViewHolder, item: HomeStyleItem) {
+    override fun convert(holder: BaseViewHolder, item: HomeStyleItem) {
 
         val dataItem = item
         if (holder.getItemViewType() == 1) {
@@ -80,21 +83,21 @@ class CreatingAdapter :
 
                 val adapter =
                     PictureAdapter(2131558549, dataItem.defaultPosition)
-                adapter.itemSelectListener = CreatingItemSelectListener(dataItem, this, adapter)
+                adapter.setOnItemClickListener(CreatingItemSelectListener(dataItem, this, adapter))
                 recyclerView.adapter = adapter
 
                 val itemDecoration = CreatingItemDecoration(this)
                 recyclerView.addItemDecoration(itemDecoration)
             }
             val adapter = recyclerView.adapter
-            (adapter as PictureAdapter).l(dataItem.mList)
+            (adapter as PictureAdapter).setList(dataItem.mList)
 
         } else if (holder.getItemViewType() == 2) {
             val recyclerView = holder.getView<RecyclerView>(2131362294)
             recyclerView.visibility = View.VISIBLE
             if (recyclerView.layoutManager == null) {
                 val layoutManager = LinearLayoutManager(
-                    d(),
+                    context,
                     RecyclerView.HORIZONTAL, false
                 )
                 recyclerView.layoutManager = layoutManager
@@ -106,8 +109,8 @@ class CreatingAdapter :
 
         } else if (holder.getItemViewType() == 3) {
             val image = holder.getView<ImageView>(2131362293)
-            g.e.a.b.e(d()).n(imageUrl)
-                .H(image)
+            Glide.with(context).load(imageUrl)
+                .into(image)
 
             val group = holder.getView<Group>(2131362056)
             group.visibility = View.VISIBLE
@@ -160,19 +163,19 @@ class CreatingAdapter :
     }
 
     inner class ImportImageAdapter :
-        g.f.a.a.a.b<ImportImageItem, BaseViewHolder>(null) {
+        BaseMultiItemQuickAdapter<ImportImageItem, BaseViewHolder>(null) {
         init {
             // items must be filled before being passed on. Creation is lazy, so this runs on the
             // first type-2 bind.
             loadPrivacyItems()
 
-            m(6, 2131558526)
-            m(4, 2131558525)
-            m(5, 2131558527)
-            l(items)
+            addItemType(6, 2131558526)
+            addItemType(4, 2131558525)
+            addItemType(5, 2131558527)
+            setList(items)
         }
 
-        override fun b(holder: BaseViewHolder, item: ImportImageItem) {
+        override fun convert(holder: BaseViewHolder, item: ImportImageItem) {
 
             val dataItem = item
             when (holder.getItemViewType()) {
@@ -184,9 +187,9 @@ class CreatingAdapter :
                 5 -> {
                     holder.itemView.setOnClickListener(CreatingSelectClickListener(this@CreatingAdapter,dataItem))
                     val image = holder.getView<ImageView>(com.davemorrissey.labs.subscaleview.R.id.icon)
-                    g.e.a.b.e(d()).e()
-                        .J(dataItem.imagePath)
-                        .H(image)
+                    Glide.with(context).asBitmap()
+                        .load(dataItem.imagePath)
+                        .into(image)
                 }
                 6 -> {
                     holder.itemView.setOnClickListener(CreatingPreviewClickListener(this@CreatingAdapter,dataItem))
@@ -222,11 +225,11 @@ class CreatingAdapter :
     }
 
     fun resetItems() {
-        k(beforeImportItem)
-        a(afterImportItem)
+        remove(beforeImportItem)
+        addData(afterImportItem)
     }
 
-    interface Listener {
+    interface OnActionListener {
         fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean)
 
         fun onItemClick(item: ImportImageItem)
