@@ -3,4 +3,4 @@ package app.event
 /**
  * Only success is required; nickname and msg default to null.
  */
-data class UpdateUserInfo(val success:Boolean, val nickname:String? = null, val msg:String? = null)
+data class UpdateUserInfoEvent(val success:Boolean, val nickname:String? = null, val msg:String? = null)

@@ -11,7 +11,7 @@ import com.cydalin.common.login.LoginManager
 class LogoutCallback(private val loginManager: LoginManager, private val callback: ((Boolean) -> Unit)?) : WSLoginCenterCommonCallback {
 
     override fun onSuccess(response: Any) {
-        loginManager.logout()
+        LoginManager.logout(loginManager)
         loginManager.listeners.forEach {
             it.onLoginOutSuccess()
         }
@@ -19,7 +19,7 @@ class LogoutCallback(private val loginManager: LoginManager, private val callbac
     }
 
     override fun onFail(code: Int, msg: String?, t: Throwable?) {
-        loginManager.logout()
+        LoginManager.logout(loginManager)
         WsLoginCenterLauncher.getInstance().cleanLoginStateCache()
         callback?.invoke(false)
     }

@@ -14,11 +14,11 @@ open class LoginAwareFragment:Fragment(),LoginManager.LoginListener{
         super.onCreate(savedInstanceState)
         // Registered in onCreate and removed in onDestroy, so login events reach this fragment for
         // its whole lifetime, not only while its view exists.
-        LoginManager.getInstance().callBacks.add(this)
+        LoginManager.instance.addListener(this)
     }
 
     override fun onDestroy() {
-        LoginManager.getInstance().callBacks.remove(this)
+        LoginManager.instance.removeListener(this)
         super.onDestroy()
     }
 

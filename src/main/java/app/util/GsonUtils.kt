@@ -8,7 +8,7 @@ import com.google.gson.internal.Primitives
  * Gson 工具类
  */
 object GsonUtils {
-    private val gson = Gson()
+    val GSON = Gson()
 
     fun <T : Any> fromJson(json: String?, clazz: Class<T>): T? {
         if (json == null || json.isEmpty()) {
@@ -19,7 +19,7 @@ object GsonUtils {
         try {
             // Primitives.wrap turns a primitive class such as int into Integer, so the cast also
             // works for primitive types.
-            obj = Primitives.wrap(clazz).cast(gson.fromJson(json, clazz))
+            obj = Primitives.wrap(clazz).cast(GSON.fromJson(json, clazz))
         } catch (e: JsonParseException) {
             e.printStackTrace()
         }

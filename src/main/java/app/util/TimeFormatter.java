@@ -13,7 +13,7 @@ public final class TimeFormatter {
      * Synchronized because the shared SimpleDateFormat is not thread-safe; zero or negative times
      * give "unknown".
      */
-    public static synchronized String formatTime(long timeMillis) {
+    public static synchronized String format(long timeMillis) {
         if (timeMillis <= 0) return "unknown";
         return dateFormat.format(new Date(timeMillis));
     }

@@ -16,7 +16,7 @@ public final class CreatingResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!ClickThrottle.canClick()) {
+        if (!ClickThrottle.tryClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         } else {
             // Selection is cleared and defaults restored before refresh, so refresh draws the

@@ -21,7 +21,7 @@ public final class CreatingSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Throttled taps are still reported to auto-tracking but never reach the adapter's
         // listener.
-        if (!ClickThrottle.canClick()) {
+        if (!ClickThrottle.tryClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         } else {
             CreatingAdapter.OnActionListener listener = this.adapter.listener;

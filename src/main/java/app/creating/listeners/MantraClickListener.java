@@ -24,7 +24,7 @@ public final class MantraClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Throttling keeps rapid taps from opening the generator more than once.
-        if (!ClickThrottle.canClick()) {
+        if (!ClickThrottle.tryClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         } else {
             // The guide tip is shown only until the generator is opened once

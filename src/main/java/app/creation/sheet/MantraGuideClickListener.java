@@ -26,7 +26,7 @@ public final class MantraGuideClickListener implements View.OnClickListener {
         var fragment = this.fragment;
         int initialValue = StickPaintEditFragment.initialValue;
         // A throttled click still reports the tap to analytics but does nothing else.
-        if (!ClickThrottle.canClick()) {
+        if (!ClickThrottle.tryClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(it);
         } else {
             // 0 is View.VISIBLE and 8 is View.GONE. The stored false keeps the guide hidden on

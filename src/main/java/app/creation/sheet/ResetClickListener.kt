@@ -3,7 +3,7 @@ package app.creation.sheet
 import android.view.View
 import androidx.core.view.isVisible
 import app.config.Presets
-import app.creation.picture.PictureAdapter
+import app.picture.fragment.listeners.PictureStyleAdapter as PictureAdapter
 import com.cydalin.aigc.pages.creation.CreationActivity
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickEditPresenter
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment

@@ -38,7 +38,7 @@ public final class StyleItemClickListener implements OnItemClickListener {
         // With default presets only position 0 may be picked. Any other tap shows a toast and
         // returns without tracking or selecting.
         if (fragment.useDefaultPresets && position != 0) {
-            ToastUtils.show(fragment.requireContext(), 2131821097);
+            ToastUtils.showToastRes(fragment.requireContext(), 2131821097);
             return;
         }
         List<PictureLikeData> previewItems = ((StickEditPresenter) fragment.getPresenter()).previewItems;

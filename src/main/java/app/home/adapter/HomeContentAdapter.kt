@@ -35,7 +35,7 @@ import com.cydalin.common.views.roundImage.RoundedImageView
 /**
  * Mixed list of a header pager, resource cards sized by aspect ratio, and full-span spacers.
  */
-class HomeContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class HomeMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Starts with a single Header, so position 0 is type 0 until the list changes.
      */

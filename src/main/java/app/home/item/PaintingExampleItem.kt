@@ -2,7 +2,7 @@ package app.home.item
 
 //示例item entity
 data class PaintingExampleItem(
-    var resId: String,
-    var maskResId: String,
+    var imageUri: String,
+    var maskUri: String,
     var textId: Int
 )

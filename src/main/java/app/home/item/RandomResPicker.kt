@@ -7,7 +7,7 @@ import java.util.Random
  */
 object RandomResPicker {
     // resource id -> its paired resource id
-    private val resIdMap = mapOf(
+    @JvmField val promptMap = mapOf(
         2131820635 to 2131820668,
         2131820646 to 2131820679,
         2131820657 to 2131820690,
@@ -43,10 +43,10 @@ object RandomResPicker {
         2131820661 to 2131820694,
     )
 
-    fun randomResId(): Int {
+    @JvmStatic fun pickRandom(): Int {
         // Every key has equal odds, since the index is uniform over the key set.
-        val keyList = resIdMap.keys.toIntArray()
-        // nextInt throws on a zero bound, so resIdMap must never be empty.
+        val keyList = promptMap.keys.toIntArray()
+        // nextInt throws on a zero bound, so promptMap must never be empty.
         val randomIndex = Random().nextInt(keyList.size)
         return keyList[randomIndex]
     }

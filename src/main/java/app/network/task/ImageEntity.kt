@@ -91,7 +91,7 @@ class ImageEntity {
      * requires one or more ASCII letters. "Hello, world 2!" becomes "Helloworld" and returns true;
      * "123" becomes empty and returns false.
      */
-    private fun String.isEnglish(): Boolean {
+    fun String.isEnglish(): Boolean {
         var input = this
         val punctuationPattern = Regex("[\\p{Z}\\p{P}\\p{N}\\p{S}\\p{So}\\p{Sm}\\p{M}\u03c0\u03a0\u03bc\u03a9]")
         input = punctuationPattern.replace(input, "")

@@ -50,7 +50,7 @@ public final class AboutUsBannerClickListener implements View.OnClickListener {
         if (WsLoginCenterLauncher.Companion.getInstance().isLogin()) {
             ARouter.getInstance().build("/subscribe/SubscribeActivity").navigation(aboutUsActivity);
         } else {
-            LoginManager.getInstance().login(aboutUsActivity);
+            LoginManager.Companion.getInstance().login(aboutUsActivity);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -46,7 +46,7 @@ public final class LogOffConfirmClickListener implements View.OnClickListener {
         if (verifyCode != null) {
             Pair verifyTarget = logOffActivity.verifyTarget;
             if (verifyTarget != null) {
-                UserInfoRepository userInfoRepository = UserInfoRepository.INSTANCE;
+                UserInfoRepository userInfoRepository = UserInfoRepository.Companion.getInstance();
                 VerifyType verifyType = (VerifyType) verifyTarget.getFirst();
                 Object second = verifyTarget.getSecond();
                 // The second element of verifyTarget must be non-null, otherwise this throws.
@@ -68,7 +68,7 @@ public final class LogOffConfirmClickListener implements View.OnClickListener {
                 if (accountApi != null) {
                     // The result reaches LogOffCallback through DeleteAccountCallback. Without a
                     // userService no request is sent.
-                    accountApi.deleteAccount(jsonObject).y(new DeleteAccountCallback(callback));
+                    accountApi.deleteAccount(jsonObject).enqueue(new DeleteAccountCallback(callback));
                 }
             }
         }

@@ -27,8 +27,8 @@ public final class LogOutConfirmListener implements View.OnClickListener {
         BottomSheetDialog dialog = this.dialog;
         int defaultViewId = SafeAndAccountActivity.defaultViewId;
         Intrinsics.checkNotNullParameter(dialog, "$this_apply");
-        LoginManager companion = LoginManager.Companion;
-        LoginManager manager = LoginManager.getInstance();
+        LoginManager.Companion companion = LoginManager.Companion;
+        LoginManager manager = LoginManager.Companion.getInstance();
         // Throws NullPointerException at once if getInstance returned null.
         Objects.requireNonNull(manager);
         WsLoginCenterLauncher.Companion.getInstance().logOut(new LogoutCallback(manager, null));

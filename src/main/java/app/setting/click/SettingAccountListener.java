@@ -50,7 +50,7 @@ public final class SettingAccountListener implements View.OnClickListener {
             ARouter.getInstance().build("/home2/safeaccount").navigation(settingActivity);
         } else {
             LoginManager companion = LoginManager.Companion;
-            LoginManager.getInstance().login(settingActivity);
+            LoginManager.Companion.getInstance().login(settingActivity);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -69,7 +69,7 @@ public final class UserNameSaveClickListener implements View.OnClickListener {
             // Loading is shown before the request. UserInfoUpdateCallback, tagged
             // "updateUserInfo", handles the result.
             userInfoActivity.showLoading(true);
-            UserInfoRepository userInfoRepository = UserInfoRepository.INSTANCE;
+            UserInfoRepository userInfoRepository = UserInfoRepository.Companion.getInstance();
             Objects.requireNonNull(userInfoRepository);
             Intrinsics.checkNotNullParameter(nickname, "nickname");
             JsonObject jsonObject = new JsonObject();
@@ -77,7 +77,7 @@ public final class UserNameSaveClickListener implements View.OnClickListener {
             AccountApi accountApi = userInfoRepository.userService;
             // Without a userService no request is sent.
             if (accountApi != null) {
-                accountApi.updateAccountInfo(jsonObject).y(new UserInfoUpdateCallback(nickname, "updateUserInfo"));
+                accountApi.updateAccountInfo(jsonObject).enqueue(new UserInfoUpdateCallback(nickname, "updateUserInfo"));
             }
             // Each of the three branches records the click exactly once.
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -97,7 +97,7 @@ class ProcessPresenter(lifecycleScope: LifecycleCoroutineScope) : BasePresenter<
                             "expire: ${policyEntity.expire},host: ${policyEntity.host}, key: ${policyEntity.key}"
                         )
                         val mediaType = "multipart/form-data".toMediaType()
-                        val file = repository.toFile(img!!)
+                        val file = with(repository) { img!!.toFile() }
                         val requestBody = file.asRequestBody(mediaType)
                         // Each form field comes from the fetched policy. The upload is sent to
                         // policyEntity.host rather than the service base URL.
@@ -150,7 +150,7 @@ class ProcessPresenter(lifecycleScope: LifecycleCoroutineScope) : BasePresenter<
                             200 - 1
                         ) else text
                     }
-                    val isTrans = !repository.isEnglish(text)
+                    val isTrans = !with(repository) { text.isEnglish() }
                     Logger.d("ImageNetWorkEntity", "isTrans:$isTrans")
                     val paramsJson = JsonObject()
                     paramsJson.addProperty("text", text)
@@ -205,7 +205,7 @@ class ProcessPresenter(lifecycleScope: LifecycleCoroutineScope) : BasePresenter<
                 )
                 val task = suspendCancellableCoroutine<TaskInfo> { continuation ->
                     repository.initService()
-                    val isTrans = !repository.isEnglish(config.prompt)
+                    val isTrans = !with(repository) { config.prompt.isEnglish() }
                     Logger.d("ImageNetWorkEntity", "isTrans:$isTrans")
                     val paramsJson = JsonObject()
                     paramsJson.addProperty("image_key", config.imageKey)

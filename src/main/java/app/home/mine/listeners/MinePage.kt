@@ -79,7 +79,7 @@ class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineSc
     }
 
     @JvmStatic
-    fun openSubscribe(page: MinePage) {
+    fun openMembership(page: MinePage) {
       // Navigates from the top activity, so it works even when page.activity is null.
       ARouter.getInstance().build("/subscribe/SubscribeActivity")
         .withString("from", "CreateIcon")
@@ -166,7 +166,7 @@ class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineSc
     notifyDataSetChanged()
   }
 
-  fun openSetting(context: Activity) {
+  fun openAccountPage(context: Activity) {
     try {
       SensorsDataAPI.sharedInstance().track("MinePage_setting_click")
     } catch (e: JSONException) {
@@ -379,12 +379,12 @@ class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineSc
       // The header holder is kept so balanceBottom and nameTop can read its view positions.
       headerHolder = holder
       val binding = holder.binding
-      val userInfo = UserInfoRepository.userCache.getUserInfo()
+      val userInfo = UserInfoRepository.instance.getUserInfo()
       val context = holder.context
       // Both a login and cached user info are needed. Otherwise the guest header is shown.
       if (WsLoginCenterLauncher.getInstance().isLogin && userInfo != null) {
         binding.plusButton.visibility = View.VISIBLE
-        val name = AccountMasker.mask(userInfo)
+        val name = AccountMasker.maskAccount(userInfo)
         binding.nameText.text = name
         if (!TextUtils.isEmpty(userInfo.getAvatar())) {
           Glide.with(context).load(userInfo.avatar)
@@ -394,7 +394,7 @@ class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineSc
             .into(binding.avatar)
         }
         binding.balanceText.text =
-          context.getString(2131821087) + BillingManager.credit.value?.toInt()
+          context.getString(2131821087) + BillingManager.balance.value?.toInt()
         val isPro = StorageUtils.getValue("sp_key_vip", false) as Boolean
         // Both branches set the same views because the header holder may be rebound after the VIP
         // state changes.

@@ -84,7 +84,7 @@ public final class RedeemClickListener implements View.OnClickListener {
                                             Intrinsics.checkNotNullExpressionValue(textView, "binding.edVerifyCode");
                                             // The code watcher gets the whole binding, and the
                                             // submit text starts out disabled.
-                                            textView.addTextChangedListener(new CodeWatcher(inflate));
+                                            textView.addTextChangedListener(new EditTextWatcher(inflate));
                                             inflate.textView.setEnabled(false);
                                             inflate.imageView.setOnClickListener(new ClearTextClickListener(inflate));
                                             // Submitting needs the page, the binding, the dialog

@@ -38,7 +38,7 @@ class ResourceStateManager {
      * written from IO coroutines and download callbacks at the same time.
      */
     private val stateMap = ConcurrentHashMap<String, ResourceState>()
-    private val paintCache = ConcurrentHashMap<String, ICPaint>()
+    @JvmField val templateMap = ConcurrentHashMap<String, ICPaint>()
 
     private val zipDownloader = ResourceFetcher()
 
@@ -50,7 +50,7 @@ class ResourceStateManager {
     }
 
     companion object {
-        val shared: ResourceStateManager = SingletonHolder.instance
+        @JvmField val shared: ResourceStateManager = SingletonHolder.instance
     }
 
     /**
@@ -246,16 +246,16 @@ class ResourceStateManager {
                         val loadState = shared.getResourceState(fileName)
                         Logger.debug("ResourceStateManager", "Load State: $loadState")
                         if (loadState != ResourceState.LOADING && loadState != ResourceState.LOAD_SUCCESS) {
-                            // loadingUrls holds in-flight URLs, so a second request for the same
+                            // loadingFiles holds in-flight URLs, so a second request for the same
                             // downUrl does not enqueue another download.
-                            if (!ResourceFetcher.loadingUrls.contains(downUrl)) {
+                            if (!ResourceFetcher.loadingFiles.contains(downUrl)) {
                                 if (zipDownloader.api == null) {
-                                    zipDownloader.api = ServiceFactory.create(ResourceApi::class.java)
+                                    zipDownloader.api = ServiceFactory.createService(ResourceApi::class.java)
                                 }
                                 // The URL is marked in flight before the call is built. The
                                 // InternalError path below removes it, so a later request can
                                 // retry.
-                                ResourceFetcher.loadingUrls.add(downUrl)
+                                ResourceFetcher.loadingFiles.add(downUrl)
                                 Logger.debug("ResourceStateManager", "Start Loading: $fileName")
                                 Logger.debug("ResourceStateManager", "Start Url: $downUrl")
                                 shared.setResourceState(fileName, ResourceState.LOADING)
@@ -266,7 +266,7 @@ class ResourceStateManager {
                                     } catch (e: InternalError) {
                                         loadFailBlock("InternalError: Invoking fill with bad arg 0, type 'Ljava/lang/String;'")
                                         shared.setResourceState(fileName, ResourceState.LOAD_FAILED)
-                                        ResourceFetcher.loadingUrls.remove(downUrl)
+                                        ResourceFetcher.loadingFiles.remove(downUrl)
                                         Logger.debug("ResourceStateManager", "Load Fail $fileName")
                                         return@withContext
                                     }

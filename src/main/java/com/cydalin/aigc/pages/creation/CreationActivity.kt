@@ -287,7 +287,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.header -> {
                 // Rapid repeat taps are dropped before any sync or login is started.
-                if (!ClickThrottle.isValidClick()) {
+                if (!ClickThrottle.tryClick()) {
                     return
                 }
                 if (WsLoginCenterLauncher.getInstance().isLogin()) {
@@ -299,11 +299,11 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
                         ToastUtils.showFormattedToast(applicationContext, 0, "网络错误请重试")
                     }
                 } else {
-                    LoginManager.getInstance().login(this)
+                    LoginManager.instance.login(this)
                 }
             }
             R.id.image_two -> {
-                if (!ClickThrottle.isValidClick()) {
+                if (!ClickThrottle.tryClick()) {
                     return
                 }
                 onBackPressed()

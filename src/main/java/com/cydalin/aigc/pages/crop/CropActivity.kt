@@ -114,12 +114,12 @@ class CropActivity : BaseActivity() {
      * The result is RESULT_OK in every case. Callers receive "outputPath" as an empty string when
      * no crop could be made.
      */
-    fun saveCropImage() {
+    private fun saveCropImage() {
         lifecycleScope.launch(Dispatchers.IO) {
             // crop bitmap
             var outBitmap: Bitmap? = null
             if (bitmap != null && !bitmap!!.isRecycled) {
-                outBitmap = ImageUtil.b(bitmap, mBinding.cropContainer.cropRect)
+                outBitmap = ImageUtil.cropBitmap(bitmap, mBinding.cropContainer.cropRect)
             }
             // save cropped bitmap
             var outPath = ""

@@ -314,7 +314,7 @@ class InpaintEditActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                     launch(Dispatchers.Main) {
                         loadingDialog?.takeIf { ActivityUtils2.isActivityAlive(this@InpaintEditActivity) }
                             ?.dismiss()
-                        ToastUtils.showToast(
+                        ToastUtils.showToastText(
                             this@InpaintEditActivity,
                             resources.getString(R.string.ai_creation_not_meet_requirements)
                         )

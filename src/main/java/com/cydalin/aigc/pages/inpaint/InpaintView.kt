@@ -17,7 +17,6 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
-import app.inpaint.InpaintHistoryHelper
 import app.zoom.touch.ZoomTouchListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -104,7 +104,7 @@ class AboutUsActivity : BaseActivity() {
           // shows.
           ContextCompat.getSystemService(this@AboutUsActivity, ClipboardManager::class.java)
             ?.setPrimaryClip(ClipData.newPlainText("Label", qqGroup))
-          ToastUtils.showToast(this@AboutUsActivity, R.string.str_feedback_qq_copied)
+          ToastUtils.showToastRes(this@AboutUsActivity, R.string.str_feedback_qq_copied)
           // A tracking failure is only logged, so the copy and the toast are not undone.
           try {
             SensorsDataAPI.sharedInstance().track("AboutUs_QQ")

@@ -51,7 +51,7 @@ class SettingDialog protected constructor() : BottomPopupView(null), View.OnClic
                     ARouter.getInstance().build("/subscribe/SubscribeActivity")
                         .navigation(ActivityUtils.getTopActivity())
                 } else {
-                    LoginManager.getInstance().login(activity)
+                    LoginManager.instance.login(activity)
                 }
             }
             R.id.privacy -> {

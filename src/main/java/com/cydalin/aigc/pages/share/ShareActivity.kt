@@ -412,11 +412,11 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
                 ToastUtils.showFormattedToast(applicationContext, 0, "网络错误请重试")
                 return
             }
-            BillingManager.execute(BillingCallback(this, config))
+            BillingManager.syncBillingInfo(BillingCallback(this, config))
         } else {
             // A user who is not logged in is sent to login. The config is not kept, so the action
             // must be triggered again afterwards.
-            LoginManager.getInstance().login(this)
+            LoginManager.instance.login(this)
         }
     }
 
@@ -625,7 +625,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
 
     override fun finish() {
         super.finish()
-        BillingManager.execute()
+        BillingManager.syncBillingInfo()
     }
 
 

@@ -7,7 +7,7 @@ import com.cydalin.aigc.pages.stickfigure.Result
 import com.cydalin.process.PaintConfig
 import com.cydalin.process.ProcessPresenter
 import app.core.AppContext
-import app.share.listeners.ShareActivityActionClickListenerB
+import app.share.listeners.ShareActivityActionClickListener
 import common.ext.ActivityUtils2
 import lib.util.Logger
 import java.io.File
@@ -52,7 +52,7 @@ suspend fun ShareActivity.createImage(){
             pictureInfo?.rootPath = "${AppContext.stickFigureWorkspace}/${SystemClock.uptimeMillis()}"
             val pictureInfoView = binding.pictureInfoView
             pictureInfoView.bindWorkResource(pictureInfo, sourcePage)
-            pictureInfoView.getContainLayout()?.setOnClickListener(ShareActivityActionClickListenerB(this))
+            pictureInfoView.getContainLayout()?.setOnClickListener(ShareActivityActionClickListener(this))
         }
 
         4 -> {

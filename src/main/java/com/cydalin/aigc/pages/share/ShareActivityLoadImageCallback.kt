@@ -8,7 +8,7 @@ import common.ext.ActivityUtils2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ShareActivityLoadImageCallback2(
+class LoadImageCallback(
     private val activity: ShareActivity,
     private val isSave: Boolean
 ) : (Bitmap) -> Unit {

@@ -32,7 +32,7 @@ import com.cydalin.aigc.R
 import com.cydalin.aigc.config.PaintConfig
 import app.databinding.EditorPanelBinding
 import app.databinding.LabelTripleBinding
-import com.cydalin.aigc.pages.creation.fragment.stickfigure.ThemeItemAdapter
+import app.creation.sheet.ThemeResourceAdapter as ThemeItemAdapter
 import app.creation.sheet.ThemeItemData
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.ThemePresenter
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.toThemeItemData
@@ -286,7 +286,7 @@ class PaintEditActivity : BaseActivity() {
             // return and it returns false.
             adapter = ThemeItemAdapter(0, false) { itemData, index ->
                 if (mIsResultFail) {
-                    ToastUtils.show(context, R.string.loading)
+                    ToastUtils.showToastRes(context, R.string.loading)
                     return@ThemeItemAdapter false
                 }
                 //进入编辑状态切换主题要提示
@@ -501,7 +501,7 @@ class PaintEditActivity : BaseActivity() {
         if (list.size > 0) {
             // Only external storage write permission is requested, using request code 1100.
             ActivityCompat.requestPermissions(this, permissions, 1100)
-            ToastUtils.showText(applicationContext, getResString(this, R.string.permission_storage_tips))
+            ToastUtils.showToastText(applicationContext, getResString(this, R.string.permission_storage_tips))
         }
     }
 

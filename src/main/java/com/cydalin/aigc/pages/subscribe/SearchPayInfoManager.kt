@@ -22,8 +22,8 @@ class SearchPayInfoManager private constructor() {
 
     @JvmStatic
     fun reportPayInfo(info: SearchPayInfoManager) {
-      BillingManager.queryBillingInfo(
-        checkCallback = BillingCheckCallback(BillingManager.billingInfo?.totalVal, info)
+      BillingManager.syncBillingInfo(
+        callback = BillingCheckCallback(BillingManager.billingInfo?.totalVal, info)
       )
     }
 

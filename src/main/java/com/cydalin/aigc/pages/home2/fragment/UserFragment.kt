@@ -165,7 +165,7 @@ class UserFragment : BaseMvpFragment(), MvpView, LifecycleObserver {
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
 
-        val username = AccountMasker.displayName(null)
+        val username = AccountMasker.maskAccount(null)
         binding!!.userNameText.text = username
 
         val recycler = binding!!.recycler
@@ -193,7 +193,7 @@ class UserFragment : BaseMvpFragment(), MvpView, LifecycleObserver {
                         .navigation(ActivityUtils.getTopActivity())
                 } else {
                     activity?.let {
-                        LoginManager.getInstance().login(it)
+                        LoginManager.instance.login(it)
                     }
                 }
             }
@@ -513,7 +513,7 @@ class UserFragment : BaseMvpFragment(), MvpView, LifecycleObserver {
     override fun onLoginSuccess(userInfo: UserInfo) {
         // Reloads works for the newly signed-in user before refreshing the name.
         initData()
-        val username = AccountMasker.displayName(null)
+        val username = AccountMasker.maskAccount(null)
         binding!!.userNameText.text = username
     }
 

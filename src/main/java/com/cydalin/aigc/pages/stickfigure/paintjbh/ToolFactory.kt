@@ -23,7 +23,7 @@ object ToolFactory {
      * brackets. For example, 2 and "cat" give "{{cat}}", and -1 gives "[cat]". Zero returns the
      * text unchanged.
      */
-    fun ICMantra.getMantraWeightPrompt(icMantra: ICMantra, tempStr: String): String {
+    fun getMantraWeightPrompt(mantra: ICMantra, icMantra: ICMantra, tempStr: String): String {
         var temp = tempStr
         if (icMantra.weightingCount != 0) {
             var leftStr = ""

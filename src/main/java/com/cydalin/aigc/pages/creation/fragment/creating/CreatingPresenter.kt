@@ -5,6 +5,7 @@ import com.cydalin.aigc.paint.PaintDefaults
 import app.picture.fragment.listeners.PictureLikeData
 import com.cydalin.aigc.pages.home2.fragment.home.network.PaintResourceManager
 import app.home.item.HomeStyleItem
+import app.creating.listeners.CreatingView
 import com.cydalin.common.base.mvp.BasePresenter
 import com.cydalin.process.bean.PaintGroup
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +17,7 @@ class CreatingPresenter(lifecycleScope: LifecycleCoroutineScope) : BasePresenter
     var resources: MutableList<PictureLikeData> = mutableListOf()
 
     init {
-        PaintResourceManager.instance.apply {
+        PaintResourceManager.apply {
 
 
             // Only the "text2image" group is used. If it is missing, nothing is added and the view

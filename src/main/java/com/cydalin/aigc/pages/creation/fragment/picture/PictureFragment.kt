@@ -33,6 +33,8 @@ import app.databinding.ExpandableScrollBinding
 import app.databinding.SeekBarPanelBinding
 import com.cydalin.aigc.pages.creation.CreationActivity
 import app.creation.listeners.CreationPage
+import app.picture.fragment.listeners.*
+import app.picture.fragment.listeners.PictureStyleAdapter as PictureAdapter
 import com.cydalin.aigc.pages.stickfigure.ExpandableCardView
 import app.core.AppContext
 import app.ui.mvp.BaseMvpFragment

@@ -49,7 +49,7 @@ class StickEditPresenter(context: Context, lifecycleScope: LifecycleCoroutineSco
                     themePaints.addAll(resourceList!!)
                     resourceList!!.forEachIndexed { index, paint ->
                         if (paint.ensureLocalPath(context, "theme")) {
-                            ResourceStateManager.instance.checkTemplateMaterial(paint, context) {
+                            ResourceStateManager.shared.checkTemplateMaterial(paint, context) {
                                 // The status shows whether the template exists once the check
                                 // completes.
                                 paint.mDownloadStatus = if (paint.isTemplateExist()) ResourceState.LOAD_SUCCESS else ResourceState.EMPTY

@@ -42,7 +42,9 @@ import app.databinding.SeekBarPanelBinding
 import app.databinding.StickFigureEditBinding
 import com.cydalin.aigc.pages.creation.CreationActivity
 import app.creation.listeners.CreationPage
-import com.cydalin.aigc.pages.creation.fragment.picture.PictureAdapter
+import app.creation.sheet.*
+import app.creation.sheet.ThemeResourceAdapter as ThemeItemAdapter
+import app.picture.fragment.listeners.PictureStyleAdapter as PictureAdapter
 import app.picture.fragment.listeners.PictureLikeData
 import app.picture.fragment.listeners.PictureStyleListener
 import com.cydalin.aigc.pages.stickfigure.ExpandableCardView

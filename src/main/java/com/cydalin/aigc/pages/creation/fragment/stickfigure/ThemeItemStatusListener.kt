@@ -3,6 +3,8 @@ package com.cydalin.aigc.pages.creation.fragment.stickfigure
 import android.content.Context
 import android.view.View
 import com.cydalin.aigc.R
+import app.creation.sheet.ThemeItemData
+import app.creation.sheet.ThemeResourceAdapter as ThemeItemAdapter
 import app.databinding.ThemeItemBinding
 import app.util.ToastUtils
 import com.cydalin.process.bean.ResourceState

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.cydalin.aigc.R
 import app.databinding.AnimListBinding
-import com.cydalin.aigc.pages.home2.fragment.home.adapter.HomeMainAdapter
+import app.home.adapter.HomeMainAdapter
 import com.cydalin.aigc.pages.home2.fragment.home.bean.Footer
 import com.cydalin.aigc.pages.home2.fragment.home.bean.ResourceEx
 import com.cydalin.aigc.pages.home2.fragment.home.network.PaintResourceManager
@@ -52,7 +52,7 @@ class HomeFragment : BaseMvpFragment(), MvpView {
 
     override fun initData() {
         (getPresenter() as HomeFragPresenter).apply {
-            PaintResourceManager.instance.loadGroupData("all")
+            PaintResourceManager.loadGroupData("all")
         }
     }
 

@@ -1,5 +1,6 @@
 package com.cydalin.aigc.pages.home2.fragment.home.adapter
 
+import app.home.adapter.HomeMainAdapter
 import app.resource.style.LocalVideoItem
 
 /**

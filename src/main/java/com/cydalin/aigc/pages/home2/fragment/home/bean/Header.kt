@@ -1,6 +1,6 @@
 package com.cydalin.aigc.pages.home2.fragment.home.bean
 
 /**
- * A marker item that carries no payload and passes null to RvItemData.
+ * A marker item that carries no payload.
  */
-class Header : RvItemData(null)
+class Header : RvItemData()

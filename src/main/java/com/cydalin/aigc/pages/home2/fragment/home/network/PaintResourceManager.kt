@@ -109,7 +109,7 @@ object PaintResourceManager {
                     // SuccessResult or an ErrorResult.
                     val result = suspendCancellableCoroutine<ResourceResult> { continuation ->
                         if (requestCache.api == null) {
-                            requestCache.api = ServiceFactory.create(ResourceApi::class.java)
+                            requestCache.api = ServiceFactory.createService(ResourceApi::class.java)
                         }
                         val context = AppContext.context
                         val packageName = context.packageName
@@ -132,7 +132,7 @@ object PaintResourceManager {
                             params["groupName"] = requestGroup
                         }
                         requestCache.api
-                            ?.requestResource("https://resource.example/common/aigc/AIGC-Android/resource", params)
+                            ?.fetchPaintResource("https://resource.example/common/aigc/AIGC-Android/resource", params)
                             ?.enqueue(PaintResourceCallback(continuation))
                     }
                     if (result is SuccessResult) {

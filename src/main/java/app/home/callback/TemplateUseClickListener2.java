@@ -31,12 +31,12 @@ import org.json.JSONObject;
  * starts login, opens the share screen with a filled-in PaintConfig, or shows a toast when the
  * balance is too low.
  */
-public final class TemplateUseClickListener implements View.OnClickListener {
+public final class TemplateUseClickListener2 implements View.OnClickListener {
 
     public final ResPreviewActivity activity;
     public final ICPaint paint;
 
-    public TemplateUseClickListener(ResPreviewActivity activity, ICPaint iCPaint) {
+    public TemplateUseClickListener2(ResPreviewActivity activity, ICPaint iCPaint) {
         this.activity = activity;
         this.paint = iCPaint;
     }
@@ -74,8 +74,8 @@ public final class TemplateUseClickListener implements View.OnClickListener {
         }
         // A logged-out user only gets the login flow; the balance is never checked in that case.
         if (!WsLoginCenterLauncher.Companion.getInstance().isLogin()) {
-            LoginManager loginManager = LoginManager.INSTANCE;
-            LoginManager.getInstance().login(resPreviewActivity);
+            LoginManager loginManager = LoginManager.Companion.getInstance();
+            loginManager.login(resPreviewActivity);
         } else {
             BillingManager billingManager = BillingManager.INSTANCE;
             // The balance value must be non-null here or the check below throws. Only a balance
