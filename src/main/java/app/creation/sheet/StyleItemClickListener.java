@@ -2,6 +2,9 @@ package app.creation.sheet;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickEditPresenter;
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment;
@@ -18,7 +21,7 @@ import app.util.ToastUtils;
 /**
  * Handles taps on a style row by selecting it and applying the matching paint.
  */
-public final class StyleItemClickListener implements g.f.a.a.a.e.a {
+public final class StyleItemClickListener implements OnItemClickListener {
     public final StickPaintEditFragment fragment;
     public final PictureStyleAdapter adapter;
 
@@ -28,14 +31,14 @@ public final class StyleItemClickListener implements g.f.a.a.a.e.a {
     }
 
     @Override
-    public final void a(g.f.a.a.a.c baseAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         var fragment = this.fragment;
         var adapter = this.adapter;
         int initialValue = StickPaintEditFragment.initialValue;
         // With default presets only position 0 may be picked. Any other tap shows a toast and
         // returns without tracking or selecting.
         if (fragment.useDefaultPresets && position != 0) {
-            ToastUtils.show(fragment.requireContext(), 2131821097);
+            ToastUtils.showToastRes(fragment.requireContext(), 2131821097);
             return;
         }
         List<PictureLikeData> previewItems = ((StickEditPresenter) fragment.getPresenter()).previewItems;

@@ -35,7 +35,7 @@ import com.cydalin.common.views.roundImage.RoundedImageView
 /**
  * Mixed list of a header pager, resource cards sized by aspect ratio, and full-span spacers.
  */
-class HomeContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class HomeMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Starts with a single Header, so position 0 is type 0 until the list changes.
      */
@@ -216,12 +216,8 @@ class HomeContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 isFirstResource: Boolean,
             ): Boolean {
                 // Stops the placeholder shimmer and hides it once the image is ready
-                layout?.c()
-                if (layout?.i == true) {
-                    layout?.c()
-                    layout?.i = false
-                    layout?.invalidate()
-                }
+                layout?.stopShimmer()
+                layout?.hideShimmer()
                 // Returning false lets Glide put the drawable into the cover itself.
                 return false
             }

@@ -10,7 +10,7 @@ import com.cydalin.aigc.pages.mantra.MantraGeneratorActivity;
 import app.databinding.MantraContentBinding;
 
 
-import h.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -35,8 +35,8 @@ public final class InputBoxLayoutTask implements Runnable {
         AppCompatActivity hostActivity = this.activity;
         boolean scroll = this.scrollToEnd;
         int defaultIndex = MantraGeneratorActivity.DEFAULT_INDEX;
-        Intrinsics.f(mantraContentBinding, "$this_apply");
-        Intrinsics.f(hostActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mantraContentBinding, "$this_apply");
+        Intrinsics.checkNotNullParameter(hostActivity, "this$0");
         if (mantraContentBinding.inputBox.getLineCount() >= 3) {
             ViewGroup.LayoutParams layoutParams = mantraContentBinding.scrollView.getLayoutParams();
             layoutParams.height = hostActivity.getResources().getDimensionPixelSize(R.dimen.mantra_input_box_height_ultra);

@@ -8,7 +8,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import retrofit2.http.PUT
+import retrofit2.http.PATCH
 import retrofit2.http.Path
 
 interface AccountApi {
@@ -19,7 +19,7 @@ interface AccountApi {
     @GET("/v3/user/account")
     fun getAccount(): Call<ApiResult<UserInfo>>
 
-    @PUT("/v3/user/account/info")
+    @PATCH("/v3/user/account/info")
     fun updateAccountInfo(@Body param: JsonObject): Call<ApiResult<Avatar>>
 
     @POST("/v3/user/account/avatar")

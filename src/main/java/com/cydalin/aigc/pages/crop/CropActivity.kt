@@ -118,7 +118,7 @@ class CropActivity : BaseActivity() {
             // crop bitmap
             var outBitmap: Bitmap? = null
             if (bitmap != null && !bitmap!!.isRecycled) {
-                outBitmap = ImageUtil.b(bitmap, mBinding.cropContainer.cropRect)
+                outBitmap = ImageUtil.cropBitmap(bitmap, mBinding.cropContainer.cropRect)
             }
             // save cropped bitmap
             var outPath = ""

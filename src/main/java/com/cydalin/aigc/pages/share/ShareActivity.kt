@@ -413,11 +413,11 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
                 ToastUtils.showFormattedToast(applicationContext, 0, "网络错误请重试")
                 return
             }
-            BillingManager.execute(BillingCallback(this, config))
+            BillingManager.syncBillingInfo(BillingCallback(this, config))
         } else {
             // A user who is not logged in is sent to login. The config is not kept, so the action
             // must be triggered again afterwards.
-            LoginManager.getInstance().login(this)
+            LoginManager.instance.login(this)
         }
     }
 
@@ -524,10 +524,10 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
                     }
                     result?.images?.run {
                         val handleView = binding.handleView
-                        val firstImage = h.f.g_2.t(this)
+                        val firstImage = this.firstOrNull()
                         if (firstImage != null) {
-                            Glide.with(handleView.context).e().load(firstImage).t(true)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                            Glide.with(handleView.context).asBitmap().load(firstImage).skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(handleView.mBinding.ivPicture)
                         }
                         if (isDrawingMode) {
@@ -626,7 +626,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
 
     override fun finish() {
         super.finish()
-        BillingManager.execute()
+        BillingManager.syncBillingInfo()
     }
 
 
@@ -696,7 +696,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
             configBinding.tvSimilarity.text = (infoView.paintConfig?.similarity).toString()
             configBinding.tvCfg.text = (infoView.paintConfig?.cfgSimilarity).toString()
             val images = info.result?.images!!
-            infoView.loadImage(h.f.g_2.D(images), infoView.mPaintConfigBinding!!.ivOriginImg)
+            infoView.loadImage(images.first(), infoView.mPaintConfigBinding!!.ivOriginImg)
             infoView.setStickResultImage(info.result?.images!!)
             // A saveTime of 0 means no time is known, and the row is hidden.
             if (info.saveTime == 0L) {
