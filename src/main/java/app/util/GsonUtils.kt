@@ -28,13 +28,13 @@ object GsonUtils {
         return obj
     }
 
-    fun toJson(obj: Any?): String = gson.toJson(obj)
+    fun toJson(obj: Any?): String = GSON.toJson(obj)
 
     /** A JSON array as a list of [clazz]; null for null or empty text or bad JSON. */
     fun <T : Any> fromJsonToList(json: String?, clazz: Class<T>): List<T>? {
         if (json.isNullOrEmpty()) return null
         return try {
-            gson.fromJson(json, TypeToken.getParameterized(List::class.java, Primitives.wrap(clazz)).type)
+            GSON.fromJson(json, TypeToken.getParameterized(List::class.java, Primitives.wrap(clazz)).type)
         } catch (e: JsonParseException) {
             e.printStackTrace()
             null
