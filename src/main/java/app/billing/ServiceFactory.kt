@@ -12,7 +12,7 @@ object ServiceFactory {
      * Converter factories are tried in the order added, so ResponseBodyConverterFactory wraps
      * every body converter before Gson handles it.
      */
-    val apiRetrofit = Retrofit.Builder().baseUrl("https://backend.example${File.separator}")
+    val apiRetrofit = Retrofit.Builder().baseUrl(ServerUrl.of("https://backend.example") + File.separator)
         .addConverterFactory(ResponseBodyConverterFactory())
         .addConverterFactory(GsonConverterFactory.create())
         .client(
@@ -29,7 +29,7 @@ object ServiceFactory {
      * Differs from apiRetrofit only in host and the added AuthHeaderInterceptor;
      * UserInfoRepository uses it directly.
      */
-    val vlRetrofit = Retrofit.Builder().baseUrl("https://gateway.example${File.separator}")
+    val vlRetrofit = Retrofit.Builder().baseUrl(ServerUrl.of("https://gateway.example") + File.separator)
         .addConverterFactory(ResponseBodyConverterFactory())
         .addConverterFactory(GsonConverterFactory.create())
         .client(

@@ -262,7 +262,7 @@ class ResourceStateManager {
                                 val api = zipDownloader.api
                                 if (api != null) {
                                     val call = try {
-                                        api.downloadZip(downUrl)
+                                        api.downloadZip(app.billing.ServerUrl.of(downUrl))
                                     } catch (e: InternalError) {
                                         loadFailBlock("InternalError: Invoking fill with bad arg 0, type 'Ljava/lang/String;'")
                                         shared.setResourceState(fileName, ResourceState.LOAD_FAILED)

@@ -102,7 +102,7 @@ class MantraGeneratorActivity : BaseActivity() {
             return false
         }
         val dynamicUrlService = BillingServiceHolder.dynamicUrlService
-        val url = "https://config-res.example/aigc/config/incantations.json"
+        val url = app.billing.ServerUrl.of("https://config-res.example/aigc/config/incantations.json")
         Log.d("DownloadHelper", "start download url: $url, outFilePath:$outFilePath")
         var response: Response<ResponseBody>? = null
         try {

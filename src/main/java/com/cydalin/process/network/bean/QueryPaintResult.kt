@@ -1,8 +1,8 @@
 package com.cydalin.process.network.bean
 
-import g.i.c.z.b
+import com.google.gson.annotations.SerializedName
 
-data class QueryPaintResult(@b("status") val status: Int, @b("images") val images: List<String>? = null) {
+data class QueryPaintResult(@SerializedName("status") val status: Int, @SerializedName("images") val images: List<String>? = null) {
     /**
      * Declared outside the constructor, so equals, hashCode and copy ignore taskId.
      */

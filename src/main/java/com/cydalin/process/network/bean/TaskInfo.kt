@@ -1,6 +1,6 @@
 package com.cydalin.process.network.bean
 
-import g.i.c.z.b
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,7 +8,7 @@ const val ONFAIL = 0 //失败
 const val ONRESPONSE_FAIL = 1//响应失败
 
 data class TaskInfo(
-    @b("task_id")
+    @SerializedName("task_id")
     val taskId: String) : Serializable {
   /**
    * Transient fields are skipped by Java serialization and come back as null and 0.

@@ -40,7 +40,7 @@ class WSLoginCenterRequestManager private constructor() {
     private val httpLoggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
     private val mediaType: MediaType = "application/json; charset=utf-8".toMediaType()
 
-    private var BASE_URL = "https://api.usercenter.example"
+    private var BASE_URL = app.billing.ServerUrl.of("https://api.usercenter.example")
     private var mRetrofit: Retrofit? = null
     internal var userCenterService: UserCenterService? = null
 

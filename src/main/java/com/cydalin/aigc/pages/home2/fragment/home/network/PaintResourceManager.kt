@@ -132,7 +132,7 @@ object PaintResourceManager {
                             params["groupName"] = requestGroup
                         }
                         requestCache.api
-                            ?.requestResource("https://resource.example/common/aigc/AIGC-Android/resource", params)
+                            ?.requestResource(app.billing.ServerUrl.of("https://resource.example/common/aigc/AIGC-Android/resource"), params)
                             ?.enqueue(PaintResourceCallback(continuation))
                     }
                     if (result is SuccessResult) {
