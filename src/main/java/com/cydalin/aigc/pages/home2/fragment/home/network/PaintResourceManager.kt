@@ -132,7 +132,7 @@ object PaintResourceManager {
                             params["groupName"] = requestGroup
                         }
                         requestCache.api
-                            ?.fetchPaintResource("https://resource.example/common/aigc/AIGC-Android/resource", params)
+                            ?.fetchPaintResource(app.billing.ServerUrl.of("https://resource.example/common/aigc/AIGC-Android/resource"), params)
                             ?.enqueue(PaintResourceCallback(continuation))
                     }
                     if (result is SuccessResult) {
