@@ -152,7 +152,7 @@ class AIStrengthSelector : View {
         )
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.drawRect(
             leftPoint.x,
