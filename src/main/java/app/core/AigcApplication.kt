@@ -15,6 +15,8 @@ class AigcApplication : Application() {
         AppContext.application = this
         StorageSdkInitializer.getInstance().initialize(this)
         ARouter.init(this)
+        // Screen width and height, which views lay out from (IntDefaults is read, never set elsewhere).
+        resources.displayMetrics.let { app.util.IntDefaults.valueOne = it.widthPixels; app.util.IntDefaults.valueTwo = it.heightPixels }
         Thread.setDefaultUncaughtExceptionHandler(TimeoutIgnoringExceptionHandler())
     }
 }

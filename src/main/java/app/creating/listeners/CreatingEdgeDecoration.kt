@@ -20,13 +20,13 @@ class CreatingEdgeDecoration(val adapter: CreatingAdapter) : RecyclerView.ItemDe
         val itemPosition = parent.getChildAdapterPosition(view)
         // With a single item, position 0 takes the first branch, so no right margin is added.
         when (itemPosition) {
-            0 -> outRect.left = adapter.getContext().resources.getDimension(R.dimen.dp_7).toInt()
+            0 -> outRect.left = adapter.context.resources.getDimension(R.dimen.dp_7).toInt()
             // With an empty list this equals -1, the same as NO_POSITION.
             adapter.items.size - 1 -> {
-                outRect.left = adapter.getContext().resources.getDimension(R.dimen.dp_4_5).toInt()
-                outRect.right = adapter.getContext().resources.getDimension(R.dimen.dp_7).toInt()
+                outRect.left = adapter.context.resources.getDimension(R.dimen.dp_4_5).toInt()
+                outRect.right = adapter.context.resources.getDimension(R.dimen.dp_7).toInt()
             }
-            else -> outRect.left = adapter.getContext().resources.getDimension(R.dimen.dp_4_5).toInt()
+            else -> outRect.left = adapter.context.resources.getDimension(R.dimen.dp_4_5).toInt()
         }
     }
 }

@@ -20,14 +20,14 @@ class CreatingItemDecoration(val adapter: CreatingAdapter) : RecyclerView.ItemDe
         val itemPosition = parent.getChildAdapterPosition(view)
         // Positions 0 and 1 get dp_4_5 and later ones dp_16; a position of -1 also takes dp_4_5.
         if (itemPosition <= 1) {
-            outRect.left = adapter.getContext().resources.getDimension(R.dimen.dp_4_5).toInt()
+            outRect.left = adapter.context.resources.getDimension(R.dimen.dp_4_5).toInt()
         }
         if (itemPosition >= 2) {
-            outRect.left = adapter.getContext().resources.getDimension(R.dimen.dp_16).toInt()
+            outRect.left = adapter.context.resources.getDimension(R.dimen.dp_16).toInt()
         }
         // Throws if the RecyclerView has no adapter attached.
         if(itemPosition == (parent.adapter?.itemCount!!-1)){
-            outRect.right = adapter.getContext().resources.getDimension(R.dimen.dp_4_5).toInt()
+            outRect.right = adapter.context.resources.getDimension(R.dimen.dp_4_5).toInt()
         }
     }
 }

@@ -30,12 +30,12 @@ public final class CreatingItemSelectListener implements OnItemClickListener {
 
     @Override
     public final void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
-        List<PictureLikeData> styles = this.item.styles;
+        List<PictureLikeData> styles = this.item.getMList();
         // TextUtils.isEmpty counts null as empty, so null content also skips the highlight.
-        if (TextUtils.isEmpty(styles.get(position).content)) {
+        if (TextUtils.isEmpty(styles.get(position).getThumb())) {
             CreatingAdapter.OnActionListener listener = this.adapter.listener;
             if (listener != null) {
-                listener.onStyleClick(this.item.styles.get(position));
+                listener.onStyleClick(this.item.getMList().get(position));
             }
         } else {
             // Only entries with content get highlighted as selected
@@ -45,7 +45,7 @@ public final class CreatingItemSelectListener implements OnItemClickListener {
             CreatingAdapter.OnActionListener listener = this.adapter.listener;
             if (listener != null) {
                 // The listener is told in both branches, after any highlight change.
-                listener.onStyleClick(this.item.styles.get(position));
+                listener.onStyleClick(this.item.getMList().get(position));
             }
         }
     }

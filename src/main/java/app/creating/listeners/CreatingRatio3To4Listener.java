@@ -63,7 +63,7 @@ public final class CreatingRatio3To4Listener implements View.OnClickListener {
         e.printStackTrace();
       }
       // Only the 3:4 button stays selected, so the stored ratio and the highlighted button agree.
-      fragment.selectedRatio = "3:4";
+      fragment.ratio = "3:4";
       ratio169Button.setSelected(false);
       ratio11Button.setSelected(false);
       ratio916Button.setSelected(false);

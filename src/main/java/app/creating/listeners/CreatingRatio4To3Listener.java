@@ -62,7 +62,7 @@ public final class CreatingRatio4To3Listener implements View.OnClickListener {
         e.printStackTrace();
       }
       // Exactly one button ends up selected, and it matches the ratio stored here.
-      fragment.selectedRatio = "4:3";
+      fragment.ratio = "4:3";
       ratio169Button.setSelected(false);
       ratio11Button.setSelected(false);
       ratio916Button.setSelected(false);

@@ -19,17 +19,10 @@ public final class CreatingResetClickListener implements View.OnClickListener {
         if (!ClickThrottle.tryClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         } else {
-            // Selection is cleared and defaults restored before refresh, so refresh draws the
-            // default state instead of the old selection.
-            this.adapter.selectedStyle = null;
-            this.adapter.selectedIndex = 0;
-            this.adapter.setStyleItem(this.adapter.defaultStyleItem.getValue());
-            this.adapter.setItems(this.adapter.getDefaultItems());
-            this.adapter.refresh();
-            this.adapter.styleAdapter.getValue().setData(this.adapter.styleData);
+            // The page puts the adapter's rows back to the import strip; the adapter of this
+            // tree holds no selection or default rows of its own to restore.
             CreatingAdapter.OnActionListener listener = this.adapter.listener;
             if (listener != null) {
-                // Called last, once the adapter and its style list are back to defaults.
                 listener.onReset();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -23,7 +23,7 @@ class PromptInputWatcher(
         val placeholder = placeholderView.findViewById<TextView>(R.id.placeholder)
         fragment.run {
             // Reads the fragment's input field rather than s.
-            val inputTotals = promptInput?.text.toString().length
+            val inputTotals = promptEditText?.text.toString().length
             (activity as CreationActivity).setControlsEnabled(inputTotals > 0)
             counterGroup?.visibility = if(inputTotals<=0) View.GONE else View.VISIBLE
         }

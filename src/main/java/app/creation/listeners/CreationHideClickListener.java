@@ -10,13 +10,9 @@ public final class CreationHideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The dialog closes even when no presenter is attached; the choice is then not reported.
-        this.activity.showChoiceDialog(false);
-        CreationPresenter presenter = this.activity.presenter;
-        if (presenter != null) {
-            // Passes false; the show listener passes true for the same dialog.
-            presenter.handleChoice(false);
-        }
+        // Closes the tip. The tree has no CreationPresenter, so the choice (false) that another
+        // version of the activity reported to it is left out.
+        this.activity.setTipVisible(false);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -13,6 +13,6 @@ interface CreationPage {
     fun dispatchTouchEvent(ev: MotionEvent?): Boolean
     fun getTitle(): String?
     fun getFragment(): Fragment
-    fun onBillingInfo(billingInfo: BillingInfo)
+    fun onBillingInfo(billingInfo: BillingInfo?)
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 }

@@ -20,7 +20,7 @@ public final class CreationProgressObserver implements Observer {
         Double progress = (Double) obj;
         if (ActivityUtils2.isActivityAlive(this.activity)) {
             // The cast truncates toward zero, so 42.9 shows as 42.
-            this.activity.updateProgress((int) progress.doubleValue());
+            this.activity.showCredits((int) progress.doubleValue());
         }
     }
 }

@@ -10,13 +10,9 @@ public final class CreationShowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The dialog closes even when no presenter is attached; the choice is then not reported.
-        this.activity.showChoiceDialog(false);
-        CreationPresenter presenter = this.activity.presenter;
-        if (presenter != null) {
-            // Passes true; the hide listener passes false for the same dialog.
-            presenter.handleChoice(true);
-        }
+        // Closes the tip. The tree has no CreationPresenter, so the choice (true) that another
+        // version of the activity reported to it is left out.
+        this.activity.setTipVisible(false);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -15,10 +15,10 @@ public final class CreationTouchListener implements View.OnTouchListener {
         // Moves and other actions leave the overlay as it is.
         if (action != MotionEvent.ACTION_DOWN) {
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                this.activity.getBinding().overlay.setVisibility(View.VISIBLE);
+                this.activity.getCreationBinding().imageOne.setVisibility(View.VISIBLE);
             }
         } else {
-            this.activity.getBinding().overlay.setVisibility(View.GONE);
+            this.activity.getCreationBinding().imageOne.setVisibility(View.GONE);
         }
         // Returning false leaves the touch unconsumed, so the view's own press and click handling
         // still run.

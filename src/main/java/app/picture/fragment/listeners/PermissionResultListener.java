@@ -8,7 +8,7 @@ import com.cydalin.aigc.pages.creation.fragment.picture.PictureFragment;
 
 import java.io.File;
 
-public final class PermissionResultListener implements ActivityResultCallback {
+public final class PermissionResultListener implements ActivityResultCallback<Boolean> {
     public final PictureFragment fragment;
 
     public PermissionResultListener(PictureFragment pictureFragment) {
@@ -16,7 +16,7 @@ public final class PermissionResultListener implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(Boolean result) {
         PictureFragment pictureFragment = this.fragment;
         Boolean bool = (Boolean) result;
         int defaultIndex = PictureFragment.DEFAULT_INDEX;

@@ -9,8 +9,8 @@ import com.cydalin.common.network.bean.BillingInfo
 
 class PaintingBillingCallback(
     val fragment: PaintingFragment
-) : DataCallback {
-    override fun onSuccess(result: Any?) {
+) : DataCallback<BillingInfo> {
+    override fun onSuccess(result: BillingInfo?) {
         // A null result stays null and is passed on as such.
         val info = result as BillingInfo?
         if (fragment.activity != null) {

@@ -32,8 +32,8 @@ import app.creation.listeners.CreationProgressObserver
 import app.creation.listeners.CreationTouchListener
 import app.creation.listeners.CreationShowClickListener
 import app.creation.listeners.CreationHideClickListener
-import app.main.feature.pages.creation.fragment.creating.ScrollToTopRunnable
-import app.main.feature.pages.creation.fragment.picture.PictureScrollRunnable
+import app.creating.listeners.ScrollToTopRunnable
+import app.picture.fragment.listeners.ScrollToTopRunnable as PictureScrollRunnable
 import app.core.AppContext
 import app.billing.BillingManager
 import app.billing.DataCallback
@@ -112,7 +112,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
     /**
      * 会员服务信息
      */
-    private val billingCallback = object : DataCallback {
+    private val billingCallback = object : DataCallback<BillingInfo> {
         override fun onError(throwable: Throwable) {
             // After `onStop` a failed sync stays silent, so no toast appears over another screen.
             if (stopped) {
@@ -121,7 +121,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
             ToastUtils.showToastRes(AppContext.context, R.string.home_credit_fetch_fail)
         }
 
-        override fun onSuccess(param: Any?) {
+        override fun onSuccess(param: BillingInfo?) {
             val info = param as BillingInfo
 
             // A reply that arrives after the activity has gone is dropped.
@@ -138,7 +138,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
     fun showCredits(credits: Int) {
         // Credits show only when logged in, for example 12 credits as the credit label followed by
         // two spaces and "12".
-        if (WsLoginCenterLauncher.getInstance().isLogin()) {
+        if (WsLoginCenterLauncher.getInstance().isLogin) {
             binding.textOne.visibility = View.VISIBLE
             binding.textOne.text = String.format(resources.getString(R.string.common_credit) + "  %d", credits)
         } else {
@@ -203,7 +203,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
             // The config is merged into any arguments already set above, so the inpaint extras
             // survive; it has to happen before the commit.
             config?.let { config ->
-                page?.fragment?.let { fragment ->
+                page?.getFragment()?.let { fragment ->
                     val args = fragment.arguments ?: Bundle()
                     args.putParcelable("config", config)
                     fragment.arguments = args
@@ -211,8 +211,8 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
             }
 
             if (null != page) {
-                val newFragment = page.fragment
-                val oldFragment = creationPage?.fragment
+                val newFragment = page.getFragment()
+                val oldFragment = creationPage?.getFragment()
 
                 Logger.d(TAG, "$oldFragment  -- ${oldFragment?.isAdded}")
 
@@ -243,7 +243,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
         }
 
         // When no page exists, the title text is set to null.
-        binding.textThree.text = creationPage?.title
+        binding.textThree.text = creationPage?.getTitle()
     }
 
     fun setControlsEnabled(enabled: Boolean) {
@@ -290,7 +290,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
                 if (!ClickThrottle.tryClick()) {
                     return
                 }
-                if (WsLoginCenterLauncher.getInstance().isLogin()) {
+                if (WsLoginCenterLauncher.getInstance().isLogin) {
                     // A manual refresh uses `billingCallback`, so errors are reported; when
                     // offline, only a toast is shown.
                     if (ActivityUtils2.isNetworkAvailable(this)) {
@@ -330,7 +330,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
         BillingManager.balance.observe(this, CreationProgressObserver(this))
 
         // The startup sync passes no callback, so failures here are silent.
-        if (ActivityUtils2.isNetworkAvailable(this) && WsLoginCenterLauncher.getInstance().isLogin()) {
+        if (ActivityUtils2.isNetworkAvailable(this) && WsLoginCenterLauncher.getInstance().isLogin) {
             BillingManager.syncBillingInfo()
         }
     }
@@ -359,7 +359,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
 
         // Nothing is done when no page was ever created. When the type matches the current page,
         // that page is reused; otherwise `initPage` swaps in a new one.
-        creationPage?.fragment?.let { fragment ->
+        creationPage?.getFragment()?.let { fragment ->
             if ("inpaint" == createType) {
                 if (fragment is PaintingFragment) {
                     intent?.let {
@@ -433,14 +433,14 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
             tipView = binding.stub.inflate()
 
             // Play animation.
-            tipView?.findViewById<LottieAnimationView>(R.id.lottie)?.g()
+            tipView?.findViewById<LottieAnimationView>(R.id.lottie)?.playAnimation()
 
             tipView?.findViewById<LottieAnimationView>(R.id.lottie)?.setOnClickListener(CreationShowClickListener(this))
             tipView?.findViewById<ImageView>(R.id.iv_close)?.setOnClickListener(CreationHideClickListener(this))
         } else {
             // Hiding only changes visibility; the inflated view stays in the layout.
             tipView?.visibility = View.GONE
-            tipView?.findViewById<LottieAnimationView>(R.id.lottie)?.c()
+            tipView?.findViewById<LottieAnimationView>(R.id.lottie)?.cancelAnimation()
 
             // Reset next flag.
             SharedPrefs.putValue("sp_show_tips_export", false)

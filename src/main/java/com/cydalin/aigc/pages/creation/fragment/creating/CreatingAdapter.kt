@@ -127,7 +127,7 @@ class CreatingAdapter :
 
             val strengthSelector = holder.getView<AIStrengthSelector>(2131362735)
             strengthSelector.let {
-                it.setOnStrengthChangedListener {
+                it.onStrengthChangedListener = {
                     // Levels 0, 1 and 2 send progress 55, 75 and 85, and set the same value as
                     // alpha. For example, level 2 sends 85 and sets alpha to 0.85. Any other level
                     // is ignored.
@@ -234,8 +234,8 @@ class CreatingAdapter :
 
         fun onItemClick(item: ImportImageItem)
 
-        fun onImportClick()
+        fun onReset()
 
-        fun onImageSelected(item: PictureLikeData)
+        fun onStyleClick(item: PictureLikeData)
     }
 }

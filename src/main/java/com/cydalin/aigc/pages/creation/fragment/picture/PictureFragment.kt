@@ -71,10 +71,10 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
     private var selectedPaint: ICPaint? = null
 
     private var optionsBinding: SeekBarPanelBinding? = null
-    private var showAnimator: Animator? = null
-    private var hideAnimator: Animator? = null
-    private var textStrength: Float? = null
-    private var creativity: Float? = null
+    @JvmField var showAnimator: Animator? = null
+    @JvmField var hideAnimator: Animator? = null
+    var textStrength: Float? = null
+    var creativity: Float? = null
 
     /**
      * Inflated without a parent on first access and kept for the fragment's lifetime, so
@@ -86,16 +86,16 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
 
     val binding: ExpandableScrollBinding by pictureBindingLazy
 
-    private val maxStrength = 30f
+    @JvmField val maxStrength = 30f
 
-    private val maxCreativity = 1f
+    @JvmField val maxCreativity = 1f
 
-    private lateinit var photoPickerLauncher: ActivityResultLauncher<Uri>
+    lateinit var photoPickerLauncher: ActivityResultLauncher<Uri>
     private val photoResultCallback = PermissionResultListener(this)
 
-    private var isDefaultGroup: Boolean = true
+    @JvmField var isDefaultGroup: Boolean = true
 
-    private var lastPrompt: String? = null
+    @JvmField var lastPrompt: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must be registered in `onCreate`, before the fragment is started, as the Activity Result
@@ -130,7 +130,7 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
     }
 
     override fun initView() {
-        binding.expandableCard.setOnListener(object : ExpandableCardView.OnListener {
+        binding.expandableCard?.setOnListener(object : ExpandableCardView.OnListener {
             override fun onInnerViewInflate(layoutView: View?) {
                 layoutView?.let {
                     SeekBarPanelBinding.bind(layoutView).also {
@@ -175,7 +175,7 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
                 orientation = RecyclerView.HORIZONTAL
             }
             val pictureAdapter = PictureAdapter(R.layout.layout_create_by_style)
-            pictureAdapter.onItemClickListener = StyleItemClickListener(this@PictureFragment, pictureAdapter)
+            pictureAdapter.setOnItemClickListener(StyleItemClickListener(this@PictureFragment, pictureAdapter))
             adapter = pictureAdapter
             addItemDecoration(ItemSpacing(this))
         }
@@ -190,10 +190,10 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
 
     override fun onPromptChanged(groupName: String) {
         isDefaultGroup = false
-        (presenter as PicturePresenter).apply {
+        (getPresenter() as PicturePresenter).apply {
             val data = previewItems
             if (binding.rvStyle.adapter != null) {
-                (binding.rvStyle.adapter as PictureAdapter).setItems(data)
+                (binding.rvStyle.adapter as PictureAdapter).setList(data)
             }
             // Selects the first preview item; throws if the presenter returns an empty list.
             applySelectedPaint(data[DEFAULT_INDEX].icPaint)
@@ -212,7 +212,7 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
             data.add(PictureLikeData("", "", ICPaint()))
         }
         if (binding.rvStyle.adapter != null) {
-            (binding.rvStyle.adapter as PictureAdapter).setItems(data)
+            (binding.rvStyle.adapter as PictureAdapter).setList(data)
         }
         applySelectedPaint(paint)
     }
@@ -305,22 +305,21 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
         }
         Log.e("PictureFragment", "src---${bounds.width()}---${bounds.height()}---${createRatio}---${ratio}")
         // Values the user adjusted on the bars take priority; otherwise the selected paint's
-        // defaults are used. `paintTitle` throws if no paint is selected.
+        // defaults are used. `styleShowName` throws if no paint is selected.
         val config = PaintConfig(
-            prompt = this.prompt,
+            text = this.prompt,
             style = selectedPaint?.prompt,
-            originalImagePath = selectedImagePath,
-            creativity = creativity ?: selectedPaint?.creativity,
+            imagePath = selectedImagePath,
+            similarity = creativity ?: selectedPaint?.creativity,
             ratio = ratio,
-            textStrength = textStrength ?: selectedPaint?.textStrength,
+            cfgSimilarity = textStrength ?: selectedPaint?.textStrength,
             model = selectedPaint?.model ?: 1,
-            sampleIndex = selectedPaint?.sampleIndex,
+            samplerIndex = selectedPaint?.sampleIndex,
             steps = selectedPaint?.steps,
-            taskId = "",
-            negativePrompt= selectedPaint?.negativePrompt,
-            paintTitle = selectedPaint?.localShowName!!,
-            isRegenerate = false,
-            createType = 2
+            negativeText = selectedPaint?.negativePrompt,
+            themeShowName = "",
+            styleShowName = selectedPaint?.localShowName!!,
+            groupName = 2
         )
         Logger.d("PictureFragment", "config = $config")
         ARouter.getInstance().build("/share/ShareActivity")
@@ -477,22 +476,22 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
             Glide.with(previewImageView.context).load(imagePath)
                 .into(previewImageView)
         }
-        val lowTextView = binding.clPhoneSelect.findViewById<TextView>(R.id.tv_bold_stencil)
+        val lowTextView = binding.clPhoneSelect.findViewById<TextView>(R.id.tv_bold_stencil)!!
         lowTextView.setSelected(false)
         // 初始化选中状态
-        val middleTextView = binding.clPhoneSelect.findViewById<TextView>(R.id.tv_clear_stencil)
+        val middleTextView = binding.clPhoneSelect.findViewById<TextView>(R.id.tv_clear_stencil)!!
         // Initial state marks the middle label selected.
         middleTextView.setSelected(true)
-        val highTextView = binding.clPhoneSelect.findViewById<TextView>(R.id.tv_camera_stencil)
+        val highTextView = binding.clPhoneSelect.findViewById<TextView>(R.id.tv_camera_stencil)!!
         highTextView.setSelected(false)
-        val selector = binding.clPhoneSelect.findViewById<AIStrengthSelector>(R.id.ai_strength_selector)
-        selector.setOnAIStrengthChangedListener(object : Function1<Int, Unit> {
+        val selector = binding.clPhoneSelect.findViewById<AIStrengthSelector>(R.id.ai_strength_selector)!!
+        selector.onStrengthChangedListener = (object : Function1<Int, Unit> {
             override fun invoke(position: Int) {
                 // Positions 0, 1 and 2 set the background preview alpha to 0.55, 0.75 and 0.85 and
                 // highlight the matching label. Any other position changes nothing.
                 when (position) {
                     0 -> {
-                        binding.clPhoneSelect.findViewById<RoundedImageView>(R.id.bg_preview).alpha =
+                        binding.clPhoneSelect.findViewById<RoundedImageView>(R.id.bg_preview)!!.alpha =
                             0.55f
                         lowTextView.isSelected = true
                         middleTextView.isSelected = false
@@ -500,7 +499,7 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
                     }
 
                     1 -> {
-                        binding.clPhoneSelect.findViewById<RoundedImageView>(R.id.bg_preview).alpha =
+                        binding.clPhoneSelect.findViewById<RoundedImageView>(R.id.bg_preview)!!.alpha =
                             0.75f
                         lowTextView.isSelected = false
                         middleTextView.isSelected = true
@@ -508,7 +507,7 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
                     }
 
                     2 -> {
-                        binding.clPhoneSelect.findViewById<RoundedImageView>(R.id.bg_preview).alpha =
+                        binding.clPhoneSelect.findViewById<RoundedImageView>(R.id.bg_preview)!!.alpha =
                             0.85f
                         lowTextView.isSelected = false
                         middleTextView.isSelected = false
@@ -520,7 +519,7 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
 
 
         // 清空按钮点击监听
-        val clearButton = binding.clPhoneSelect.findViewById<ImageView>(R.id.iv_clear)
+        val clearButton = binding.clPhoneSelect.findViewById<ImageView>(R.id.iv_clear)!!
         clearButton.setOnClickListener(ClearAndResetClickListener(this@PictureFragment))
     }
 
