@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
 import java.io.File
 
 /**
@@ -28,6 +29,7 @@ class StartApp {
 
     @Test
     fun start() {
+        println("Stand-in server: " + StandInServer.start().baseUrl())
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog()
         show("LauncherActivity", launcher, dialog?.window?.decorView)
@@ -35,7 +37,10 @@ class StartApp {
         val next = shadowOf(launcher).nextStartedActivity ?: return
         val activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next)
             .setup().get()
-        ShadowLooper.idleMainLooper()
+        repeat(20) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(100)
+        }
         show(activity.javaClass.simpleName, activity, null)
     }
 
