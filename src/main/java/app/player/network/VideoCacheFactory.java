@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import app.util.StringUtils;
 import com.danikula.videocache.Config;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.danikula.videocache.file.Md5FileNameGenerator;
@@ -59,7 +58,7 @@ public class VideoCacheFactory {
                 file = applicationContext.getCacheDir();
             }
             if (file == null) {
-                StringBuilder builder = StringUtils.builderOf("/data/data/");
+                StringBuilder builder = new StringBuilder("/data/data/");
                 builder.append(applicationContext.getPackageName());
                 builder.append("/cache/");
                 String path = builder.toString();

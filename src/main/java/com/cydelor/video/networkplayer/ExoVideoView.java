@@ -1,6 +1,5 @@
 package com.cydelor.video.networkplayer;
 
-import com.google.android.exoplayer2.util.Assertions;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
