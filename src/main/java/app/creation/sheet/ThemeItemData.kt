@@ -7,11 +7,11 @@ import com.cydalin.process.bean.ICPaint
  */
 data class ThemeItemData constructor(
     val type: Int,
-    val thumb: String,
+    @JvmField val thumb: String,
     var thumbResId: Int?,
     val name: String,
     var position: Int,
-    var icTheme: ICPaint?
+    @JvmField var icTheme: ICPaint?
 ) {
     /**
      * Type 2 marks a custom theme. Every other type is built-in.

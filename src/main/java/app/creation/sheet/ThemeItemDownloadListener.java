@@ -41,7 +41,7 @@ public final class ThemeItemDownloadListener implements View.OnClickListener {
             // A null theme or status leaves only the analytics call.
             if (downloadStatus != null) {
                 switch (downloadStatus) {
-                    case Downloaded:
+                    case LOAD_SUCCESS:
                         // The callback is invoked even when the adapter is not interactive; only
                         // the selection move depends on isInteractive.
                         if (adapter.isInteractive) {
@@ -56,8 +56,8 @@ public final class ThemeItemDownloadListener implements View.OnClickListener {
                         }
                         adapter.indexClickListener.invoke(item, position);
                         break;
-                    case UnStart:
-                    case Failed:
+                    case EMPTY:
+                    case LOAD_FAILED:
                         // A retry after a failure takes the same path as a first load. The row's
                         // views are switched before loading starts.
                         adapter.lastPosition = position;

@@ -22,9 +22,9 @@ import com.cydalin.process.bean.ResourceState
  */
 @SuppressLint("NotifyDataSetChanged")
 class ThemeResourceAdapter(
-    var selectedPosition: Int,
-    val isInteractive: Boolean,
-    val indexClickListener: (item: ThemeItemData, position: Int) -> Boolean
+    @JvmField var selectedPosition: Int,
+    @JvmField val isInteractive: Boolean,
+    @JvmField val indexClickListener: (item: ThemeItemData, position: Int) -> Boolean
 ) : RecyclerView.Adapter<ThemeResourceAdapter.ThemeViewHolder>() {
 
     /**
@@ -38,7 +38,7 @@ class ThemeResourceAdapter(
      */
     val items: MutableList<ThemeItemData> = mutableListOf()
 
-    var lastPosition = -1
+    @JvmField var lastPosition = -1
 
     /**
      * Corner radii are read lazily on first bind. 0 means not yet read.

@@ -23,8 +23,7 @@ class ResourceFetcher {
     }
 
     /**
-     * Must be assigned before the first call; reading it earlier throws
-     * UninitializedPropertyAccessException.
+     * Null until a caller creates the service on first use.
      */
-    lateinit var api: ResourceApi
+    var api: ResourceApi? = null
 }

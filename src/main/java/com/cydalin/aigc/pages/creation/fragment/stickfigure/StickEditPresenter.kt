@@ -52,7 +52,7 @@ class StickEditPresenter(context: Context, lifecycleScope: LifecycleCoroutineSco
                             ResourceStateManager.shared.checkTemplateMaterial(paint, context) {
                                 // The status shows whether the template exists once the check
                                 // completes.
-                                paint.mDownloadStatus = if (paint.isTemplateExist()) ResourceState.LOAD_SUCCESS else ResourceState.EMPTY
+                                paint.mDownloadStatus = if (paint.isTemplateExist) ResourceState.LOAD_SUCCESS else ResourceState.EMPTY
                                 // the view is notified once the last theme resource has been checked
                                 if (index == resourceList!!.size - 1) {
                                     lifecycleScope.launch(Dispatchers.Main) {

@@ -40,7 +40,7 @@ class ThemePresenter(
             group.resourceList!!.forEachIndexed { index, theme ->
               if (theme.ensureLocalPath(context, "theme")) {
                 ResourceStateManager.shared.checkTemplateMaterial(theme, context) {
-                  theme.mDownloadStatus = if (theme.isTemplateExist()) ResourceState.LOAD_SUCCESS else ResourceState.EMPTY
+                  theme.mDownloadStatus = if (theme.isTemplateExist) ResourceState.LOAD_SUCCESS else ResourceState.EMPTY
                   // onAllLoaded is fired only from the check callback of the last list entry.
                   if (index == group.resourceList!!.size - 1) {
                     onAllLoaded?.invoke()

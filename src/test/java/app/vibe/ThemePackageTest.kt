@@ -1,0 +1,90 @@
+package app.vibe
+
+import android.view.View
+import android.widget.FrameLayout
+import app.creation.sheet.ThemeItemData
+import app.creation.sheet.ThemeResourceAdapter
+import com.cydalin.aigc.config.PaintDefaults
+import com.cydalin.aigc.manager.ResourceStateManager
+import com.cydalin.aigc.pages.creation.fragment.stickfigure.toThemeItemData
+import com.cydalin.process.bean.ICPaint
+import com.cydalin.process.bean.ResourceState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+import testutil.FreshStorage
+import java.io.File
+
+/** Job 12: a theme package is downloaded, extracted and marked ready; a stale one is dropped. */
+@RunWith(RobolectricTestRunner::class)
+class ThemePackageTest {
+    @get:Rule
+    val storage = FreshStorage()
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun theme(resId: Int, url: String) =
+        ICPaint(id = resId - 4600, resId = resId, resShowName = "Cottage", v1PreviewUrl = "$url.png", packageUrl = url)
+            .apply { ensureLocalPath(context, "theme") }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun tapOnThemeDownloadsExtractsAndSelectsIt() {
+        val server = StandInServer.start()
+        val paint = theme(5101, server.baseUrl() + "/res/theme/5101.7z")
+        ResourceStateManager.shared.setResourceState("5101", ResourceState.EMPTY)
+        var picked: ThemeItemData? = null
+        val adapter = ThemeResourceAdapter(0, true) { item, _ -> picked = item; true }
+        adapter.setItems(listOf(PaintDefaults.defaultTheme.toThemeItemData(context), paint.toThemeItemData(context)))
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(View.VISIBLE, holder.binding.layoutMask.visibility)
+
+        holder.binding.root.performClick()
+        val material = File(paint.localPath, "material.json")
+        waitFor { picked != null && material.exists() }
+
+        assertTrue(paint.isTemplateExist)
+        assertTrue(File(paint.localPath, "background.png").exists())
+        assertEquals(ResourceState.LOAD_SUCCESS, paint.mDownloadStatus)
+        assertEquals(ResourceState.ZIP_SUCCESS, ResourceStateManager.shared.getResourceState("5101"))
+        assertEquals(View.GONE, holder.binding.layoutMask.visibility)
+        assertEquals(1, adapter.selectedPosition)
+        assertTrue(material.readText().contains(paint.packageUrl!!))
+        assertFalse(File(paint.localPath).parentFile!!.list()!!.any { it.startsWith("temp_") })
+    }
+
+    @Test
+    fun packageWhoseUrlChangedIsDeletedOnCheck() {
+        val stale = theme(5102, "http://127.0.0.1/res/theme/5102.7z")
+        val current = theme(5103, "http://127.0.0.1/res/theme/5103.7z")
+        for ((paint, url) in listOf(stale to "http://127.0.0.1/res/theme/5102-old.7z", current to current.packageUrl)) {
+            File(paint.localPath).mkdirs()
+            File(paint.layerPath).writeText("{}")
+            File(paint.localPath, "material.json").writeText("{\"versionCode\":${paint.id},\"url\":\"$url\"}")
+        }
+        var checked = 0
+        ResourceStateManager.shared.checkTemplateMaterial(stale, context) { checked++ }
+        ResourceStateManager.shared.checkTemplateMaterial(current, context) { checked++ }
+        waitFor { checked == 2 }
+
+        assertFalse(File(stale.localPath).exists())
+        assertEquals(ResourceState.EMPTY, ResourceStateManager.shared.getResourceState("5102"))
+        assertTrue(current.isTemplateExist)
+    }
+}
