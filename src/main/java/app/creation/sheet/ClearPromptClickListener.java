@@ -18,7 +18,7 @@ public final class ClearPromptClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         var fragment = this.fragment;
-        int initialValue = StickPaintEditFragment.initialValue;
+        int initialValue = StickPaintEditFragment.ZERO_INDEX;
         // setText notifies any text watchers on promptInput, so clearing the box follows the same
         // path as typing.
         fragment.getBinding().promptInput.setText("");

@@ -24,7 +24,7 @@ public final class MantraGuideClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         var fragment = this.fragment;
-        int initialValue = StickPaintEditFragment.initialValue;
+        int initialValue = StickPaintEditFragment.ZERO_INDEX;
         // A throttled click still reports the tap to analytics but does nothing else.
         if (!ClickThrottle.tryClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(it);

@@ -34,7 +34,7 @@ public final class NextStepClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         var fragment = this.fragment;
-        int initialValue = StickPaintEditFragment.initialValue;
+        int initialValue = StickPaintEditFragment.ZERO_INDEX;
         try {
             // lets the JSONException catch compile
             if (false) {

@@ -27,13 +27,13 @@ public final class PaintEditOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         var fragment = this.fragment;
-        int initialValue = StickPaintEditFragment.initialValue;
+        int initialValue = StickPaintEditFragment.ZERO_INDEX;
         ICPaint selectedTheme = fragment.selectedTheme;
         Objects.requireNonNull(selectedTheme);
         // An empty or null prompt leaves the theme's own prompt untouched. A non-empty one is
         // written into the shared selectedTheme object, so the change stays after navigation.
-        if (!TextUtils.isEmpty(fragment.paintConfig.prompt)) {
-            selectedTheme.setPrompt(fragment.paintConfig.prompt);
+        if (!TextUtils.isEmpty(fragment.paintConfig.getText())) {
+            selectedTheme.setPrompt(fragment.paintConfig.getText());
         }
         PaintThemeData data = new PaintThemeData(fragment.imagePath, fragment.aspectRatio, selectedTheme);
         Logger.d("StickPaintEditFragment", "path---" + fragment.imagePath);

@@ -25,7 +25,7 @@ public final class Ratio11ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         var fragment = this.fragment;
-        int initialValue = StickPaintEditFragment.initialValue;
+        int initialValue = StickPaintEditFragment.ZERO_INDEX;
         // This runs before iconOne is selected, so whatever it resets cannot undo this selection.
         fragment.setRatioSelected(false);
         try {
@@ -44,7 +44,7 @@ public final class Ratio11ClickListener implements View.OnClickListener {
         containerBinding.iconOne.setSelected(true);
         // Keep these two strings identical so the stored ratio and the prompt config agree.
         fragment.aspectRatio = "1:1";
-        fragment.paintConfig.onPromptChanged("1:1");
+        fragment.paintConfig.setRatio("1:1");
         SensorsDataAutoTrackHelper.trackViewOnClick(it);
     }
 }

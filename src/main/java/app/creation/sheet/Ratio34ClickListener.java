@@ -25,7 +25,7 @@ public final class Ratio34ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         var fragment = this.fragment;
-        int initialValue = StickPaintEditFragment.initialValue;
+        int initialValue = StickPaintEditFragment.ZERO_INDEX;
         // This runs before iconThree is selected, so whatever it resets cannot undo this
         // selection.
         fragment.setRatioSelected(false);
@@ -45,7 +45,7 @@ public final class Ratio34ClickListener implements View.OnClickListener {
         containerBinding.iconThree.setSelected(true);
         // Keep these two strings identical so the stored ratio and the prompt config agree.
         fragment.aspectRatio = "3:4";
-        fragment.paintConfig.onPromptChanged("3:4");
+        fragment.paintConfig.setRatio("3:4");
         SensorsDataAutoTrackHelper.trackViewOnClick(it);
     }
 }

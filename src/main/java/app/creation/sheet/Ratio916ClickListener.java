@@ -25,7 +25,7 @@ public final class Ratio916ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         var fragment = this.fragment;
-        int initialValue = StickPaintEditFragment.initialValue;
+        int initialValue = StickPaintEditFragment.ZERO_INDEX;
         // This runs before iconFive is selected, so whatever it resets cannot undo this selection.
         fragment.setRatioSelected(false);
         try {
@@ -44,7 +44,7 @@ public final class Ratio916ClickListener implements View.OnClickListener {
         containerBinding.iconFive.setSelected(true);
         // Keep these two strings identical so the stored ratio and the prompt config agree.
         fragment.aspectRatio = "9:16";
-        fragment.paintConfig.onPromptChanged("9:16");
+        fragment.paintConfig.setRatio("9:16");
         SensorsDataAutoTrackHelper.trackViewOnClick(it);
     }
 }

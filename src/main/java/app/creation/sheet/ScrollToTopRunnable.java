@@ -15,7 +15,7 @@ public final class ScrollToTopRunnable implements Runnable {
     @Override
     public final void run() {
         var fragment = this.fragment;
-        int initialValue = StickPaintEditFragment.initialValue;
+        int initialValue = StickPaintEditFragment.ZERO_INDEX;
         fragment.getBinding().scrollView.scrollTo(0, 0);
     }
 }

@@ -17,7 +17,7 @@ class SimilarityConfigSeekBarListener(
         // max 100 with maxTextStrength 15 gives 7. The clamp caps the result.
         val curProgress = (progress * fragment.maxTextStrength / binding.seekBarOne.max)
             .coerceAtMost(fragment.maxTextStrength)
-        fragment.paintConfig.similarityConfig = curProgress
+        fragment.paintConfig.cfgSimilarity = curProgress
 
         binding.tvCfgSimilarityCount.apply {
             text = curProgress.toString()

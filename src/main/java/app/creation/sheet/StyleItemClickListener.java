@@ -34,7 +34,7 @@ public final class StyleItemClickListener implements OnItemClickListener {
     public final void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         var fragment = this.fragment;
         var adapter = this.adapter;
-        int initialValue = StickPaintEditFragment.initialValue;
+        int initialValue = StickPaintEditFragment.ZERO_INDEX;
         // With default presets only position 0 may be picked. Any other tap shows a toast and
         // returns without tracking or selecting.
         if (fragment.useDefaultPresets && position != 0) {

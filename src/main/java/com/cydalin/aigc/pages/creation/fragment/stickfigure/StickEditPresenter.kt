@@ -20,9 +20,9 @@ import kotlinx.coroutines.launch
  */
 class StickEditPresenter(context: Context, lifecycleScope: LifecycleCoroutineScope) : BasePresenter<PictureStyleListener>(lifecycleScope) {
 
-    val previewItems = mutableListOf<PictureLikeData>()
-    val drawPaints = mutableListOf<ICPaint>()
-    val themePaints = mutableListOf<ICPaint>()
+    @JvmField val previewItems = mutableListOf<PictureLikeData>()
+    @JvmField val drawPaints = mutableListOf<ICPaint>()
+    @JvmField val themePaints = mutableListOf<ICPaint>()
     init {
         PaintResourceManager.groupListener = {
             it.firstOrNull { it.groupName == "draw2image" }?.run {
