@@ -18,7 +18,7 @@ class StickSheetCallback(private val fragment: StickPaintEditFragment) :
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         // Other states, dragging included, leave both views visible.
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-            (fragment.activity as CreationActivity).creationBinding.tipView.visibility =
+            (fragment.activity as CreationActivity).getCreationBinding().tipView.visibility =
                 View.GONE
             fragment.containerBinding?.coordinator!!.visibility = View.GONE
         }
