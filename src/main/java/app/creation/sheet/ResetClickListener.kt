@@ -29,7 +29,7 @@ class ResetClickListener(private val fragment: StickPaintEditFragment) : View.On
         if (fragment.useDefaultPresets) {
             fragment.selectThemeItem(PaintDefaults.defaultTheme)
         } else {
-            fragment.selectThemeItem((fragment.presenter as StickEditPresenter).themePaints!![fragment.themeSelectIndex]!!)
+            fragment.selectThemeItem((fragment.getPresenter() as StickEditPresenter).themePaints!![fragment.themeSelectIndex]!!)
         }
         // reset style selection
 
@@ -42,7 +42,7 @@ class ResetClickListener(private val fragment: StickPaintEditFragment) : View.On
         if (fragment.useDefaultPresets) {
             fragment.applyStyle(PaintDefaults.defaultPaint)
         } else {
-            (fragment.presenter as StickEditPresenter).drawPaints?.let { it1 ->
+            (fragment.getPresenter() as StickEditPresenter).drawPaints?.let { it1 ->
                 fragment.applyStyle(it1[fragment.styleSelectIndex]!!)
             }
         }

@@ -31,7 +31,7 @@ class ThemeItemDecoration(private val fragment: StickPaintEditFragment) : Recycl
                 outRect.left = itemSpacing
             }
         }
-        val themePaints = (fragment.presenter as StickEditPresenter).themePaints
+        val themePaints = (fragment.getPresenter() as StickEditPresenter).themePaints
         // The last item is found from the presenter's theme list size, not the adapter count. With
         // no list, no right gap is added.
         if (themePaints != null && position == themePaints.size - 1) { // last

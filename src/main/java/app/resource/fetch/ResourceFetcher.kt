@@ -23,7 +23,7 @@ class ResourceFetcher {
     }
 
     /**
-     * Null until a caller creates the service on first use.
+     * Created by PaintResourceManager on its first request.
      */
     var api: ResourceApi? = null
 }

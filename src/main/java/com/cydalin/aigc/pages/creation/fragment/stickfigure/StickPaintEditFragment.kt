@@ -76,9 +76,9 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
      * Receives the TakePicture success flag for the file at capturePath.
      */
     val pickResultCallback: ActivityResultCallback<Boolean> = FileResultObserver(this)
-    var cameraLauncher: ActivityResultLauncher<Uri>? = null
+    @JvmField var cameraLauncher: ActivityResultLauncher<Uri>? = null
 
-    var capturePath: String? = null
+    @JvmField var capturePath: String? = null
 
     /**
      * Inflated once with no parent, so every createView call returns the same root view.
@@ -87,41 +87,41 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         StickFigureEditBinding.bind(layoutInflater.inflate(R.layout.stick_figure_edit, null))
     }
 
-    var paintSheetBinding: SeekBarPanelBinding? = null
+    @JvmField var paintSheetBinding: SeekBarPanelBinding? = null
 
-    var containerBinding: RecyclerPanelBinding? = null
-    var sheetBehavior: BottomSheetBehavior<View>? = null
+    @JvmField var containerBinding: RecyclerPanelBinding? = null
+    @JvmField var sheetBehavior: BottomSheetBehavior<View>? = null
 
-    var enterAnimator: Animator? = null
+    @JvmField var enterAnimator: Animator? = null
 
-    var exitAnimator: Animator? = null
+    @JvmField var exitAnimator: Animator? = null
 
-    var themeSelectIndex = 0
+    @JvmField var themeSelectIndex = 0
 
-    var styleSelectIndex = 0
+    @JvmField var styleSelectIndex = 0
 
     var showExportTips = false
-    var selectedTheme: ICPaint? = null
+    @JvmField var selectedTheme: ICPaint? = null
     var selectedStyle: ICPaint? = null
 
     /**
      * Whether the theme list selection has already been refreshed.
      */
-    var themeListLoaded = false
+    @JvmField var themeListLoaded = false
 
-    var aspectRatio = "3:4"
-    var paintConfig = PaintConfig("", "", model = 1, themeShowName = "", styleShowName = "", fromType = 4)
-    var imagePath = ""
+    @JvmField var aspectRatio = "3:4"
+    @JvmField var paintConfig = PaintConfig("", "", model = 1, themeShowName = "", styleShowName = "", groupName = 4)
+    @JvmField var imagePath = ""
 
     /**
      * Whether the placeholder theme and style lists are shown instead of the loaded ones.
      */
-    var useDefaultPresets = true
+    @JvmField var useDefaultPresets = true
 
-    val maxTextStrength = 30f
-    val maxCreativity = 1f
+    @JvmField val maxTextStrength = 30f
+    @JvmField val maxCreativity = 1f
 
-    var mantraList: MutableList<ICMantra> = arrayListOf()
+    @JvmField var mantraList: MutableList<ICMantra> = arrayListOf()
 
     /**
      * Prompt built from the selected mantras, as shown in the input box.
@@ -131,9 +131,8 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
     /**
      * "draw" for a sketch result, "draw_image" for a picked photo.
      */
-    var editMode = "draw_image"
-    override val title: String
-        get() = AppContext.context.getString(R.string.title_creation_paint_edit)
+    @JvmField var editMode = "draw_image"
+    override fun getTitle(): String = AppContext.context.getString(R.string.title_creation_paint_edit)
 
     override fun setBannerVisible(visible: Boolean) {
         binding.group.visibility = View.VISIBLE
@@ -144,7 +143,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         const val ZERO_INDEX = 0
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return StickEditPresenter(requireContext(), lifecycleScope)
     }
 
@@ -219,7 +218,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                (activity as CreationActivity).creationBinding.sheetContainer.visibility = View.VISIBLE
+                (activity as CreationActivity).getCreationBinding().sheetContainer.visibility = View.VISIBLE
                 containerBinding!!.coordinator.visibility = View.VISIBLE
                 sheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
             }
@@ -248,7 +247,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
 
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         return false
     }
 
@@ -267,7 +266,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Keys mirror onSaveInstanceState. A missing index key leaves the default 0.
         savedInstanceState?.let {
             if (it.containsKey("selectTheme")) {
@@ -349,8 +348,8 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
                     seekBarBinding.iconTwo.setOnClickListener(SeekBarHintClickListener(seekBarBinding, this@StickPaintEditFragment))
                     seekBarBinding.iconSix.setOnClickListener(FineSeekBarDecreaseClickListener(seekBarBinding, this@StickPaintEditFragment))
                     seekBarBinding.iconFive.setOnClickListener(FineSeekBarIncreaseClickListener(seekBarBinding, this@StickPaintEditFragment))
-                    seekBarBinding.iconOne.setOnClickListener(ExplainPopupClickListener)
-                    seekBarBinding.iconFour.setOnClickListener(ExplainClickListener)
+                    seekBarBinding.iconOne.setOnClickListener(ExplainPopupClickListener.INSTANCE)
+                    seekBarBinding.iconFour.setOnClickListener(ExplainClickListener.INSTANCE)
                 }
             }
         }, R.layout.seek_bar_panel)
@@ -362,14 +361,14 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         // built from the second inflate's return value.
         layoutInflater.inflate(
             R.layout.recycler_panel,
-            (activity as CreationActivity).creationBinding.sheetContainer,
+            (activity as CreationActivity).getCreationBinding().sheetContainer,
             true
         )
 
 
 
         val rootView = LayoutInflater.from(requireContext())
-            .inflate(R.layout.recycler_panel, (activity as CreationActivity).creationBinding.sheetContainer)
+            .inflate(R.layout.recycler_panel, (activity as CreationActivity).getCreationBinding().sheetContainer)
         containerBinding = RecyclerPanelBinding.bind(rootView)
         // The sheet container is sized so that only the handle area remains uncovered.
         val visibleHeight = DensityUtils.getScreenHeight(requireContext()) - DensityUtils.getDimensionPixelSize(requireContext(), R.dimen.bottom_sheet_handle_height)
@@ -384,7 +383,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         sheetBehavior?.peekHeight = 0
         sheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         sheetBehavior?.addBottomSheetCallback(StickSheetCallback(this))
-        (activity as CreationActivity).creationBinding.sheetMask.setOnClickListener(BottomSheetCollapseListener(this))
+        (activity as CreationActivity).getCreationBinding().sheetMask.setOnClickListener(BottomSheetCollapseListener(this))
 
         containerBinding!!.list.run {
             // In placeholder mode taps only show a hint. Otherwise the position indexes
@@ -394,7 +393,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
                 if (useDefaultPresets) {
                     ToastUtils.showToastRes(requireContext(), R.string.style_edit_prompt)
                 } else {
-                    val iCPaint = (this@StickPaintEditFragment.presenter as StickEditPresenter).themePaints?.get(position)
+                    val iCPaint = (this@StickPaintEditFragment.getPresenter() as StickEditPresenter).themePaints?.get(position)
                     Logger.d("StickPaintEditFragment", "click Theme Index:$iCPaint.resId")
                     iCPaint?.run {
                         try {
@@ -449,8 +448,8 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
             val layoutmanager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             layoutmanager.orientation = LinearLayout.HORIZONTAL
             layoutManager = layoutmanager
-            val mAdapter = PictureAdapter(R.layout.item_picture_style, 0, 2)
-            mAdapter.itemClickListener = StyleItemClickListener(this@StickPaintEditFragment, mAdapter)
+            val mAdapter = PictureAdapter(R.layout.item_picture_style, 0)
+            mAdapter.setOnItemClickListener(StyleItemClickListener(this@StickPaintEditFragment, mAdapter))
             adapter = mAdapter
             this.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -540,7 +539,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
      */
     fun showPresetThemes() {
         val newThemes = ArrayList<ThemeItemData>()
-        val goodsData = (presenter as StickEditPresenter).themePaints
+        val goodsData = (getPresenter() as StickEditPresenter).themePaints
         // A null or empty theme list, or no panel binding, leaves the current items in place.
         if (goodsData == null || goodsData.size <= 0 || containerBinding == null) {
             return
@@ -595,7 +594,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
                     it.notifyDataSetChanged()
                 }
             } else {
-                (presenter as StickEditPresenter).themePaints?.run {
+                (getPresenter() as StickEditPresenter).themePaints?.run {
                     if (size > 0) {
                         // The last theme with a matching resId wins. If none matches,
                         // themeSelectIndex keeps its current value.
@@ -618,7 +617,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         setRatioSelected(false)
 
         this@StickPaintEditFragment.aspectRatio = aspectRatio!!
-        this@StickPaintEditFragment.paintConfig.applyRatio(aspectRatio)
+        this@StickPaintEditFragment.paintConfig.ratio = aspectRatio
         setRatioSelected(true)
         binding.run {
             // Only index 0, the "none" theme, shows the free prompt input.
@@ -672,7 +671,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         paintConfig.text = theme.localPrompt ?: ""
         // An empty negative prompt on the theme leaves the previous one in the config.
         if (!TextUtils.isEmpty(theme.negativePrompt)) {
-            paintConfig.negativePrompt = theme.localNegativePrompt
+            paintConfig.negativeText = theme.localNegativePrompt
         }
         paintConfig.cfgSimilarity = theme.textStrength
         paintConfig.similarity = theme.creativity
@@ -688,7 +687,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
             aspectRatio = theme.ratio!!
         }
         setRatioSelected(true)
-        paintConfig.applyRatio(aspectRatio)
+        paintConfig.ratio = aspectRatio
         paintSheetBinding?.run {
             // Maps the theme value onto the bar's integer range. Creativity 0.6 with max 100 gives
             // 60, and null creativity gives 0. Text strength 7.5 of 30 with max 100 gives 25.
@@ -699,7 +698,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
             root.doOnLayout {
                 seekBarTwo.progress = creativityProgress
                 seekBarOne.progress = textStrengthProgress
-                creativityValue.apply {
+                tvSimilarityCount.apply {
                     text = theme.creativity.toString()
                     alpha = 0f
                     // Places the value label above the seek bar thumb.
@@ -709,7 +708,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
                         }
                     }
                 }
-                textStrengthValue.apply {
+                tvCfgSimilarityCount.apply {
                     text = theme.textStrength.toString()
                     alpha = 0f
                     updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -735,7 +734,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         }
         styleSelectIndex = 0
         if (binding.recyclerView.adapter != null) {
-            (binding.recyclerView.adapter as PictureAdapter).setData(styles)
+            (binding.recyclerView.adapter as PictureAdapter).setList(styles)
         }
         selectedStyle = defaultStyle
         applyStyle(defaultStyle)
@@ -745,12 +744,12 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
      * Shows the styles loaded by the presenter and selects the first one.
      */
     fun showPresetStyles() {
-        val styleItems = (presenter as StickEditPresenter).styleItems
+        val styleItems = (getPresenter() as StickEditPresenter).previewItems
         styleSelectIndex = 0
         if (binding.recyclerView.adapter != null) {
-            (binding.recyclerView.adapter as PictureAdapter).setData(styleItems)
+            (binding.recyclerView.adapter as PictureAdapter).setList(styleItems)
         }
-        val stylePaints = (presenter as StickEditPresenter).stylePaints
+        val stylePaints = (getPresenter() as StickEditPresenter).drawPaints
         // Requires stylePaints to be loaded with at least one entry, since index 0 is read
         // unconditionally.
         selectedStyle = stylePaints!![styleSelectIndex]
@@ -788,8 +787,8 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         val config = PaintConfig(
             paintConfig.text, paintConfig.style, paintConfig.imagePath, paintConfig.similarity,
             paintConfig.ratio, paintConfig.cfgSimilarity, paintConfig.model, paintConfig.samplerIndex,
-            paintConfig.steps, paintConfig.seed, paintConfig.themeShowName, paintConfig.styleShowName,
-            paintConfig.negativePrompt, paintConfig.isTranslate, paintConfig.fromType,
+            paintConfig.steps, paintConfig.resultNumber, paintConfig.themeShowName, paintConfig.styleShowName,
+            paintConfig.negativeText, paintConfig.isTranslate, paintConfig.groupName,
             paintConfig.selfieTheme, paintConfig.detailText
         )
         val param = JSONObject()
@@ -836,7 +835,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
                 val sourceBitmapBounds = ActivityUtils2.getImageBounds(config.imagePath)
                 val sourceBitmapRatio = sourceBitmapBounds.width() * 1F / sourceBitmapBounds.height()
                 val ratio = matchRatio(sourceBitmapRatio)
-                config.applyRatio(ratio)
+                config.ratio = ratio
             }
             Logger.d("StickPaintEditFragment", "*****************")
             Logger.d("StickPaintEditFragment", "save config = $config")
