@@ -5,11 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.cydalin.common.views.AnimImageView;
 
@@ -25,17 +23,14 @@ public final class AnimListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    /**
-     * Unlike the other fields this may be null, so callers must check it before use.
-     */
-    @Nullable
+    @NonNull
     public final AnimImageView animImageView;
 
     /**
      * ivPreview is stored under the field name animImageView.
      */
     public AnimListBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView,
-            @Nullable AnimImageView ivPreview) {
+            @NonNull AnimImageView ivPreview) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.animImageView = ivPreview;
@@ -58,6 +53,6 @@ public final class AnimListBinding implements ViewBinding {
     public static AnimListBinding bind(View rootView) {
         return new AnimListBinding((ConstraintLayout) rootView,
             require(rootView, R.id.recycler_view),
-            ViewBindings.findChildViewById(rootView, R.id.iv_preview));
+            require(rootView, R.id.iv_preview));
     }
 }

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.cydalin.aigc.pages.home2.fragment.home.adapter.HomeMainCallback
+import com.cydalin.aigc.pages.home2.fragment.home.adapter.ItemClickForwarder
 import com.cydalin.aigc.pages.home2.fragment.home.bean.Footer
 import com.cydalin.aigc.pages.home2.fragment.home.bean.Header
 import com.cydalin.aigc.pages.home2.fragment.home.bean.Resource
@@ -124,7 +124,7 @@ class HomeMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     it as StaggeredGridLayoutManager.LayoutParams
                                     it.isFullSpan = true
                                 }
-                                holder.pageSelectListener = HomeMainCallback(this)
+                                holder.pageSelectListener = ItemClickForwarder(this)
                                 return holder
                             }
                         }

@@ -29,6 +29,7 @@ class VideoPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * The item count follows this list. With these entries it is 7, cycling through the three
      * styles.
      */
+    @JvmField
     val styles = arrayListOf<LocalVideoItem>(
         ToastStyleOne,
         ToastStyleTwo,
@@ -43,6 +44,7 @@ class VideoPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Holds only holders currently attached to the window, keyed by absolute adapter position.
      * Each entry is removed on detach.
      */
+    @JvmField
     val holders = SparseArray<VideoPreviewHolder>()
 
     /**
@@ -51,9 +53,10 @@ class VideoPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     var surfaceCallback: ((position: Int, surface: Surface?) -> Unit)? = null
 
+    @JvmField
     var defaultType: Int = 1
 
-    fun size() = styles.size
+    val size get() = styles.size
     override fun getItemCount() = styles.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -130,7 +133,7 @@ class VideoPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     inner class VideoPreviewHolder(
-        val binding: VideoPlayerBinding,
+        @JvmField val binding: VideoPlayerBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
         var surface: Surface? = null
         var callback: ((position: Int, surface: Surface?) -> Unit)? = null

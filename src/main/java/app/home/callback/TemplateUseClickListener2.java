@@ -80,7 +80,7 @@ public final class TemplateUseClickListener2 implements View.OnClickListener {
             BillingManager billingManager = BillingManager.INSTANCE;
             // The balance value must be non-null here or the check below throws. Only a balance
             // above zero moves on to the share screen.
-            Object d = BillingManager.balance.getValue();
+            Object d = billingManager.getBalance().getValue();
             Intrinsics.checkNotNull(d);
             if (((Number) d).doubleValue() > 0.0d) {
                 PaintResourceManager paintResourceManager = PaintResourceManager.INSTANCE;
@@ -153,7 +153,7 @@ public final class TemplateUseClickListener2 implements View.OnClickListener {
             } else {
                 // A balance of zero or less shows a toast and starts a billing sync instead of
                 // navigating.
-                resPreviewActivity.runOnUiThread(ToastRunnable.instance);
+                resPreviewActivity.runOnUiThread(ToastRunnable.INSTANCE);
                 billingManager.syncBillingInfo(null, 1);
             }
         }

@@ -16,7 +16,7 @@ public final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Application application = AppContext.context;
+        Application application = AppContext.INSTANCE.getApplication();
         ToastUtils.showToastRes(application, R.string.save_local_fail);
     }
 }

@@ -23,8 +23,7 @@ class ResourceFetcher {
     }
 
     /**
-     * Must be assigned before the first call; reading it earlier throws
-     * UninitializedPropertyAccessException.
+     * Created by PaintResourceManager on its first request.
      */
-    lateinit var api: ResourceApi
+    var api: ResourceApi? = null
 }

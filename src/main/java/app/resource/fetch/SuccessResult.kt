@@ -5,4 +5,4 @@ import com.cydalin.process.bean.PaintResource
 /**
  * Built only for a 2xx response whose data is non-null.
  */
-class SuccessResult(val data: PaintResource) : ResourceResult()
+class SuccessResult(val resource: PaintResource) : ResourceResult()

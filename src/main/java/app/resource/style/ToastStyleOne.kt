@@ -1,5 +1,7 @@
 package app.resource.style
 
+import app.R
+
 /**
  * Resource ids are passed by position, so their order must match LocalVideoItem's parameters.
  */

@@ -1,5 +1,7 @@
 package app.resource.style
 
+import app.R
+
 /**
  * The order of the ids must match LocalVideoItem's constructor, as for the other styles.
  */

@@ -1,5 +1,7 @@
 package app.resource.style
 
+import app.R
+
 /**
  * Same positional order as the other toast styles; only the resource names differ.
  */

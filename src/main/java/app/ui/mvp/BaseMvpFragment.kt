@@ -12,13 +12,14 @@ import java.lang.ref.WeakReference
  * MVP  Fragment 基类
  */
 
-abstract class BaseMvpFragment<C : MvpView?, T : BasePresenter<C>>
+abstract class BaseMvpFragment
     : LoginAwareFragment() {
     /**
      * 注意这里要求子类必须去继承自己的 MvpView 和 BasePresenter
      */
-    lateinit var mPresenter: T
-    abstract fun createPresenter(): T
+    lateinit var mPresenter: BasePresenter<Any?>
+    abstract fun createPresenter(): BasePresenter<*>
+    fun getPresenter(): BasePresenter<*> = mPresenter
     abstract fun createView(inflater: LayoutInflater, container: ViewGroup?): View
     abstract fun initData()
     abstract fun initView()
@@ -40,10 +41,11 @@ abstract class BaseMvpFragment<C : MvpView?, T : BasePresenter<C>>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mPresenter = createPresenter()
-        // Subclasses must implement C; the cast is unchecked, so a mismatch fails only when the
-        // presenter uses the view.
-        mPresenter.viewRef = WeakReference<C>(this@BaseMvpFragment as C)
+        // The cast is unchecked, so a presenter whose view type this fragment does not implement
+        // fails only when the presenter uses the view.
+        @Suppress("UNCHECKED_CAST")
+        mPresenter = createPresenter() as BasePresenter<Any?>
+        mPresenter.viewRef = WeakReference<Any?>(this@BaseMvpFragment)
 
         //添加监听
         lifecycle.addObserver(mPresenter)

@@ -40,13 +40,16 @@ class HomeActivity : BaseActivity(), SatelliteMenu.OnMenuClickListener {
      * Set in onCreate; touching it earlier throws, since it is lateinit.
      */
     lateinit var mBinding: HomeActivityBinding
-    private var homeFragment: Fragment? = null
+    @JvmField
+    var homeFragment: Fragment? = null
     /**
      * Not private because selectUserTab, an extension in another file, creates and assigns it.
      */
+    @JvmField
     var userFragment: Fragment? = null
-    private var currentFragment: Fragment? = null
-    private var isSwitching = false
+    @JvmField
+    var currentFragment: Fragment? = null
+    var isSwitching = false
 
     companion object {
         const val DEFAULT_TAB_INDEX = 0

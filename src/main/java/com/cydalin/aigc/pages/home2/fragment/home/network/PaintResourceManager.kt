@@ -57,6 +57,7 @@ object PaintResourceManager {
     /**
      * 最近一次加载的资源数据
      */
+    @JvmField
     var paintResource: PaintResource? = null
 
     /**

@@ -25,10 +25,12 @@ class HomeLocalHolder(val binding: PagerBinding) : BaseViewHolder2(binding.root)
     }
 
     val context: Context = binding.root.context
+    @JvmField
     val adapter = VideoPreviewAdapter()
 
     var player: MediaPlayer? = MediaPlayer()
 
+    @JvmField
     var currentPosition = 1
 
     var currentItem: LocalVideoItem? = null
