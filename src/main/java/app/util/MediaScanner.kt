@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaScannerConnection
 import android.net.Uri
 import app.log.Logger
-import app.thread.ThreadUtils
+import com.blankj.utilcode.util.ThreadUtils
 
 /**
  * Holds a single pending scan. Each scan call replaces the path, MIME type and callback of the
@@ -17,7 +17,7 @@ object MediaScanner : MediaScannerConnection.MediaScannerConnectionClient {
     private var scanCompletedCallback: ((String?, Uri?) -> Unit)? = null
     private var connection: MediaScannerConnection? = null
 
-    fun scan(context: Context, filePath: String, mimeType: String?, onScanCompleted: (path: String?, uri: Uri?) -> Unit) {
+    fun scanFile(context: Context, filePath: String, mimeType: String?, onScanCompleted: (path: String?, uri: Uri?) -> Unit) {
         scanCompletedCallback = null
         this.filePath = null
         this.mimeType = null

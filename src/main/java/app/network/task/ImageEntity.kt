@@ -10,7 +10,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 class ImageEntity {
-    private var service: ImageService? = null
+    var service: ImageService? = null
 
     /**
      * The service is created once; later calls keep the existing instance.

@@ -22,7 +22,7 @@ class PolicyKeyCallback(private val continuation: CancellableContinuation<String
     }
 
     override fun onResponse(call: Call<ApiResult<Void>>, response: Response<ApiResult<Void>>) {
-        Log.d("ImageNetWorkEntity","onResponse: ${response.raw().message()}, code :${response.raw().code()}")
+        Log.d("ImageNetWorkEntity","onResponse: ${response.raw().message}, code :${response.raw().code}")
         // Any HTTP response, error codes included, yields the key; only a transport failure gives
         // an empty string.
         val key = data.key

@@ -6,7 +6,7 @@ import app.billing.DataCallback
 /**
  * Only logs whether the cancel request succeeded.
  */
-class CancelTaskCallback : DataCallback<Any?> {
+class CancelTaskCallback : DataCallback<Any> {
     override fun onSuccess(data: Any?) {
         Log.d("ProcessPresenter", "cancel task success")
     }

@@ -47,7 +47,7 @@ import kotlin.coroutines.resume
  * Creates AI image tasks, uploads their input images, then polls task status on its own
  * HandlerThread. Outcomes go to the view as reportResult or as a numeric reportProgress code.
  */
-class ProcessPresenter(lifecycleScope: LifecycleCoroutineScope) : BasePresenter<TaskListener?>(lifecycleScope),
+class ProcessPresenter(lifecycleScope: LifecycleCoroutineScope) : BasePresenter<TaskListener>(lifecycleScope),
     Handler.Callback {
 
     private val repository: ImageEntity = ImageEntity()

@@ -11,8 +11,6 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import java.util.ArrayList;
@@ -42,20 +40,20 @@ public final class AppDatabase_Impl extends AppDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        final FrameworkSQLiteDatabase _db_util = (FrameworkSQLiteDatabase) _db;
-        _db_util.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `save_resources` (`saveImgPath` TEXT NOT NULL, `ratio` REAL NOT NULL, `userId` INTEGER, `saveTime` INTEGER NOT NULL, `text` TEXT, `createRatio` TEXT, `style` TEXT, `sourceImagePath` TEXT, `strength` REAL NOT NULL, `maskPath` TEXT, PRIMARY KEY(`saveImgPath`))");
-        _db_util.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `work_resource` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `category` INTEGER NOT NULL, `rootPath` TEXT NOT NULL, `imagePath` TEXT NOT NULL, `ratio` REAL NOT NULL, `saveTime` INTEGER NOT NULL)");
-        _db_util.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        final SupportSQLiteDatabase _db_util = _db;
+        _db_util.execSQL("CREATE TABLE IF NOT EXISTS `save_resources` (`saveImgPath` TEXT NOT NULL, `ratio` REAL NOT NULL, `userId` INTEGER, `saveTime` INTEGER NOT NULL, `text` TEXT, `createRatio` TEXT, `style` TEXT, `sourceImagePath` TEXT, `strength` REAL NOT NULL, `maskPath` TEXT, PRIMARY KEY(`saveImgPath`))");
+        _db_util.execSQL("CREATE TABLE IF NOT EXISTS `work_resource` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `category` INTEGER NOT NULL, `rootPath` TEXT NOT NULL, `imagePath` TEXT NOT NULL, `ratio` REAL NOT NULL, `saveTime` INTEGER NOT NULL)");
+        _db_util.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // RoomOpenHelper checks the stored identity string on open. It must stay equal to the
         // first string passed to the RoomOpenHelper constructor below.
-        _db_util.mDelegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9b9cee94ad1790f774d33191f97dd347')");
+        _db_util.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9b9cee94ad1790f774d33191f97dd347')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        final FrameworkSQLiteDatabase _db_util = (FrameworkSQLiteDatabase) _db;
-        _db_util.mDelegate.execSQL("DROP TABLE IF EXISTS `save_resources`");
-        _db_util.mDelegate.execSQL("DROP TABLE IF EXISTS `work_resource`");
+        final SupportSQLiteDatabase _db_util = _db;
+        _db_util.execSQL("DROP TABLE IF EXISTS `save_resources`");
+        _db_util.execSQL("DROP TABLE IF EXISTS `work_resource`");
         if (mCallbacks != null) {
           // only checks that each registered callback is non-null
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -87,7 +85,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
         // drop leftover FTS content-sync triggers before migrating
-        final FrameworkSQLiteDatabase _db_util = (FrameworkSQLiteDatabase) _db;
+        final SupportSQLiteDatabase _db_util = _db;
         // Trigger names are gathered and the cursor is closed before any DROP runs, so
         // sqlite_master is not changed while it is still being iterated.
         final ArrayList<String> _triggers = new ArrayList<String>();
@@ -101,7 +99,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         for (String _trigger : _triggers) {
           if (_trigger.startsWith("room_fts_content_sync_")) {
-            _db_util.mDelegate.execSQL("DROP TRIGGER IF EXISTS " + _trigger);
+            _db_util.execSQL("DROP TRIGGER IF EXISTS " + _trigger);
           }
         }
       }
@@ -166,9 +164,9 @@ public final class AppDatabase_Impl extends AppDatabase {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
     // The cast throws if a different helper factory was configured, and a null factory throws too.
-    // The helper below is always the framework one.
+    // The helper below comes from that factory.
     Objects.requireNonNull((FrameworkSQLiteOpenHelperFactory) config.sqliteOpenHelperFactory);
-    return new FrameworkSQLiteOpenHelper(_context, _name, _openCallback);
+    return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build());
   }
 
   @Override
@@ -184,20 +182,20 @@ public final class AppDatabase_Impl extends AppDatabase {
   public void clearAllTables() {
     // Deleting and vacuuming can block, so calls from the main thread are refused.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().b();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("DELETE FROM `save_resources`");
-      ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("DELETE FROM `work_resource`");
+      _db.execSQL("DELETE FROM `save_resources`");
+      _db.execSQL("DELETE FROM `work_resource`");
       super.setTransactionSuccessful();
     } finally {
       // The transaction has to end first: VACUUM cannot run inside one. This block runs even if a
       // DELETE threw.
       super.endTransaction();
-      final FrameworkSQLiteDatabase _db_util = (FrameworkSQLiteDatabase) _db;
+      final SupportSQLiteDatabase _db_util = _db;
       _db_util.query(new SimpleSQLiteQuery("PRAGMA wal_checkpoint(FULL)")).close();
-      if (!_db_util.b()) {
-        _db_util.mDelegate.execSQL("VACUUM");
+      if (!_db_util.inTransaction()) {
+        _db_util.execSQL("VACUUM");
       }
     }
   }

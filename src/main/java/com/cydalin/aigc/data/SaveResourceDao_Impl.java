@@ -9,7 +9,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,47 +37,47 @@ public final class SaveResourceDao_Impl implements SaveResourceDao {
       @Override
       public void bind(SupportSQLiteStatement stmt,
           SaveResource value) {
-        final FrameworkSQLiteStatement _stmt = (FrameworkSQLiteStatement) stmt;
+        final SupportSQLiteStatement _stmt = stmt;
         // A null saveImgPath is bound as NULL. The NOT NULL primary key then rejects it, failing
         // the insert and rolling back the whole batch.
         if (value.getSaveImgPath() == null) {
-          _stmt.mDelegate.bindNull(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.mDelegate.bindString(1, value.getSaveImgPath());
+          _stmt.bindString(1, value.getSaveImgPath());
         }
-        _stmt.mDelegate.bindDouble(2, value.getRatio());
+        _stmt.bindDouble(2, value.getRatio());
         // userId is the only nullable number. A null Long is stored as NULL, not 0.
         if (value.getUserId() == null) {
-          _stmt.mDelegate.bindNull(3);
+          _stmt.bindNull(3);
         } else {
-          _stmt.mDelegate.bindLong(3, value.getUserId());
+          _stmt.bindLong(3, value.getUserId());
         }
-        _stmt.mDelegate.bindLong(4, value.getSaveTime());
+        _stmt.bindLong(4, value.getSaveTime());
         if (value.getText() == null) {
-          _stmt.mDelegate.bindNull(5);
+          _stmt.bindNull(5);
         } else {
-          _stmt.mDelegate.bindString(5, value.getText());
+          _stmt.bindString(5, value.getText());
         }
         if (value.getCreateRatio() == null) {
-          _stmt.mDelegate.bindNull(6);
+          _stmt.bindNull(6);
         } else {
-          _stmt.mDelegate.bindString(6, value.getCreateRatio());
+          _stmt.bindString(6, value.getCreateRatio());
         }
         if (value.getStyle() == null) {
-          _stmt.mDelegate.bindNull(7);
+          _stmt.bindNull(7);
         } else {
-          _stmt.mDelegate.bindString(7, value.getStyle());
+          _stmt.bindString(7, value.getStyle());
         }
         if (value.getSourceImagePath() == null) {
-          _stmt.mDelegate.bindNull(8);
+          _stmt.bindNull(8);
         } else {
-          _stmt.mDelegate.bindString(8, value.getSourceImagePath());
+          _stmt.bindString(8, value.getSourceImagePath());
         }
-        _stmt.mDelegate.bindDouble(9, value.getStrength());
+        _stmt.bindDouble(9, value.getStrength());
         if (value.getMaskPath() == null) {
-          _stmt.mDelegate.bindNull(10);
+          _stmt.bindNull(10);
         } else {
-          _stmt.mDelegate.bindString(10, value.getMaskPath());
+          _stmt.bindString(10, value.getMaskPath());
         }
       }
     };
@@ -93,11 +92,11 @@ public final class SaveResourceDao_Impl implements SaveResourceDao {
       @Override
       public void bind(SupportSQLiteStatement stmt,
           SaveResource value) {
-        final FrameworkSQLiteStatement _stmt = (FrameworkSQLiteStatement) stmt;
+        final SupportSQLiteStatement _stmt = stmt;
         if (value.getSaveImgPath() == null) {
-          _stmt.mDelegate.bindNull(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.mDelegate.bindString(1, value.getSaveImgPath());
+          _stmt.bindString(1, value.getSaveImgPath());
         }
       }
     };

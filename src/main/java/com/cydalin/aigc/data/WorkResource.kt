@@ -2,6 +2,9 @@ package com.cydalin.aigc.data
 
 import app.util.GsonUtils
 import android.content.Context
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.cydalin.aigc.pages.stickfigure.Result
 import app.core.AppContext
 import app.util.FileUtils2
@@ -9,7 +12,9 @@ import app.util.ActivityUtils2
 import java.io.File
 import java.io.Serializable
 
+@Entity(tableName = "work_resource")
 open class WorkResource: Serializable {
+    @PrimaryKey(autoGenerate = true)
     var id = 0L
 
     var userId = 0L
@@ -24,6 +29,7 @@ open class WorkResource: Serializable {
     var saveTime = 0L
 
     // 配置路径，实际路径由 getConfigPath() 根据 rootPath 生成
+    @Ignore
     private var configPath = ""
 
     var ratio = 0.0f
@@ -34,6 +40,7 @@ open class WorkResource: Serializable {
      * 获取（火柴人的）属性值
      * 属性值在 /property.json 中
      */
+    @Ignore
     @Transient
     var result:Result? = null
 
@@ -110,7 +117,7 @@ open class WorkResource: Serializable {
     fun isStickFigureType(): Boolean{
         // False while result is null, so fill result first.
         return rootPath.startsWith(AppContext.stickFigureWorkspace)
-            && (result?.paintConfig?.paintType == 4)
+            && (result?.paintConfig?.groupName == 4)
     }
 
     companion object {

@@ -9,7 +9,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,24 +36,24 @@ public final class WorkResourceDao_Impl implements WorkResourceDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, WorkResource value) {
-        final FrameworkSQLiteStatement _stmt = (FrameworkSQLiteStatement) stmt;
-        _stmt.mDelegate.bindLong(1, value.getId());
-        _stmt.mDelegate.bindLong(2, value.getUserId());
-        _stmt.mDelegate.bindLong(3, value.getCategory());
+        final SupportSQLiteStatement _stmt = stmt;
+        _stmt.bindLong(1, value.getId());
+        _stmt.bindLong(2, value.getUserId());
+        _stmt.bindLong(3, value.getCategory());
         // rootPath and imagePath are NOT NULL columns. Binding NULL here makes the insert throw
         // and rolls back the batch.
         if (value.getRootPath() == null) {
-          _stmt.mDelegate.bindNull(4);
+          _stmt.bindNull(4);
         } else {
-          _stmt.mDelegate.bindString(4, value.getRootPath());
+          _stmt.bindString(4, value.getRootPath());
         }
         if (value.getImagePath() == null) {
-          _stmt.mDelegate.bindNull(5);
+          _stmt.bindNull(5);
         } else {
-          _stmt.mDelegate.bindString(5, value.getImagePath());
+          _stmt.bindString(5, value.getImagePath());
         }
-        _stmt.mDelegate.bindDouble(6, value.getRatio());
-        _stmt.mDelegate.bindLong(7, value.getSaveTime());
+        _stmt.bindDouble(6, value.getRatio());
+        _stmt.bindLong(7, value.getSaveTime());
       }
     };
     this.__deletionAdapterOfWorkResource = new EntityDeletionOrUpdateAdapter<WorkResource>(__db) {
@@ -66,7 +65,7 @@ public final class WorkResourceDao_Impl implements WorkResourceDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, WorkResource value) {
-        ((FrameworkSQLiteStatement) stmt).mDelegate.bindLong(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
   }

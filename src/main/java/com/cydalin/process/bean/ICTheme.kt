@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 
 import com.google.gson.annotations.SerializedName
-import com.cydalin.common.util.LocalizedTextUtils
+import app.util.LanguageUtils
 
 data class ICTheme(
     @SerializedName("id")
@@ -67,7 +67,7 @@ data class ICTheme(
      */
     val localShowName: String
         get() {
-            var showName: String? = LocalizedTextUtils.getText("cn", resShowName)
+            var showName: String? = LanguageUtils.getLocalizedName("cn", resShowName)
             // An empty lookup result counts as missing, the same as null, so resShowName is used
             // instead.
             if (TextUtils.isEmpty(showName)) {

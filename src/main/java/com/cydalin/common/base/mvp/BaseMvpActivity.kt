@@ -19,7 +19,7 @@ abstract class BaseMvpActivity<C, T : BasePresenter<C>> : BaseActivity() where C
         presenter = createPresenter()
         presenter?.let {
             @Suppress("UNCHECKED_CAST")
-            it.view = WeakReference(this as C )
+            it.viewRef = WeakReference(this as C )
             // Lifecycle callbacks on the presenter follow this activity from here on.
             lifecycle.addObserver(it)
         }
@@ -56,8 +56,8 @@ abstract class BaseMvpActivity<C, T : BasePresenter<C>> : BaseActivity() where C
         super.onDestroy()
         presenter?.also {
             // After this, calling getLifecycle on the presenter throws, because the view is gone.
-            it.view?.clear()
-            it.view = null
+            it.viewRef?.clear()
+            it.viewRef = null
         }
     }
 

@@ -13,18 +13,18 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutines launched from the presenter run in the given lifecycle scope and are cancelled along
  * with it.
  */
-abstract class BasePresenter<T : MvpView>(private val lifecycleScope: LifecycleCoroutineScope) : DefaultLifecycleObserver, LifecycleOwner,
+abstract class BasePresenter<T>(private val lifecycleScope: LifecycleCoroutineScope) : DefaultLifecycleObserver, LifecycleOwner,
     CoroutineScope {
 
     /**
      * Held weakly so the presenter never keeps the activity alive.
      */
-    var view: WeakReference<T>? = null
+    var viewRef: WeakReference<T>? = null
 
     override fun getLifecycle(): Lifecycle {
         // This needs the view to be set, still reachable and a LifecycleOwner. Otherwise the cast
         // or the !! throws.
-        return view?.get()?.let {
+        return viewRef?.get()?.let {
             (it as LifecycleOwner).lifecycle
         }!!
     }
