@@ -76,7 +76,7 @@ public final class ProgressImageBinding implements ViewBinding {
 
     public static ProgressImageBinding bind(View rootView) {
         return new ProgressImageBinding((ConstraintLayout) rootView,
-            require(rootView, R.id.result_container), require(rootView, R.id.result_image),
+            require(rootView, R.id.result_container), require(rootView, R.id.icon),
             require(rootView, R.id.retry_button), require(rootView, R.id.retry_icon),
             require(rootView, R.id.progress_bar), require(rootView, R.id.loading_icon),
             require(rootView, R.id.loading_text), require(rootView, R.id.retry_text),

@@ -71,6 +71,18 @@ public final class SharePictureBinding implements ViewBinding {
 
   public final View hintView;
 
+  public final View bitmapView;
+
+  public final PictureInfoView pictureInfoView;
+
+  public final PictureInfoView head;
+
+  public final HandlePictureView backImageView;
+
+  public final View shareViewShadow;
+
+  public final ImageView brandLogo;
+
   /**
    * Seventeen positional arguments with repeated types: four ImageViews, four RelativeLayouts and
    * three TextViews. Misordering any of them still compiles.
@@ -97,6 +109,12 @@ public final class SharePictureBinding implements ViewBinding {
     this.pictureView = handleView;
     this.pictureInfo = infoView;
     this.hintView = infoView;
+    this.bitmapView = overlay;
+    this.pictureInfoView = infoView;
+    this.head = infoView;
+    this.backImageView = handleView;
+    this.shareViewShadow = overlay;
+    this.brandLogo = extraIcon;
   }
 
   @Override
@@ -113,8 +131,8 @@ public final class SharePictureBinding implements ViewBinding {
     return new SharePictureBinding((ConstraintLayout) rootView, require(rootView, R.id.overlay),
       require(rootView, R.id.top_panel), require(rootView, R.id.card), require(rootView, R.id.back),
       require(rootView, R.id.image), require(rootView, R.id.save),
-      require(rootView, R.id.extra_icon), require(rootView, R.id.left_panel),
-      require(rootView, R.id.center_panel), require(rootView, R.id.right_panel),
+      require(rootView, R.id.extra_icon), require(rootView, R.id.leftPanel),
+      require(rootView, R.id.centerPanel), require(rootView, R.id.rightPanel),
       require(rootView, R.id.handle_view), require(rootView, R.id.info_view),
       require(rootView, R.id.title_text), require(rootView, R.id.center_text),
       require(rootView, R.id.subtitle_text), require(rootView, R.id.stub));

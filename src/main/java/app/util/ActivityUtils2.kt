@@ -12,6 +12,8 @@ import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
+import androidx.core.content.FileProvider
+import app.core.AppContext
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -39,9 +41,10 @@ object ActivityUtils2 {
             start()
         }
 
-    /** A file:// uri; callers that share it relax the StrictMode VM policy first. */
+    /** A content:// uri through the FileProvider the manifest declares (any app file path). */
     @JvmStatic
-    fun fileToUri(file: File): Uri = Uri.fromFile(file)
+    fun fileToUri(file: File): Uri =
+        FileProvider.getUriForFile(AppContext.context, AppContext.context.packageName + ".utilcode.fileprovider", file)
 
     /** "w:h" as width over height, e.g. "9:16" gives 0.5625. */
     @JvmStatic

@@ -16,13 +16,13 @@ import com.alibaba.android.arouter.launcher.ARouter
 /**
  * Starts generation only when credits remain and the activity is still alive.
  */
-class BillingCallback(private val activity: ShareActivity, private val config: PaintConfig) : DataCallback {
+class BillingCallback(private val activity: ShareActivity, private val config: PaintConfig) : DataCallback<BillingInfo> {
     override fun onError(throwable: Throwable) {
         // Uses the application context, so the toast still works after the activity is gone.
         ToastUtils.showToastRes(AppContext.context, R.string.execution_failure)
     }
 
-    override fun onSuccess(o1: Any?) {
+    override fun onSuccess(o1: BillingInfo?) {
         val result = o1 as BillingInfo?;
         if(!ActivityUtils2.isActivityAlive(activity) || result == null) {
             return;

@@ -3,7 +3,7 @@ package app.share.listeners;
 import com.cydalin.aigc.pages.share.ShareActivity;
 
 /**
- * Starts loadingView in the share screen's binding. Holds the activity until it runs.
+ * Shows the failure state of the share screen's picture view. Holds the activity until it runs.
  */
 public final class ShareActivityDelayedRunnable implements Runnable {
     public final ShareActivity shareActivity;
@@ -14,6 +14,6 @@ public final class ShareActivityDelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.shareActivity.getBinding().loadingView.start();
+        this.shareActivity.getBinding().handleView.showError();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.cydalin.aigc.pages.share.ShareActivity;
 
 import app.util.ActivityUtils2;
-import app.util.ToastHelper;
+import app.util.ToastUtils;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ public final class ShareFileRunnable implements Runnable {
                 Toast.makeText(shareActivity, "文件不存在，请重新选择", 0).show();
             }
         } else {
-            ToastHelper.showToastRes(shareActivity, 2131821139);
+            ToastUtils.showToastRes(shareActivity, 2131821139);
         }
     }
 }

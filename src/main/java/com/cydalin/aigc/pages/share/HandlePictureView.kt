@@ -36,9 +36,8 @@ class HandlePictureView : ConstraintLayout {
         this.binding = ProgressImageBinding.bind(rootView)
     }
 
-    fun isProgressVisible(): Boolean {
-        return binding.errorOverlay.visibility == VISIBLE
-    }
+    val isProgressVisible: Boolean
+        get() = binding.errorOverlay.visibility == VISIBLE
 
     // 加载图片
     fun loadImage(imageUrl: String, onLoaded: ((bitmap: Bitmap) -> Unit)?) {

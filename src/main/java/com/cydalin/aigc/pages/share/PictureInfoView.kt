@@ -48,11 +48,12 @@ class PictureInfoView @JvmOverloads constructor(
     }
 
 
-    private var workResource: WorkResource? = null
+    var workResource: WorkResource? = null
 
-    private var fromPage: String? = null
+    @JvmField
+    var fromPage: String? = null
 
-    private var paintConfig: PaintConfig? = null
+    var paintConfig: PaintConfig? = null
 
     var mNormalInfoViewBinding: MainEditBinding? = null
 
@@ -102,6 +103,8 @@ class PictureInfoView @JvmOverloads constructor(
         get() = if (mPaintConfigBinding != null) {
             mPaintConfigBinding!!.stickOriginLayout
         } else null
+
+    fun getResultLayout(): ConstraintLayout = mPaintConfigBinding!!.resultLayout
 
     fun loadImage(url: String?, view: ImageView?) {
         // dp_2 is converted to pixels so the corner rounding keeps the same physical size on every

@@ -72,7 +72,7 @@ import org.json.JSONObject
 import java.io.File
 
 @Route(path = "/share/ShareActivity")
-class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
+class ShareActivity : BaseMvpActivity<TaskListener, ProcessPresenter>(), TaskListener, View.OnClickListener {
 
     /**
      * The binding is inflated on first access. createContentView and onCreate therefore share one
@@ -103,11 +103,11 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
     var isSharing = false
     var loadingView: View? = null
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): ProcessPresenter {
         return ProcessPresenter(lifecycleScope)
     }
 
-    override fun createContentView(): View? {
+    override fun createContentView(): View {
         return this.binding.root
     }
 
@@ -133,7 +133,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
                 if (config != null) {
                     if (config is PaintConfig) {
                         lifecycleScope.launch {
-                            createNewWorkFolder(config)
+                            createImage()
                         }
                     } else if (config is InpaintConfig) {
                         (presenter as ProcessPresenter?)?.getInpaintImage(config)
@@ -152,7 +152,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
                             imagePath = config.imgPath,
                             ratio = config.ratio,
                             cfgSimilarity = config.cvScale,
-                            styleId = 1001,
+                            model = 1001,
                             themeShowName = "",
                             styleShowName = "",
                             groupName = 3
@@ -165,7 +165,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
                         // The final order puts preview first, then the edit mask, then the result.
                         // If all three paths are present, the list is [preViewMashPath,
                         // maskEditPath, resultPath]; each later insert goes to index 0.
-                        val maskPaths = mutableListOf(config.resultPath)
+                        val maskPaths = mutableListOf(config.maskPath)
                         if (!config.maskEditPath.isNullOrEmpty()) {
                             maskPaths.add(0, config.maskEditPath!!)
                         }
@@ -189,10 +189,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
                     // The result is read off the main thread. bindResultView touches views, so it
                     // is switched back to Main.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        result = info.result
-                        withContext(Dispatchers.Main) {
-                            bindResultView()
-                        }
+                        showPictureInfoCoroutine(info)
                     }
                 }
             }
@@ -439,8 +436,10 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
                 // is empty and cachePath is not. For example, with isSharing true, filePath "" and
                 // cachePath set, the image is saved rather than shared.
                 if (!isSharing || TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(cachePath)) {
-                    StorageTool.saveSingleImage(AppContext.context, this) {
-                        ToastUtils.showToastRes(this@ShareActivity, R.string.save_to_local_success)
+                    // ShareActivityPermissionCallback2 keeps the saved file and then shares it, or
+                    // tells that it was saved.
+                    lifecycleScope.launch {
+                        StorageTool.saveImageToMediaWithCallback(AppContext.context, this@run, ShareActivityPermissionCallback2(this@ShareActivity))
                     }
                 } else {
                     if (isSharing) {
@@ -528,7 +527,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
                         if (firstImage != null) {
                             Glide.with(handleView.context).asBitmap().load(firstImage).skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .into(handleView.mBinding.ivPicture)
+                                .into(handleView.binding.ivPicture)
                         }
                         if (isDrawingMode) {
                             binding.infoView.setStickResultImage(this)
@@ -560,7 +559,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
     }
 
     private suspend fun deleteEffectImage(activity: ShareActivity) {
-
+        activity.onDeleteEffect()
     }
 
     fun showExitDialog() {
@@ -656,7 +655,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
             // pictureInfo must be non-null here, and below, its result must carry images.
             val info = pictureInfo!!
             infoView.workResource = info
-            infoView.from = sourcePage
+            infoView.fromPage = sourcePage
             infoView.visibility = View.VISIBLE
             infoView.paintConfig = info.result?.paintConfig
             val view = LayoutInflater.from(infoView.context)
@@ -667,7 +666,7 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
             val paintConfig = infoView.paintConfig
             // The prompt block is hidden only when a config exists and says not to show it. With
             // no config the block is still shown.
-            if (paintConfig != null && !paintConfig.showPrompt) {
+            if (paintConfig != null && !paintConfig.selfieTheme) {
                 configBinding.rlPrompt.visibility = View.GONE
             } else {
                 configBinding.ivCopy.setOnClickListener(
@@ -677,9 +676,9 @@ class ShareActivity : BaseMvpActivity(), TaskListener, View.OnClickListener {
                     PictureInfoCopyLongClickListenerAlt(infoView, configBinding)
                 )
                 configBinding.clPrompt.visibility = View.VISIBLE
-                // displayPrompt takes precedence over the raw text when it is non-empty.
-                if (!TextUtils.isEmpty(infoView.paintConfig?.displayPrompt)) {
-                    configBinding.tvPrompt.text = infoView.paintConfig?.displayPrompt
+                // detailText takes precedence over the raw text when it is non-empty.
+                if (!TextUtils.isEmpty(infoView.paintConfig?.detailText)) {
+                    configBinding.tvPrompt.text = infoView.paintConfig?.detailText
                 } else {
                     configBinding.tvPrompt.text = infoView.paintConfig?.text
                 }

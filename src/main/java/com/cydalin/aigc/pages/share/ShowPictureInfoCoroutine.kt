@@ -33,11 +33,11 @@ internal suspend fun ShareActivity.showPictureInfoCoroutine(resource: WorkResour
         if (this@showPictureInfoCoroutine.isDrawingMode) {//分场景
             //直接显示
             bindResultView()
-            binding.backImageView.loadImage(cachePath!!, loadImageListener(this@showPictureInfoCoroutine, false))
+            binding.backImageView.loadImage(cachePath!!, LoadImageCallback(this@showPictureInfoCoroutine, false))
         } else {
             binding.head.bindWorkResource(pictureInfo, sourcePage)
             if (groupName == 2) {
-                binding.head.containLayout.setOnClickListener(ShareActivityActionClickListener(this@showPictureInfoCoroutine))
+                binding.head.getContainLayout().setOnClickListener(ShareActivityActionClickListener(this@showPictureInfoCoroutine))
             }
             cachePath?.let { path ->
                 binding.backImageView.loadImage(path) { bmp ->

@@ -60,7 +60,7 @@ class EffectListDialog(
     var selectItem: String? = null
 
     private val ratio by lazy {
-        result.imageRatio
+        result.getImageRatio()
     }
 
     private val dp110 by lazy {
