@@ -32,7 +32,7 @@ public final class PermissionCallback implements PermissionUtils.SingleCallback 
             function0.invoke();
         }
         if (list2.contains(str)) {
-            Context context = AppContext.application;
+            Context context = AppContext.INSTANCE.getApplication();
             Toast.makeText(context, context.getString(2131820629), 1).show();
             PermissionUtils.launchAppDetailsSettings();
         }

@@ -34,7 +34,7 @@ object StorageTool {
     /**
      * 保存一张图片，扫描完成后在主线程回调
      */
-    internal suspend fun saveImageToMediaWithCallback(context: Context, cachePath: String, call : (path : String, uri : Uri?)-> Unit) {
+    internal suspend fun saveImageToMediaWithCallback(context: Context, cachePath: String, call : (path : String?, uri : Uri?)-> Unit) {
         // Path creation and the gallery copy run on the IO dispatcher.
         val imagePath = withContext(Dispatchers.IO){
             val path = MediaSaver.createSaveFilePath()

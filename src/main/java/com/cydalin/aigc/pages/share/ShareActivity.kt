@@ -96,10 +96,13 @@ class ShareActivity : BaseMvpActivity<TaskListener, ProcessPresenter>(), TaskLis
     var filePath: String? = null
     var bitmap: Bitmap? = null
     var isDrawingMode: Boolean = false
+    @JvmField
     var result: Result? = null
+    @JvmField
     var popupDialog: BottomSheetDialog? = null
     var isReloading = false
     var showTextAgainGuide = false
+    @JvmField
     var isSharing = false
     var loadingView: View? = null
 
@@ -422,9 +425,9 @@ class ShareActivity : BaseMvpActivity<TaskListener, ProcessPresenter>(), TaskLis
         // The edit button appears only for types 1 and 3, and never when the screen was opened
         // from the user page.
         if ("/home2/fragment/UserFragment" != sourcePage && (type == 1 || type == 3)) {
-            binding.handleView.findViewById<ImageView>(R.id.iv_edit).visibility = View.VISIBLE
+            binding.handleView.findViewById<ImageView>(R.id.iv_edit)!!.visibility = View.VISIBLE
         } else {
-            binding.handleView.findViewById<ImageView>(R.id.iv_edit).visibility = View.GONE
+            binding.handleView.findViewById<ImageView>(R.id.iv_edit)!!.visibility = View.GONE
         }
     }
 
@@ -571,10 +574,10 @@ class ShareActivity : BaseMvpActivity<TaskListener, ProcessPresenter>(), TaskLis
             val dialogView = LayoutInflater.from(AppContext.context)
                 .inflate(R.layout.layout_exit_dialog, null, false)
             popupDialog!!.setContentView(dialogView)
-            dialogView.findViewById<TextView>(R.id.confirm).setOnClickListener {
+            dialogView.findViewById<TextView>(R.id.confirm)!!.setOnClickListener {
                 onConfirmClick(it)
             }
-            dialogView.findViewById<TextView>(R.id.cancel).setOnClickListener(
+            dialogView.findViewById<TextView>(R.id.cancel)!!.setOnClickListener(
                 ShareActivityPopupCancelClickListener(this)
             )
         }
@@ -650,7 +653,7 @@ class ShareActivity : BaseMvpActivity<TaskListener, ProcessPresenter>(), TaskLis
         // Fills the picture info panel with the paint parameters of the current work
         @JvmStatic
         fun ShareActivity.bindResultView() {
-            binding.handleView.findViewById<TextView>(R.id.tips).setText(R.string.processing_tips_desc)
+            binding.handleView.findViewById<TextView>(R.id.tips)!!.setText(R.string.processing_tips_desc)
             val infoView = binding.infoView
             // pictureInfo must be non-null here, and below, its result must carry images.
             val info = pictureInfo!!

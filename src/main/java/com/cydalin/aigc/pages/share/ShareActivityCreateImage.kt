@@ -3,6 +3,8 @@ package com.cydalin.aigc.pages.share
 import android.os.SystemClock
 import com.cydelor.moblie.cydalin.login.net.WSLoginCenterRequestManager
 import com.cydalin.aigc.data.WorkResource
+import com.cydalin.aigc.pages.share.ShareActivity.Companion.bindResultView
+import com.cydalin.aigc.pages.share.ShareActivity.Companion.createNewWorkFolder
 import com.cydalin.aigc.pages.stickfigure.Result
 import com.cydalin.process.PaintConfig
 import com.cydalin.process.ProcessPresenter
@@ -66,7 +68,7 @@ suspend fun ShareActivity.createImage(){
     // This runs after the when block so the buttons reflect the group just bound.
     updateButtonTexts(config.groupName)
     updateEditButton(config.groupName)
-    isDrawingMode = pictureInfo?.isStickFigureType ?: false
+    isDrawingMode = pictureInfo?.isStickFigureType() ?: false
 
     (presenter as ProcessPresenter?)?.getPaintByConfig(config)
 }

@@ -4,6 +4,7 @@ import android.view.View
 import app.share.listeners.ShareActivityActionClickListener
 import app.util.ActivityUtils2
 import com.cydalin.aigc.data.WorkResource
+import com.cydalin.aigc.pages.share.ShareActivity.Companion.bindResultView
 import com.cydalin.aigc.pages.stickfigure.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
