@@ -19,7 +19,7 @@ class LoginTestActivity : AppCompatActivity() {
     setContentView(R.layout.activity_login_pick)
 
     // If the layout has no R.id.button, this call throws a NullPointerException.
-    findViewById<AppCompatButton>(R.id.button)
+    findViewById<AppCompatButton>(R.id.button)!!
       .setOnClickListener(LoginClickListener(this))
   }
 }
