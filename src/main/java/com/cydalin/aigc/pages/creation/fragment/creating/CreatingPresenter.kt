@@ -22,7 +22,7 @@ class CreatingPresenter(lifecycleScope: LifecycleCoroutineScope) : BasePresenter
 
             // Only the "text2image" group is used. If it is missing, nothing is added and the view
             // is not told.
-            groupListener = { it: MutableList<PaintGroup> ->
+            groupListener = { it: List<PaintGroup> ->
                 val group: PaintGroup? = it.find { it.groupName == "text2image" }
                 if (group != null) {
                     // 添加默认样式
