@@ -16,7 +16,7 @@ data class PaintThemeData(var path: String? = null, var ratio: String? = null, v
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),
-        ICPaint.createFromParcel(parcel)
+        ICPaint.CREATOR.createFromParcel(parcel)
     ) {
 
     }

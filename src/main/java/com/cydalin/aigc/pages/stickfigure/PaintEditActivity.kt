@@ -71,7 +71,7 @@ class PaintEditActivity : BaseActivity() {
 
     private var defaultIndex = 0
 
-    private val mBinding by lazy { EditorPanelBinding.bind(layoutInflater.inflate(R.layout.editor_panel, null, false)) }
+    val mBinding by lazy { EditorPanelBinding.bind(layoutInflater.inflate(R.layout.editor_panel, null, false)) }
 
     /**
      * Read once and cached. After the guide is dismissed, this stays true for the life of this
@@ -85,7 +85,7 @@ class PaintEditActivity : BaseActivity() {
      * Width divided by height. It defaults to 3:4 when no theme data exists or the ratio string is
      * not recognised.
      */
-    private val ratio by lazy {
+    val ratio by lazy {
         if (paintThemeData == null) 3f / 4f else when (paintThemeData!!.ratio) {
             "1:1" -> 1.0f
             "4:3" -> 4f / 3f
@@ -98,7 +98,7 @@ class PaintEditActivity : BaseActivity() {
     /**是否支持确认按钮*/
     var enableConfirmClick: Boolean = true
 
-    private val mIcMantraList = mutableListOf<ICMantra>()
+    val mIcMantraList = mutableListOf<ICMantra>()
     private var mMantraPrompt = ""//重新编译的提示词
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,7 +136,7 @@ class PaintEditActivity : BaseActivity() {
             }
         }
 
-        mBinding.toolMenu.setOnPaintToolMenuListener(paintToolMenuListener(mBinding, this))
+        mBinding.toolMenu.setOnPaintToolMenuListener(PaintToolMenuCallback(mBinding, this))
         mBinding.toolMenu.attachPaintView(mBinding.paintView)
 
         mBinding.toolbar.setOnClickListener {
@@ -229,7 +229,7 @@ class PaintEditActivity : BaseActivity() {
         (mBinding.bottomPanel).run {
             visibility = View.VISIBLE
             setOnClickListener {
-                mBinding.animation.c()
+                mBinding.animation.cancelAnimation()
                 mBinding.bottomPanel.visibility = View.GONE
 
                 //保存提示销毁标记
@@ -237,7 +237,7 @@ class PaintEditActivity : BaseActivity() {
             }
         }
 
-        mBinding.animation.g()
+        mBinding.animation.playAnimation()
         try {
             SensorsDataAPI.sharedInstance().track("DrawingDrawPage_guide_show")
         } catch (e: JSONException) {
@@ -419,7 +419,7 @@ class PaintEditActivity : BaseActivity() {
         // Custom theme: the title is its name and confirm is enabled. Other themes: confirm is
         // enabled only when both the image path and the prompt are non-empty. Otherwise the shared
         // icTheme prompt is cleared and confirm is disabled.
-        val (title, enableConfirm) = if (selThemeItemData.isCustom()) {
+        val (title, enableConfirm) = if (selThemeItemData.isCustom) {
             selThemeItemData.let {
                 it.name to true
             }
@@ -448,9 +448,9 @@ class PaintEditActivity : BaseActivity() {
 
         // The theme directory is passed only for a custom theme whose template exists. Otherwise
         // it is an empty string.
-        val configDir = if (selThemeItemData.isCustom()) {
+        val configDir = if (selThemeItemData.isCustom) {
             val themeItem = selThemeItemData.icTheme
-            if (themeItem == null || !themeItem.isTemplateExist()) {
+            if (themeItem == null || !themeItem.isTemplateExist) {
                 ""
             } else {
                 themeItem.localPath
@@ -475,7 +475,7 @@ class PaintEditActivity : BaseActivity() {
         showLoadingDialog()
 
         return lifecycleScope.launch(Dispatchers.IO) {
-            loadPaintView(themePath, this@PaintEditActivity, paintView, imagePathOrUrl)
+            loadPaintImages(themePath, paintView, imagePathOrUrl)
         }
     }
 
@@ -595,7 +595,7 @@ class PaintEditActivity : BaseActivity() {
             Logger.d(TAG, "isMainThread: ${Util.isOnMainThread()}")
 
             // A custom theme saves straight away. Other themes first ask for a prompt.
-            if (selThemeItemData.isCustom() == true) {
+            if (selThemeItemData.isCustom == true) {
                 setResult(null)
             } else {
                 // The dialog is built once and then reused, so it keeps the prompt of the theme
@@ -604,8 +604,8 @@ class PaintEditActivity : BaseActivity() {
                 if (mInputEditDialog == null) mInputEditDialog = InputThemeEditDialog(
                     this@PaintEditActivity,
                     selThemeItemData.icTheme?.prompt,
-                    onInputConfirm(this@PaintEditActivity),
-                    onInputCancel(this@PaintEditActivity)
+                    ConfirmClickThemeListener(this@PaintEditActivity),
+                    MantraNavigator(this@PaintEditActivity)
                 )
 
                 mInputEditDialog?.show()
@@ -643,7 +643,7 @@ class PaintEditActivity : BaseActivity() {
         return noneBm
     }
 
-    private suspend fun setResult(key: String?) {
+    suspend fun setResult(key: String?) {
         val paintView = mBinding.paintView
         val (success, resultPath) = withContext(Dispatchers.IO) {
             //生成一个新的目录，避免相同的绘图文件导致同一个目录
@@ -672,7 +672,7 @@ class PaintEditActivity : BaseActivity() {
 
         // Delivery happens back on the main thread once the IO work has finished.
         withContext(Dispatchers.Main) {
-            deliverResult(success, this@PaintEditActivity, resultPath, key)
+            setResultWithData(success, resultPath, key) { super.onBackPressed() }
         }
     }
 
@@ -699,6 +699,7 @@ class PaintEditActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             ToolFactory.clear()
         }
+        saveHistoryColorsOnSaveInstanceState()
         super.onSaveInstanceState(outState)
     }
 
@@ -706,6 +707,7 @@ class PaintEditActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             ToolFactory.clear()
         }
+        saveHistoryColorsOnSaveInstanceState()
         super.finish()
     }
 

@@ -3,7 +3,7 @@ package com.cydalin.aigc.pages.stickfigure
 import app.databinding.EditorPanelBinding
 import com.cydalin.aigc.pages.stickfigure.fab.BasePaintToolMenuCallback
 
-class PaintToolMenuCallback(
+internal class PaintToolMenuCallback(
     private val binding: EditorPanelBinding,
     private val activity: PaintEditActivity
 ) : BasePaintToolMenuCallback() {

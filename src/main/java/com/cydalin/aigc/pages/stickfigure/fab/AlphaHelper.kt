@@ -11,7 +11,7 @@ import app.log.Logger
  * alphaProgressValue holds the brush alpha in x and the eraser alpha in y, each 0–100, and is
  * changed in place.
  */
-internal class AlphaHelper(
+class AlphaHelper(
     private val paintAlphaProgressBar: PaintProgressBar,
     val alphaProgressValue: Point,
     private val onPaintToolMenuListener: OnPaintToolMenuListener? = null,

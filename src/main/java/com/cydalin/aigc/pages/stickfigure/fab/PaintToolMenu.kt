@@ -272,7 +272,7 @@ class PaintToolMenu @JvmOverloads constructor(
     fun attachPaintView(paintView: PaintView) {
         this.paintView = paintView
         paintView.setCanvasActionListener(this)
-        binding.paintCircleRing.crSolidColor = paintView.paintColor
+        binding.paintCircleRing.crSolidColor = paintView.getPaintColor()
         setPaintToolMode(1)
     }
 
@@ -363,7 +363,7 @@ class PaintToolMenu @JvmOverloads constructor(
                                 var visible = View.VISIBLE
                                 when (state) {
                                     -1, 1, 3 -> {
-                                        paintView?.paintColor = color
+                                        paintView?.setPaintColor(color)
                                         // 记录当前触摸的颜色
                                         changedColor = color
                                         if (state != -1) {
@@ -407,10 +407,10 @@ class PaintToolMenu @JvmOverloads constructor(
             }
 
             panelPopup.popupInfo = PopupInfo().apply {
-                a = false
-                e = true
-                f = true
-                c = object : XPopupCallback {
+                hasShadowBg = false
+                isDestroyOnDismiss = true
+                enableDrag = true
+                xPopupCallback = object : XPopupCallback {
 
                     override fun onShow(popupView: BasePopupView?) {
                         // panelPopupView is non-null only between onShow and onDismiss.
@@ -485,7 +485,7 @@ class PaintToolMenu @JvmOverloads constructor(
                                 var visible = View.VISIBLE
                                 when (state) {
                                     -1, 1, 3 -> {
-                                        paintView?.paintColor = color
+                                        paintView?.setPaintColor(color)
                                         // 记录当前触摸的颜色
                                         changedColor = color
                                         if (state != -1) {
@@ -521,11 +521,11 @@ class PaintToolMenu @JvmOverloads constructor(
             }
 
             panelPopup.popupInfo = PopupInfo().apply {
-                a = false
-                e = true
+                hasShadowBg = false
+                isDestroyOnDismiss = true
                 // In landscape, panels open from the right edge.
-                d = PopupPosition.Right
-                c = object : XPopupCallback {
+                popupPosition = PopupPosition.Right
+                xPopupCallback = object : XPopupCallback {
                     override fun onShow(popupView: BasePopupView?) {
                         this@PaintToolMenu.panelPopupView = popupView
                     }
@@ -559,7 +559,7 @@ class PaintToolMenu @JvmOverloads constructor(
                     override fun onKeyBoardStateChanged(popupView: BasePopupView?, height: Int) {
                     }
                 }
-                f = true
+                enableDrag = true
 
             }
             panelPopup.show()
@@ -573,7 +573,7 @@ class PaintToolMenu @JvmOverloads constructor(
     override fun onAlphaChanged(progress: Int, alpha: Float, fromUser: Boolean) {
         onPaintToolMenuListener?.onAlphaChanged(progress, alpha, fromUser)
         paintView?.run {
-            paintAlpha = alpha
+            setPaintAlpha(alpha)
         }
         //改变GroupView中的画笔透明度（宽度+透明度，只改变透明度）
         binding.paintCircleRing.crAlpha = (alpha * 255).toInt()
@@ -581,7 +581,7 @@ class PaintToolMenu @JvmOverloads constructor(
 
     override fun onBrushColorChanged(color: Int) {
         paintView?.also {
-            it.paintColor = color
+            it.setPaintColor(color)
         }
         changedColor = color
         binding.paintCircleRing.crSolidColor = color
@@ -636,7 +636,7 @@ class PaintToolMenu @JvmOverloads constructor(
             // The eraser has no transparency, so the ring is drawn without its alpha fill.
             circleRingView.crAlpha = 0
         } else {
-            paintView?.let { circleRingView.crAlpha = (it.paintAlpha * 255).toInt() }
+            paintView?.let { circleRingView.crAlpha = (it.getPaintAlpha() * 255).toInt() }
         }
     }
 
@@ -670,7 +670,7 @@ class PaintToolMenu @JvmOverloads constructor(
                     // of 600, a margin of 72 and a max size of 128, the result is 1 - 800/2000 =
                     // 0.6.
                     val guideLinePercent = 1f - ((contentHeight(panelPopupView!!) + margin).toFloat() +
-                        (paintView?.brush?.maxSize ?: 0f)) / height
+                        (paintView?.getBrush()?.maxSize ?: 0f)) / height
                     Logger.d(TAG, "guideLinePercent:$guideLinePercent")
                     binding.guidelineEnd.setGuidelinePercent(guideLinePercent)
                     binding.guidelineStart.setGuidelinePercent(0.5f)
@@ -678,7 +678,7 @@ class PaintToolMenu @JvmOverloads constructor(
                     // Landscape does the same along the width, since there the panel opens from
                     // the right: 1 - (content width + margin + max size) / width.
                     val guideLinePercent = 1f - ((contentWidth(panelPopupView!!) + margin).toFloat() +
-                        (paintView?.brush?.maxSize ?: 0f)) / width
+                        (paintView?.getBrush()?.maxSize ?: 0f)) / width
                     Logger.d(TAG, "setGuidelinePercent:$guideLinePercent")
                     binding.guidelineStart.setGuidelinePercent(guideLinePercent)
                     binding.guidelineEnd.setGuidelinePercent(0.5f)
@@ -713,7 +713,7 @@ class PaintToolMenu @JvmOverloads constructor(
             }
         }
         // The ring is resized for the new brush before the brush is handed to the canvas.
-        paintView?.brush = brush
+        paintView?.setBrush(brush)
     }
 
     override fun onUndo(allowed: Boolean) {
@@ -733,7 +733,7 @@ class PaintToolMenu @JvmOverloads constructor(
                 popupView.contentHeight
             }
             is DrawerPopupViewEx -> {
-                popupView.contentHeight
+                popupView.getContentHeight()
             }
             else -> {
                 0
@@ -747,7 +747,7 @@ class PaintToolMenu @JvmOverloads constructor(
                 popupView.contentWidth
             }
             is DrawerPopupViewEx -> {
-                popupView.contentWidth
+                popupView.getContentWidth()
             }
             else -> {
                 0

@@ -46,7 +46,7 @@ class PaintBrush(val context: Context) : Paint(), Cloneable {
         pathEffect = CornerPathEffect(300f)
     }
 
-    override fun clone(): PaintBrush {
+    public override fun clone(): PaintBrush {
         val paintBrush = PaintBrush(context)
         paintBrush.size = size
         paintBrush.color = color

@@ -16,7 +16,7 @@ data class PaintConfig(
             val size = parcel.readInt()
             val array = ArrayList<PaintToolPath>(size)
             for (index in 0 until size) {
-                val element = PaintToolPath.createFromParcel(parcel)
+                val element = PaintToolPath.CREATOR.createFromParcel(parcel)
                 array.add(element)
             }
             return PaintConfig(point, array)

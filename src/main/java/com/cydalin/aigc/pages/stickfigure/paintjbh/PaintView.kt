@@ -100,13 +100,11 @@ class PaintView : View, View.OnTouchListener {
      */
     private val mTouchHandler: TouchEventHandler by lazy {
         TouchEventHandler(object : ITouchEventView {
-            override fun getAreaRect(): Rect {
-                return getImageAreaInView()
-            }
+            override val areaRect: Rect
+                get() = getImageAreaInView()
 
-            override fun getView(): View {
-                return this@PaintView
-            }
+            override val view: View
+                get() = this@PaintView
         }).apply {
             maxScaleFactor = 4.0F
             enableTransform(true, true, true)
@@ -239,8 +237,7 @@ class PaintView : View, View.OnTouchListener {
         return touchResampler.getScalePaintSize()
     }
 
-    val isModified: Boolean
-        get() = touchResampler.isModified
+    fun isModified(): Boolean = touchResampler.isModified()
 
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -18,6 +18,9 @@ object ToolFactory {
         return instance
     }
 
+    /** Every tool is built afresh by [get], so the factory holds nothing to release. */
+    fun clear() {}
+
     /**
      * A positive weightingCount wraps the text in that many braces and a negative one in that many
      * brackets. For example, 2 and "cat" give "{{cat}}", and -1 gives "[cat]". Zero returns the

@@ -86,7 +86,7 @@ class BrushPanelPopupView(
         })
         // With no current brush, the brush list is never set up, but both seek bars stay wired.
         val innerBrush = brushHelper.currentBrush ?: return
-        val penBrushList = brushHelper.getPenBrushList()
+        val penBrushList = brushHelper.penBrushList
         val penBrush = innerBrush.penBrush
         binding.brushPreview.setBrush(penBrush)
         binding.textView2.text = penBrush.name

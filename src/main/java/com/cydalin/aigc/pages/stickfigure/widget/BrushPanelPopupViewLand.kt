@@ -67,7 +67,7 @@ class BrushPanelPopupViewLand(context: Context, isLandscape: Boolean, val defaul
                     // The preview brush is refreshed only when the slider is released, not on
                     // every progress step.
                     brushHelper.brush?.also {
-                        brushPreview.brush = it
+                        brushPreview.setBrush(it)
                     }
                 }
             })
@@ -98,9 +98,9 @@ class BrushPanelPopupViewLand(context: Context, isLandscape: Boolean, val defaul
             // With no current brush, the pen list gets no layout manager and no adapter.
             brushHelper.currentBrush?.also { current ->
 
-                val brushList: List<Brush> = brushHelper.getPenBrushList()
-                val brushDemo = current.getPenBrush()
-                brushPreview.brush = brushDemo
+                val brushList: List<Brush> = brushHelper.penBrushList
+                val brushDemo = current.penBrush
+                brushPreview.setBrush(brushDemo)
 
                 textView2.text = brushDemo.name
                 val inflater = LayoutInflater.from(context)
@@ -111,7 +111,7 @@ class BrushPanelPopupViewLand(context: Context, isLandscape: Boolean, val defaul
                     // Stays -1 until a bound row matches curBrush. It is set in onBindViewHolder,
                     // not when the adapter is created.
                     var selectPosition = -1;
-                    var curBrush: Brush = current.getPenBrush()
+                    var curBrush: Brush = current.penBrush
 
                     override fun getItemCount(): Int {
                         return brushList.size
@@ -153,7 +153,7 @@ class BrushPanelPopupViewLand(context: Context, isLandscape: Boolean, val defaul
 
                     private fun setBrush(brush: Brush) {
                         brushHelper.setBrush(brush)
-                        brushPreview.brush = brush
+                        brushPreview.setBrush(brush)
                         curBrush = brush
 
                         // scaledSize is scaled to the slider and capped at 100, so 1.25 becomes
@@ -183,7 +183,7 @@ class BrushPanelPopupViewLand(context: Context, isLandscape: Boolean, val defaul
 
                 // This is -1 when the current pen is not in the list.
                 val position =
-                    brushList.indexOfFirst { item -> item.id == current.getPenBrush().id }
+                    brushList.indexOfFirst { item -> item.id == current.penBrush.id }
                 recyclerView.scrollToPosition(position)
             }
         }

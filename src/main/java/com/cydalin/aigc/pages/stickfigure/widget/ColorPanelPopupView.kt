@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.R
-import app.databinding.CircleColorBinding
+import app.databinding.CircleColorPickerBinding as CircleColorBinding
 import app.databinding.SingleViewBinding
 import app.databinding.TabPagerBinding
 import app.databinding.TextOnlyBinding

@@ -303,7 +303,7 @@ class ColorPanelPopupViewLand(
                                     lifecycleScope.run {
                                         // read the history off the main thread, then build and add its views on the main thread
                                         launch(Dispatchers.IO) {
-                                            val historyColors = ColorPanelPopupView.historyColors
+                                            val historyColors = ColorPanelPopupView.getHistoryColors()
                                             // A null or empty history leaves the row empty.
                                             if (historyColors.isNullOrEmpty()) {
                                                 return@launch

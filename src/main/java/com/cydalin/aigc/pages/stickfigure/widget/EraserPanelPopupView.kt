@@ -45,7 +45,7 @@ class EraserPanelPopupView(
         super.onCreate()
         val inflate = SeekListBinding.bind(findViewById<ConstraintLayout>(R.id.cl_eraser_panel_root))
 
-        var selectP = brushHelper.getPaintProgressValue()
+        var selectP = brushHelper.paintProgressValue
 
         // Progress is set before the listener is attached, so the initial value is not pushed back
         // into brushHelper.
@@ -68,7 +68,7 @@ class EraserPanelPopupView(
             }
         })
         //绘制透明度默认值
-        selectP = alphaHelper.getAlphaProgressValue()
+        selectP = alphaHelper.alphaProgressValue
         inflate.seekBar.progress = selectP.y.toInt()
         inflate.textView.text = "${selectP.y}%"
         alphaHelper.switchTool(2)
@@ -88,8 +88,8 @@ class EraserPanelPopupView(
         })
 
         // With no current brush the list is left without an adapter.
-        val currentBrush = brushHelper.getCurrentBrush() ?: return
-        val mBrushList = brushHelper.getEraserBrushList()
+        val currentBrush = brushHelper.currentBrush ?: return
+        val mBrushList = brushHelper.eraserBrushList
 
         val inflater = LayoutInflater.from(context)
 

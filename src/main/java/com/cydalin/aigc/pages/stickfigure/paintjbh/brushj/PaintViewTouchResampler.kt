@@ -82,7 +82,7 @@ class PaintViewTouchResampler(context: Context, paintViewInfo: PaintViewInfo) :
             paintSize = if (paintViewInfo.selectToolMode == 1) percentToPaintSize(
                 this@PaintViewTouchResampler.paintSize.x, 1
             ) else percentToPaintSize(this@PaintViewTouchResampler.paintSize.y, 2)
-            setPaintAlpha(brush.alpha / 255f)
+            paintAlpha = brush.alpha / 255f
         }
     }
 
@@ -327,7 +327,7 @@ class PaintViewTouchResampler(context: Context, paintViewInfo: PaintViewInfo) :
                 it.paintSize = path.strokeSize
                 path.pathAction.forEach { pathAction ->
                     it.setPaintColor(pathAction.color)
-                    it.setPaintAlpha(pathAction.alpha)
+                    it.paintAlpha = pathAction.alpha
                     // 0 starts a new segment, 1 continues it
                     when (pathAction.pathActionType) {
                         0 -> it.moveTo(pathAction.x, pathAction.y)
@@ -343,7 +343,7 @@ class PaintViewTouchResampler(context: Context, paintViewInfo: PaintViewInfo) :
             this@PaintViewTouchResampler.tools.addAll(cachePaints)
             // The pointer is applied after all strokes are added, so strokes that were undone
             // before saving come back as redoable.
-            this@PaintViewTouchResampler.tools.setCurrentPointer(pointer)
+            this@PaintViewTouchResampler.tools.currentPointer = pointer
             paintViewInfo.enableUndoRedo(enableUndo(), enableRedo())
             paintViewInfo.invalidate()
         }
@@ -357,7 +357,7 @@ class PaintViewTouchResampler(context: Context, paintViewInfo: PaintViewInfo) :
         // The undo pointer is saved together with every stroke, including undone ones, so
         // restoreConfig can rebuild the redo history.
         val point = tools.currentPointer
-        val pathInfo = tools.map { PaintToolPath(it.mode, it.paintSize, it.pathActionSteps) }
+        val pathInfo = tools.map { PaintToolPath(it.mode, it.paintSize, it.pathActionSteps) }.toMutableList()
 
         val jsonConfig = PaintConfig(point, pathInfo).toJson()
         FileUtils2.writeText(jsonConfig, "${tufPath}/paint.json")
