@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.View;
 
-import com.cam001.selfie.route.Activity;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cydelor.editor.R;
 import com.cydelor.editor.util.ImageUtil;
 
@@ -15,7 +15,7 @@ import app.util.ActivityUtils2;
 import lib.common.base.util.DensityUtils;
 import crop.ui.BaseCropActivity;
 
-@Activity(path = "guideline_fixed_crop")
+@Route(path = "guideline_fixed_crop")
 public class GuidelineFixedCropActivity extends BaseCropActivity {
 
     public CropImageView cropImageView;

@@ -17,7 +17,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.cam001.selfie.route.Activity;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cydelor.editor.R;
 import com.cydelor.editor.util.ImageUtil;
 
@@ -30,7 +30,7 @@ import crop.ui.BaseCropActivity;
  * Crop screen that offers the image either as is or centred on a blurred, darkened copy of itself
  * that fills the target aspect ratio.
  */
-@Activity(path = "guideline_fixed_crop_blur")
+@Route(path = "guideline_fixed_crop_blur")
 public class GuidelineFixedCropBlurActivity extends BaseCropActivity {
     public ImageView noFrameView;
     public ImageView blurFrameView;

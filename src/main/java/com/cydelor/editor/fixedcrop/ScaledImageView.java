@@ -320,9 +320,9 @@ public class ScaledImageView extends ImageView
         // Start and end values are copied into arrays now, so later changes to newMatrix don't
         // affect the animation.
         matrix.getValues(animator.startValues);
-        newMatrix.getValues(animator.endValues);
+        newMatrix.getValues(animator.targetValues);
         for (int i = 0; i < 9; i++) {
-            animator.deltaValues[i] = animator.endValues[i] - animator.startValues[i];
+            animator.deltaValues[i] = animator.targetValues[i] - animator.startValues[i];
         }
         (animator.thread = new Thread(animator)).start();
     }

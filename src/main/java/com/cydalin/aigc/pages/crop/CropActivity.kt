@@ -66,7 +66,7 @@ class CropActivity : BaseActivity() {
         val cropView = mBinding.cropContainer
         cropView.setCropBorderColor(Color.WHITE)
         cropView.setCropBorderStroke(resources.getDimension(R.dimen.crop_border_stroke))
-        cropView.g_4?.k = true
+        cropView.coverView?.guideLineEnabled = true
         cropView.setCropGuideLineColor(Color.WHITE)
         cropView.setCropGuideLineStroke(resources.getDimension(R.dimen.crop_guide_line_stroke))
         cropView.setCropBackgroundColor(ContextCompat.getColor(this, R.color.crop_background_color))
@@ -85,7 +85,7 @@ class CropActivity : BaseActivity() {
             }
         } ?: cropView.setPadding(resources.getDimensionPixelOffset(R.dimen.crop_padding))
 
-        cropView.a()
+        cropView.invalidateCover()
 
         // Decoding runs off the main thread. The view update switches back to Main in
         // updateCropView.
@@ -113,7 +113,7 @@ class CropActivity : BaseActivity() {
      * The result is RESULT_OK in every case. Callers receive "outputPath" as an empty string when
      * no crop could be made.
      */
-    private fun saveCropImage() {
+    fun saveCropImage() {
         lifecycleScope.launch(Dispatchers.IO) {
             // crop bitmap
             var outBitmap: Bitmap? = null
