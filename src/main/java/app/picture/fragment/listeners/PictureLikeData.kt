@@ -8,5 +8,5 @@ import com.cydalin.process.bean.ICPaint
 data class PictureLikeData(
     var name: String,
     var thumb: String,
-    var icPaint: ICPaint
+    @JvmField var icPaint: ICPaint
 )

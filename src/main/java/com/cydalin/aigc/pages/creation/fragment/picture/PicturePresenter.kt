@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 class PicturePresenter(lifecycleScope: LifecycleCoroutineScope) : BasePresenter<PictureStyleListener>(lifecycleScope) {
 
-    val previewItems = mutableListOf<PictureLikeData>()
+    @JvmField val previewItems = mutableListOf<PictureLikeData>()
     init {
         // Both listeners are assigned before loadGroupData, so the results are handled however
         // soon they arrive.
