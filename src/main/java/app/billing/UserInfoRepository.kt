@@ -22,7 +22,8 @@ class UserInfoRepository private constructor() {
         val INSTANCE = UserInfoRepository()
     }
 
-    private val userService: AccountApi = ServiceFactory.vlRetrofit.create(AccountApi::class.java)
+    @JvmField
+    val userService: AccountApi = ServiceFactory.vlRetrofit.create(AccountApi::class.java)
 
     fun getUserInfo(): UserInfo? {
         // A missing, non-string or empty stored value yields null.

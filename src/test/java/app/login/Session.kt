@@ -1,6 +1,9 @@
 package app.login
 
 import android.os.Looper
+import com.cydelor.moblie.cydalin.login.bean.UserInfo
+import com.cydelor.moblie.cydalin.login.net.SimpleWSLoginCenterCallback
+import com.cydelor.moblie.cydalin.login.net.WSLoginCenterRequestManager
 import com.cydelor.moblie.cydalin.login.utils.SPUtils
 import com.cydelor.storagesdk.StorageSdkInitializer
 import org.junit.Assert.assertTrue
@@ -32,4 +35,17 @@ fun waitUntil(cond: () -> Boolean) {
         Thread.sleep(5)
     }
     assertTrue(cond())
+}
+
+/** Registers account (password "secret1") and logs it in through the user centre's request manager, as LoginActivity does. */
+fun logIn(account: String): UserInfo {
+    val rm = WSLoginCenterRequestManager.instance
+    var user: UserInfo? = null
+    fun step(next: (UserInfo) -> Unit) = object : SimpleWSLoginCenterCallback<UserInfo>() {
+        override fun onSuccess(response: UserInfo) = next(response)
+        override fun onFail(error_code: Int, message: String?, exception: Throwable?) = throw AssertionError("$error_code $message")
+    }
+    rm.requestNoStateToken(step { rm.registerAccount(account, "secret1", step { rm.login(account, "secret1", step { user = it }) }) })
+    waitUntil { user != null }
+    return user!!
 }

@@ -33,9 +33,7 @@ class AutoLoginCallback(private val activity: HomeActivity) : WSLoginCenterCommo
             if (!TextUtils.isEmpty(mobile) || !TextUtils.isEmpty(email)) {
                 // refresh the account info through the repository's api
                 val repository = UserInfoRepository.instance
-                // With a null api no request is sent, yet the flag is still set and the keys are
-                // still cleared.
-                repository.api?.accountInfo()?.enqueue(UserInfoCallback(repository, null))
+                repository.userService.getAccount().enqueue(UserInfoCallback(repository, null))
                 activity.isSwitching = true
                 //重置数据
                 SharedPrefs.putValue(

@@ -46,7 +46,7 @@ class HomeActivity : BaseActivity(), SatelliteMenu.OnMenuClickListener {
      */
     var userFragment: Fragment? = null
     private var currentFragment: Fragment? = null
-    private var isSwitching = false
+    var isSwitching = false
 
     companion object {
         const val DEFAULT_TAB_INDEX = 0
