@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,6 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import app.R;
+
+import static app.databinding.BindingViews.require;
 
 public final class EditFieldBinding implements ViewBinding {
 
@@ -44,5 +49,11 @@ public final class EditFieldBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    public static EditFieldBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.edit_field, null, false);
+        return new EditFieldBinding((ConstraintLayout) root, require(root, R.id.edit_text), require(root, R.id.image_view),
+            require(root, R.id.text_view), require(root, R.id.text_view2), require(root, R.id.right_label));
     }
 }

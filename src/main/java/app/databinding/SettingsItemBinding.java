@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,6 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.aigc.pages.setting.SettingItemHor;
+
+import app.R;
+
+import static app.databinding.BindingViews.require;
 
 public final class SettingsItemBinding implements ViewBinding {
 
@@ -55,5 +60,13 @@ public final class SettingsItemBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    public static SettingsItemBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.settings_item, null, false);
+        return new SettingsItemBinding((ConstraintLayout) root, require(root, R.id.constraint_layout),
+            require(root, R.id.constraint_layout2), require(root, R.id.constraint_layout3), require(root, R.id.image_view),
+            require(root, R.id.iv_right), require(root, R.id.switch_container), require(root, R.id.setting_item_start),
+            require(root, R.id.setting_item_end));
     }
 }

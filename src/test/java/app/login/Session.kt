@@ -1,6 +1,7 @@
 package app.login
 
 import android.os.Looper
+import app.billing.ServerUrl
 import com.cydelor.moblie.cydalin.login.bean.UserInfo
 import com.cydelor.moblie.cydalin.login.net.SimpleWSLoginCenterCallback
 import com.cydelor.moblie.cydalin.login.net.WSLoginCenterRequestManager
@@ -24,6 +25,14 @@ class Session : ExternalResource() {
         initializer.initialize(RuntimeEnvironment.getApplication())
         SPUtils::class.java.getDeclaredField("store").apply { isAccessible = true }.set(SPUtils, null)
         StandInServer.start()
+        // a test that ran earlier in this JVM may have built the user centre's client before the server was up
+        val rm = WSLoginCenterRequestManager.instance
+        val url = ServerUrl.of("https://api.usercenter.example")
+        val baseUrl = WSLoginCenterRequestManager::class.java.getDeclaredField("BASE_URL").apply { isAccessible = true }
+        if (baseUrl.get(rm) != url) {
+            baseUrl.set(rm, url)
+            WSLoginCenterRequestManager::class.java.getDeclaredMethod("buildRetrofitClient").apply { isAccessible = true }.invoke(rm)
+        }
     }
 }
 
@@ -37,15 +46,16 @@ fun waitUntil(cond: () -> Boolean) {
     assertTrue(cond())
 }
 
-/** Registers account (password "secret1") and logs it in through the user centre's request manager, as LoginActivity does. */
+/** Registers account (password "secret1"; already registered is fine) and logs it in through the user centre's request manager, as LoginActivity does. */
 fun logIn(account: String): UserInfo {
     val rm = WSLoginCenterRequestManager.instance
     var user: UserInfo? = null
-    fun step(next: (UserInfo) -> Unit) = object : SimpleWSLoginCenterCallback<UserInfo>() {
+    fun step(alsoOnCode: Int = 0, next: (UserInfo?) -> Unit) = object : SimpleWSLoginCenterCallback<UserInfo>() {
         override fun onSuccess(response: UserInfo) = next(response)
-        override fun onFail(error_code: Int, message: String?, exception: Throwable?) = throw AssertionError("$error_code $message")
+        override fun onFail(error_code: Int, message: String?, exception: Throwable?) =
+            if (error_code == alsoOnCode) next(null) else throw AssertionError("$error_code $message")
     }
-    rm.requestNoStateToken(step { rm.registerAccount(account, "secret1", step { rm.login(account, "secret1", step { user = it }) }) })
+    rm.requestNoStateToken(step { rm.registerAccount(account, "secret1", step(210001) { rm.login(account, "secret1", step { user = it }) }) })
     waitUntil { user != null }
     return user!!
 }

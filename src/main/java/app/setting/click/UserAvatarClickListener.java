@@ -43,10 +43,10 @@ public final class UserAvatarClickListener implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // launch(null, null) is called only for a logged-in session. Otherwise the tap just records the
-        // event.
+        // The picker (GetContent, any image) opens only for a logged-in session. Otherwise the tap just
+        // records the event.
         if (WsLoginCenterLauncher.Companion.getInstance().isLogin()) {
-            pickerLauncher.launch(null, null);
+            pickerLauncher.launch("image/*", null);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -47,8 +47,8 @@ public final class UserNameListener implements View.OnClickListener {
         // right by the same distance.
         ObjectAnimator homeAnim = ObjectAnimator.ofFloat(userInfoActivity.getMainBinding().imageView, "translationX", 0.0F, -(float) IntDefaults.valueOne);
         // The editor is made visible before animating so it is drawn during the slide.
-        userInfoActivity.getNameEditBinding().root.setVisibility(View.VISIBLE);
-        ObjectAnimator nextAnim = ObjectAnimator.ofFloat(userInfoActivity.getNameEditBinding().root, "translationX", IntDefaults.valueOne, 0.0F);
+        userInfoActivity.getNameEditBinding().getRoot().setVisibility(View.VISIBLE);
+        ObjectAnimator nextAnim = ObjectAnimator.ofFloat(userInfoActivity.getNameEditBinding().getRoot(), "translationX", IntDefaults.valueOne, 0.0F);
         AnimatorSet set = new AnimatorSet();
         // Both slides share one 200 ms duration and start together.
         set.setDuration(200L);
