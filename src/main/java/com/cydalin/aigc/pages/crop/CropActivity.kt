@@ -113,7 +113,7 @@ class CropActivity : BaseActivity() {
      * The result is RESULT_OK in every case. Callers receive "outputPath" as an empty string when
      * no crop could be made.
      */
-    fun saveCropImage() {
+    private fun saveCropImage() {
         lifecycleScope.launch(Dispatchers.IO) {
             // crop bitmap
             var outBitmap: Bitmap? = null
