@@ -86,8 +86,10 @@ public class UnpackAars {
                     @Override
                     public void visitInsn(int op) {
                         if (op == Opcodes.RETURN) {
+                            // arouter-api's own tables too (its interceptor and autowired services)
+                            for (String mod : new String[]{module, "arouterapi"})
                             for (String kind : new String[]{"Root", "Providers"}) {
-                                super.visitLdcInsn("com.alibaba.android.arouter.routes.ARouter$$" + kind + "$$" + module);
+                                super.visitLdcInsn("com.alibaba.android.arouter.routes.ARouter$$" + kind + "$$" + mod);
                                 super.visitMethodInsn(Opcodes.INVOKESTATIC, "com/alibaba/android/arouter/core/LogisticsCenter",
                                         "register", "(Ljava/lang/String;)V", false);
                             }

@@ -16,7 +16,7 @@ import com.cydalin.common.R
  * Width or height of 0 means wrap content for that side; window attributes are changed only when
  * at least one is non-zero.
  */
-class BottomSheetDialog(context: Context, var width: Int, var height: Int) : Dialog(context, R.style.AppTheme_BottomSheet) {
+open class BottomSheetDialog(context: Context, var width: Int, var height: Int) : Dialog(context, R.style.AppTheme_BottomSheet) {
   override fun dismiss() {
     // Exceptions from dismissing are printed and swallowed rather than thrown to the caller.
     try {

@@ -38,10 +38,10 @@ public final class HomeMineClickListener implements View.OnClickListener {
                 SatelliteMenu satelliteMenu = activity.mBinding.satelliteMenu;
                 // Closed only when expanded. The other branch closes it unconditionally.
                 if (satelliteMenu.expanded) {
-                    satelliteMenu.close();
+                    satelliteMenu.collapse();
                 }
             } else {
-                activity.mBinding.satelliteMenu.close();
+                activity.mBinding.satelliteMenu.collapse();
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

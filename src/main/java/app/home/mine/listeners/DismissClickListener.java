@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import app.ui.BaseDialog;
+import android.app.Dialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,15 +13,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DismissClickListener implements View.OnClickListener {
 
-    public final BaseDialog dialog;
+    public final Dialog dialog;
 
-    public DismissClickListener(BaseDialog baseDialog) {
+    public DismissClickListener(Dialog baseDialog) {
         this.dialog = baseDialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BaseDialog baseDialog = this.dialog;
+        Dialog baseDialog = this.dialog;
         Intrinsics.checkNotNullParameter(baseDialog, "$this_apply");
         baseDialog.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

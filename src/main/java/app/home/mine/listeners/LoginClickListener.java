@@ -48,7 +48,7 @@ public final class LoginClickListener implements View.OnClickListener {
             MinePage.ClickCallback clickCallback = minePage.clickCallback;
             if (clickCallback != null) {
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                clickCallback.onClick(view);
+                clickCallback.onUserClick(view);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -27,7 +27,7 @@ public final class MineCheckClickListener implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        minePage.checkVersion();
+        minePage.clearSelection();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

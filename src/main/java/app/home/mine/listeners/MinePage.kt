@@ -35,30 +35,38 @@ import org.json.JSONException
  * Adapter for the Mine page. Row types come from each WorkItem's type, and selection state lives
  * both on the items and in selectedItems, so both must be reset together.
  */
-class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineScope) :
+class MinePage(@JvmField val activity: Activity?, @JvmField var scope: LifecycleCoroutineScope) :
   RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   /**
    * Stays null until a header row has been bound. The position helpers below return 0 until then.
    */
+  @JvmField
   var headerHolder: HeaderHolder? = null
+  @JvmField
   val items = mutableListOf<WorkItem>()
-  var isSelecting = false
-  var isEmpty = false
+  @JvmField
+  var isEditMode = false
+  var isEmptyState = false
+  @JvmField
   var allSelected = false
-  var callback: ClickCallback? = null
+  @JvmField
+  var clickCallback: ClickCallback? = null
   /**
    * Holds only items whose imagePath is non-empty, so it can be shorter than the items marked
    * selected.
    */
+  @JvmField
   val selectedItems = mutableListOf<WorkItem>()  // 选中的
-  var isRefreshing: Boolean = false
+  @JvmField
+  var isRedeeming: Boolean = false
+  @JvmField
   var dialog: Dialog? = null
 
   interface ClickCallback {
-    fun setSelectAllState(selected: Boolean)
-    fun setActionBarVisibility(visibility: Int)
-    fun setSelectBarVisibility(visibility: Int)
-    fun onHeaderView(view: View)
+    fun onSelectAllChanged(isAllCheck: Boolean)
+    fun onTabBarVisibilityChanged(visibility: Int)
+    fun onEditModeChanged(visibility: Int)
+    fun onUserClick(relativeView: View)
   }
 
   companion object {
@@ -89,45 +97,45 @@ class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineSc
   }
 
   /**
-   * Replaces all rows with a header row and an empty-message row. isEmpty later hides the refresh
-   * button in the header.
+   * Replaces all rows with a header row and an empty-message row. isEmptyState later hides the
+   * refresh button in the header.
    */
-  fun showEmptyItems() {
-    isEmpty = true
+  fun showEmpty() {
+    isEmptyState = true
     items.clear()
     items.add(WorkItem(EMPTY_HEADER, EmptyWorkResource()))
     items.add(WorkItem(EMPTY_MESSAGE, EmptyWorkResource()))
     notifyDataSetChanged()
   }
 
-  fun resetSelection() {
-    isSelecting = false
+  fun clearSelection() {
+    isEditMode = false
     allSelected = false
     selectedItems.clear()
     // Restores the same label that toggleSelectAll uses for the "not all selected" state.
     headerHolder?.binding?.selectButton?.setText(2131821140)
-    callback?.setSelectAllState(false)
+    clickCallback?.onSelectAllChanged(false)
     items.forEach { it.selected = false }
-    callback?.setActionBarVisibility(View.VISIBLE)
-    callback?.setSelectBarVisibility(View.GONE)
+    clickCallback?.onTabBarVisibilityChanged(View.VISIBLE)
+    clickCallback?.onEditModeChanged(View.GONE)
     notifyDataSetChanged()
   }
 
   /**
    * Returns 0 when no header is bound or it has not been laid out yet.
    */
-  fun balanceBottom(): Int {
+  fun titleFadeEnd(): Int {
     return headerHolder?.binding?.balanceText?.bottom ?: 0
   }
 
-  fun nameTop(): Int {
+  fun titleFadeStart(): Int {
     return headerHolder?.binding?.nameText?.top ?: 0
   }
 
   fun toggleSelectAll() {
     allSelected = !allSelected
     headerHolder?.binding?.selectButton?.setText(if (allSelected) 2131821044 else 2131821140)
-    callback?.setSelectAllState(allSelected)
+    clickCallback?.onSelectAllChanged(allSelected)
     if (allSelected) {
       selectedItems.clear()
       items.forEach { work ->
@@ -161,9 +169,9 @@ class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineSc
     } catch (e: JSONException) {
       e.printStackTrace()
     }
-    callback?.setActionBarVisibility(View.GONE)
-    callback?.setSelectBarVisibility(View.VISIBLE)
-    isSelecting = true
+    clickCallback?.onTabBarVisibilityChanged(View.GONE)
+    clickCallback?.onEditModeChanged(View.VISIBLE)
+    isEditMode = true
     notifyDataSetChanged()
   }
 
@@ -183,8 +191,9 @@ class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineSc
   inner class EmptyHolder internal constructor(itemView: View) :
     RecyclerView.ViewHolder(itemView)
 
-  inner class HeaderHolder internal constructor(val binding: UserHeaderBinding) :
+  inner class HeaderHolder internal constructor(@JvmField val binding: UserHeaderBinding) :
     RecyclerView.ViewHolder(binding.root) {
+    @JvmField
     var context: Context = binding.root.context
   }
 
@@ -332,7 +341,7 @@ class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineSc
       holder.binding.imageOne.setOnClickListener(WorkItemClickListener(this, item, workResource))
       // Every visibility, icon and isSelected value is set in each branch, because a recycled
       // holder keeps the state of its last bind.
-      if (isSelecting) {
+      if (isEditMode) {
         holder.binding.iconTwo.visibility = View.VISIBLE
         val margin =
           if (isTwo) {
@@ -387,7 +396,7 @@ class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineSc
         binding.plusButton.visibility = View.VISIBLE
         val name = AccountMasker.maskAccount(userInfo)
         binding.nameText.text = name
-        if (!TextUtils.isEmpty(userInfo.getAvatar())) {
+        if (!TextUtils.isEmpty(userInfo.avatar)) {
           Glide.with(context).load(userInfo.avatar)
             .into(binding.avatar)
         } else {
@@ -436,10 +445,10 @@ class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineSc
       } else {
         binding.selectButton.setText(2131821140)
       }
-      callback?.setSelectAllState(allSelected)
+      clickCallback?.onSelectAllChanged(allSelected)
 
       // （1-3）外部按钮控制显示
-      if (isSelecting) {
+      if (isEditMode) {
         binding.bottomButtons.visibility = View.GONE
         binding.syncIcon.visibility = View.GONE
         binding.refreshButton.visibility = View.GONE
@@ -449,7 +458,7 @@ class MinePage(val activity: Activity?, var lifecycleScope: LifecycleCoroutineSc
         binding.bottomButtons?.visibility = View.VISIBLE
         binding.syncIcon?.visibility = View.VISIBLE
         // Refresh stays hidden while only the empty-state rows are shown.
-        if (isEmpty) {
+        if (isEmptyState) {
           binding.refreshButton.visibility = View.GONE
         } else {
           binding.refreshButton.visibility = View.VISIBLE

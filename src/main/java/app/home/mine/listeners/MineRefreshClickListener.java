@@ -27,7 +27,7 @@ public final class MineRefreshClickListener implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        minePage.refreshData();
+        minePage.startSelecting();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -27,7 +27,7 @@ public final class MineSyncClickListener implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        minePage.syncData();
+        minePage.toggleSelectAll();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

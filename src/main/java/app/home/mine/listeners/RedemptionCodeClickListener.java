@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Handles a tap that redeems the code typed into binding.editText. A request is sent only while
- * owner.clicked is unset.
+ * owner.isRedeeming is unset.
  */
 public final class RedemptionCodeClickListener implements View.OnClickListener{
     public final BottomSheetDialog dialogView;
@@ -45,7 +45,7 @@ public final class RedemptionCodeClickListener implements View.OnClickListener{
         Context context = this.context;
         // An earlier tap already started a redemption, so this tap is only tracked and no request
         // is sent.
-        if (owner.clicked) {
+        if (owner.isRedeeming) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         } else {
             if (owner.activity != null) {
@@ -62,7 +62,7 @@ public final class RedemptionCodeClickListener implements View.OnClickListener{
             }
             // This is set before the request so that a second tap while it is pending stops at the
             // check above.
-            owner.clicked = true;
+            owner.isRedeeming = true;
             UserInfoRepository repository = UserInfoRepository.Companion.getInstance();
             String code = binding.editText.getText().toString();
             Function1<RedemptionCodeResult, Unit> callback = new RedemptionCodeListener(owner, binding, dialogView, context);

@@ -20,10 +20,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WorkItemClickListener implements View.OnClickListener {
 
     public final MinePage page;
-    public final MineItem item;
+    public final WorkItem item;
     public final WorkResource workResource;
 
-    public WorkItemClickListener(MinePage minePage, MineItem mineItem, WorkResource workResource) {
+    public WorkItemClickListener(MinePage minePage, WorkItem mineItem, WorkResource workResource) {
         this.page = minePage;
         this.item = mineItem;
         this.workResource = workResource;
@@ -32,7 +32,7 @@ public final class WorkItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MinePage minePage = this.page;
-        MineItem mineItem = this.item;
+        WorkItem mineItem = this.item;
         WorkResource workResource = this.workResource;
         Intrinsics.checkNotNullParameter(minePage, "this$0");
         Intrinsics.checkNotNullParameter(mineItem, "$item");
@@ -41,7 +41,7 @@ public final class WorkItemClickListener implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        if (minePage.isEditing) {
+        if (minePage.isEditMode) {
             boolean z = mineItem.selected;
             // The selected flag and the selectedItems list must change together; toggling off
             // removes the item.

@@ -44,7 +44,7 @@ public final class BatchDeleteClickListener implements View.OnClickListener {
             }
             // With an empty selection, a toast is shown and no dialog opens.
             if (fragment.getAdapter().selectedItems.isEmpty()) {
-                ToastUtils.showToastRes(AppContext.context, 2131821052);
+                ToastUtils.showToastRes(AppContext.INSTANCE.getContext(), 2131821052);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             } else {
                 Context context = fragment.getContext();

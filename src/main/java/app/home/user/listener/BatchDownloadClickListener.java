@@ -47,7 +47,7 @@ public final class BatchDownloadClickListener implements View.OnClickListener {
             }
             // With an empty selection, a toast is shown and nothing is saved.
             if (fragment.getAdapter().selectedItems.isEmpty()) {
-                ToastUtils.showToastRes(AppContext.context, 2131821052);
+                ToastUtils.showToastRes(AppContext.INSTANCE.getContext(), 2131821052);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             } else {
                 MinePage adapter = fragment.getAdapter();

@@ -23,7 +23,7 @@ public final class MineActionClickListener implements View.OnClickListener {
         if (!ClickThrottle.tryClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         } else {
-            fragment.getAdapter().triggerAction();
+            fragment.getAdapter().toggleSelectAll();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
     }

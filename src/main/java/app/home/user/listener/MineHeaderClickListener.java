@@ -36,7 +36,7 @@ public final class MineHeaderClickListener implements View.OnClickListener{
 
             // The toggle comes after the alpha copy; swapping them would copy the alpha from the
             // new header state.
-            fragment.getAdapter().toggleHeader();
+            fragment.getAdapter().startSelecting();
             MineBinding mineBinding5 = fragment.binding;
             // A one-pixel scroll toward the top follows the toggle, as in the scroll listener.
             mineBinding5.scrollView.scrollBy(0, -1);

@@ -28,7 +28,7 @@ public final class MineLoginClickListener implements View.OnClickListener {
             // There is no login while the fragment has no activity, but the click is still
             // tracked.
             if (activity != null) {
-                fragment.getAdapter().login(activity);
+                fragment.getAdapter().openAccountPage(activity);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }

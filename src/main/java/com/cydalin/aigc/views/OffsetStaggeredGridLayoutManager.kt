@@ -8,7 +8,7 @@ class OffsetStaggeredGridLayoutManager(
   spanCount: Int,
   orientation: Int
 ) : StaggeredGridLayoutManager(spanCount, orientation) {
-  private val childHeights: HashMap<Int, Int> = HashMap()
+  val childHeights: HashMap<Int, Int> = HashMap()
   var offset = 0
 
   override fun onLayoutCompleted(state: RecyclerView.State?) {

@@ -138,8 +138,8 @@ class HomeActivity : BaseActivity(), SatelliteMenu.OnMenuClickListener {
         // activity.
         if (currentFragment == userFragment) {
             val userFragment = userFragment as UserFragment
-            if (userFragment.adapter.isEditTab) {
-                userFragment.adapter.exitEditTabAction()
+            if (userFragment.adapter.isEditMode) {
+                userFragment.adapter.clearSelection()
                 return
             }
         }

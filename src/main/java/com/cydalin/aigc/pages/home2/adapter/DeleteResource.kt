@@ -13,7 +13,7 @@ internal fun MinePage.deleteResource(context: Context) {
     val iterator = selectedItems.iterator()
     while (iterator.hasNext()) {
         val item = iterator.next()
-        item.resource.delete(context)
+        item.workResource.delete(context)
         items.remove(item)
         iterator.remove()
     }

@@ -12,13 +12,13 @@ import com.cydalin.aigc.R
 internal fun MinePage.finishDelete() {
     // 只剩一项时重置列表并退出选择模式
     if (items.size == 1) {
-        resetToEmpty()
-        callback?.setEmptyViewVisibility(View.GONE)
-        callback?.setListVisibility(View.VISIBLE)
+        showEmpty()
+        clickCallback?.onEditModeChanged(View.GONE)
+        clickCallback?.onTabBarVisibilityChanged(View.VISIBLE)
         // Selection mode ends only in this branch; with more items left, the page stays in select
         // mode.
-        isSelectMode = false
-        isAllSelected = false
+        isEditMode = false
+        allSelected = false
     } else {
         notifyDataSetChanged()
     }

@@ -47,7 +47,7 @@ internal class RedemptionCodeListener(
                 visibility = View.VISIBLE
             }
             // On failure the dialog stays open, so the error text remains visible.
-            minePage.dismissRedeemLoading()
+            MinePage.dismissDialog(minePage)
             minePage.isRedeeming = false
         }
     }

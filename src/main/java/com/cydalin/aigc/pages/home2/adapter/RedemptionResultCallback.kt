@@ -15,19 +15,19 @@ class RedemptionResultCallback internal constructor(
     private val minePage: MinePage,
     private val bottomSheetDialog: BottomSheetDialog,
     private val context: Context
-) : DataCallback {
+) : DataCallback<BillingInfo> {
     /**
      * Errors skip the toast and refresh but still clear loading, the redeeming flag and the
      * dialog.
      */
     override fun onError(throwable: Throwable) {
-        minePage.dismissRedeemLoading()
+        MinePage.dismissDialog(minePage)
         minePage.isRedeeming = false
         bottomSheetDialog.dismiss()
     }
 
-    override fun onSuccess(data: Any?) {
-        val billingBody = data as BillingInfo?
+    override fun onSuccess(data: BillingInfo?) {
+        val billingBody = data
         billingBody?.let {
             // Remaining points as an Int, e.g. totalVal 10 and usedVal 3 give 7.
             val remaining = (it.totalVal - it.usedVal).toInt()
@@ -38,7 +38,7 @@ class RedemptionResultCallback internal constructor(
             ToastUtils.showFormattedToast(context.applicationContext, 0, message)
             minePage.notifyDataSetChanged()
         }
-        minePage.dismissRedeemLoading()
+        MinePage.dismissDialog(minePage)
         minePage.isRedeeming = false
         bottomSheetDialog.dismiss()
     }

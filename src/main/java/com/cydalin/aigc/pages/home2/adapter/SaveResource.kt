@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
  * 保存选中的资源
  */
 internal suspend fun MinePage.saveResource(){
-    val imagePaths: List<String> = selectedItems.map { it.resource.imagePath }
-    StorageTool.saveImagesToMedia(AppContext.application, imagePaths)
+    val imagePaths: List<String> = selectedItems.map { it.workResource.imagePath }
+    StorageTool.saveImagesToMedia(AppContext.context, imagePaths)
     // Launched on scope only after every selected path has been passed to saveImagesToMedia.
     scope.launch { showSaveSuccessToast() }
 }

@@ -80,7 +80,8 @@ class UserFragment : BaseMvpFragment(), MvpView, LifecycleObserver {
      * Set only between createView and onDestroyView, so every binding!! outside that window
      * throws.
      */
-    private var binding: MineBinding? = null
+    @JvmField
+    var binding: MineBinding? = null
 
     private lateinit var mLayoutManager: OffsetStaggeredGridLayoutManager
 
@@ -128,7 +129,7 @@ class UserFragment : BaseMvpFragment(), MvpView, LifecycleObserver {
      * Tied to the fragment's lifecycleScope, not the view's, so presenter work survives view
      * recreation.
      */
-    override fun createPresenter(): BasePresenter = UserFragPresenter(lifecycleScope)
+    override fun createPresenter(): BasePresenter<*> = UserFragPresenter(lifecycleScope)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
