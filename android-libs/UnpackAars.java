@@ -9,7 +9,8 @@ import org.objectweb.asm.commons.*;
  * Build helper: unzips each AAR (res/ and manifest kept for aapt2), merges its classes.jar and libs/*.jar
  * into one class folder, rewrites the few android.support references to their androidx names (as Gradle's
  * jetifier does), and makes ARouter's LogisticsCenter.loadRouterMap() register the route tables kapt
- * generated for the given module, as ARouter's register plugin does on a device.
+ * generated for the given module and arouter-api's own (its interceptor and autowired services), as
+ * ARouter's register plugin does on a device.
  * Args: aarDir outDir classesDir arouterModule
  */
 public class UnpackAars {
@@ -86,8 +87,8 @@ public class UnpackAars {
                     @Override
                     public void visitInsn(int op) {
                         if (op == Opcodes.RETURN) {
-                            for (String kind : new String[]{"Root", "Providers"}) {
-                                super.visitLdcInsn("com.alibaba.android.arouter.routes.ARouter$$" + kind + "$$" + module);
+                            for (String kind : new String[]{"Root$$" + module, "Providers$$" + module, "Root$$arouterapi", "Providers$$arouterapi"}) {
+                                super.visitLdcInsn("com.alibaba.android.arouter.routes.ARouter$$" + kind);
                                 super.visitMethodInsn(Opcodes.INVOKESTATIC, "com/alibaba/android/arouter/core/LogisticsCenter",
                                         "register", "(Ljava/lang/String;)V", false);
                             }

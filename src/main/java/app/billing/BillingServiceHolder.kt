@@ -7,6 +7,6 @@ object BillingServiceHolder {
     /**
      * Created from apiRetrofit on first access to this object.
      */
-    private val dynamicUrlService = ServiceFactory.createService(DynamicUrlApi::class.java)
+    val dynamicUrlService = ServiceFactory.createService(DynamicUrlApi::class.java)
 
 }

@@ -48,7 +48,7 @@ public class LinkageRecyclerView extends LinearLayout {
         addView(secondaryRecyclerView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
     }
 
-    public <T extends BaseGroupedItem.ItemInfo> void init(List<BaseGroupedItem<T>> linkageItems,
+    public <T extends BaseGroupedItem.ItemInfo> void init(List<? extends BaseGroupedItem<T>> linkageItems,
             ILinkagePrimaryAdapterConfig primaryConfig, ILinkageSecondaryAdapterConfig<T> secondaryConfig) {
         primaryConfig.setContext(getContext());
         secondaryConfig.setContext(getContext());
@@ -107,6 +107,10 @@ public class LinkageRecyclerView extends LinearLayout {
     public void setGridMode(boolean gridMode) {
         secondaryGridLayoutManager.setSpanCount(gridMode ? secondaryConfig.getSpanCountOfGridMode() : 1);
         secondaryAdapter.setGridMode(gridMode);
+    }
+
+    // Told when the page above the list opens or closes; the stand-in keeps the list as it is.
+    public void setExpandSwitch(boolean expand) {
     }
 
     public LinkagePrimaryAdapter getPrimaryAdapter() {

@@ -44,18 +44,18 @@ public final class AutoGenerateClickListener implements View.OnClickListener {
             return;
         }
         mantraContentBinding.multiGenerateButton.performClick();
-        for (String groupName : mantraGeneratorActivity.mantrasByGroup.keySet()) {
+        for (String groupName : mantraGeneratorActivity.mapData.keySet()) {
             Random random = new Random();
-            List mantraList = mantraGeneratorActivity.mantrasByGroup.get(groupName);
+            List mantraList = mantraGeneratorActivity.mapData.get(groupName);
             Intrinsics.checkNotNull(mantraList);
             int size = mantraList.size();
             // Every group list must be non-empty, since nextInt(0) throws
             // IllegalArgumentException.
             int pickIndex = random.nextInt(size);
-            List selectList = mantraGeneratorActivity.mantrasByGroup.get(groupName);
+            List selectList = mantraGeneratorActivity.mapData.get(groupName);
             Intrinsics.checkNotNull(selectList);
             ((ICMantra) selectList.get(pickIndex)).setSelect(true);
-            List pickedList = mantraGeneratorActivity.mantrasByGroup.get(groupName);
+            List pickedList = mantraGeneratorActivity.mapData.get(groupName);
             Intrinsics.checkNotNull(pickedList);
             ICMantra mantra = (ICMantra) pickedList.get(pickIndex);
             ICMantra secondMantra = null;
@@ -68,7 +68,7 @@ public final class AutoGenerateClickListener implements View.OnClickListener {
                         secondIndex = 0;
                     }
                 }
-                List secondList = mantraGeneratorActivity.mantrasByGroup.get(groupName);
+                List secondList = mantraGeneratorActivity.mapData.get(groupName);
                 Intrinsics.checkNotNull(secondList);
                 secondMantra = (ICMantra) secondList.get(secondIndex);
             }

@@ -48,16 +48,16 @@ public final class ImageToggleClickListener implements View.OnClickListener {
             }
             // The flag is flipped first. The new value drives the icon, helper.showImages and the
             // event's info property.
-            if (mantraGeneratorActivity.initialized ^= true) {
+            if (mantraGeneratorActivity.mIsInitFinish ^= true) {
                 mantraContentBinding.imageToggle.setImageResource(R.drawable.mantra_hide_image_icon);
             } else {
                 mantraContentBinding.imageToggle.setImageResource(R.drawable.mantra_show_image_icon);
             }
 
-            mantraGeneratorActivity.helper.showImages = mantraGeneratorActivity.initialized;
+            mantraGeneratorActivity.getBinder().setShowIndicators(mantraGeneratorActivity.mIsInitFinish);
             // A full refresh, so every bound item picks up the new showImages value.
             mantraContentBinding.tagSheet.getSecondaryAdapter().notifyDataSetChanged();
-            JSONObject put = new JSONObject().put("info", mantraGeneratorActivity.initialized ? "show" : "hide");
+            JSONObject put = new JSONObject().put("info", mantraGeneratorActivity.mIsInitFinish ? "show" : "hide");
 
             str = "JSONObject().put(\n      \u2026de\"\n                    )";
             Intrinsics.checkNotNullExpressionValue(put, str);

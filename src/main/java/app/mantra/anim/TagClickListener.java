@@ -23,9 +23,9 @@ public final class TagClickListener implements View.OnClickListener {
         MantraTagView mantraTagView = this.tagView;
         int defaultInt = MantraTagView.defaultInt;
         Intrinsics.checkNotNullParameter(mantraTagView, "this$0");
-        kotlin.jvm.functions.Function1 callback = mantraTagView.deleteCallback;
+        kotlin.jvm.functions.Function1 callback = mantraTagView.getDeleteCallback();
         if (callback != null) {
-            ICMantra icMantra = mantraTagView.mantra;
+            ICMantra icMantra = mantraTagView.getIcMantra();
             Intrinsics.checkNotNull(icMantra);
             callback.invoke(icMantra);
         }

@@ -24,13 +24,13 @@ public final class TagDeleteClickListener implements View.OnClickListener {
         MantraTagView mantraTagView = this.tagView;
         int defaultInt = MantraTagView.defaultInt;
         Intrinsics.checkNotNullParameter(mantraTagView, "this$0");
-        mantraTagView.setDeleteSwitch(!mantraTagView.select);
+        mantraTagView.setDeleteSwitch(!mantraTagView.getMIsSelect());
         // select is read again after setDeleteSwitch, so this check uses the state that call
         // leaves.
-        if (mantraTagView.select) {
-            kotlin.jvm.functions.Function1 callback = mantraTagView.selectCallback;
+        if (mantraTagView.getMIsSelect()) {
+            kotlin.jvm.functions.Function1 callback = mantraTagView.getSelectCallback();
             if (callback != null) {
-                ICMantra icMantra = mantraTagView.mantra;
+                ICMantra icMantra = mantraTagView.getIcMantra();
                 Intrinsics.checkNotNull(icMantra);
                 callback.invoke(icMantra);
             }

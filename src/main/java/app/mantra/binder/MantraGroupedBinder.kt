@@ -84,20 +84,20 @@ class MantraGroupedBinder: ILinkageSecondaryAdapterConfig<CustomGroupedItem.Item
             // Sets image via Url
             Glide.with(context!!).load(mantra.previewImage).placeholder(R.drawable.default_cover).into(preview)
             // Selection click
-            container.setOnClickListener(MantraSelectClickListener(mantra = mantra,
-                selectButton = selectButton,
-                addIcon = addIcon,
-                minusIcon = minusIcon,
-                rectangleIcon = rectangleIcon,
-                navigationIcon = navigationIcon,
-                binder = this@MantraGroupedBinder))
+            container.setOnClickListener(MantraSelectClickListener(mantra,
+                selectButton,
+                addIcon,
+                minusIcon,
+                rectangleIcon,
+                navigationIcon,
+                this@MantraGroupedBinder))
             // Selected item weighting modification
             addIcon.isEnabled = mantra.weightingCount < 10
             // Weighting steps run from -10 to 10: plus is disabled at 10 or more and minus at -10
             // or less. At 10, only minus stays enabled.
             minusIcon.isEnabled = mantra.weightingCount > -10
-            addIcon.setOnClickListener(MantraIncreaseClickListener(mantra = mantra, binder = this@MantraGroupedBinder, plusButton = addIcon, minusButton = minusIcon))
-            minusIcon.setOnClickListener(MantraDecreaseClickListener(mantra = mantra, binder = this@MantraGroupedBinder, plusButton = addIcon, minusButton = minusIcon))
+            addIcon.setOnClickListener(MantraIncreaseClickListener(mantra, this@MantraGroupedBinder, addIcon, minusIcon))
+            minusIcon.setOnClickListener(MantraDecreaseClickListener(mantra, this@MantraGroupedBinder, addIcon, minusIcon))
         }
     }
 

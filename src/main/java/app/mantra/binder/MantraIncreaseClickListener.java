@@ -49,7 +49,7 @@ public final class MantraIncreaseClickListener implements View.OnClickListener {
             }
             if (abs != icMantra.getWeightingCount()) {
                 icMantra.setWeightingCount(weightingCount);
-                Function1<ICMantra, Unit> onItemSelected = mantraGroupedBinder.onItemSelected;
+                Function1<ICMantra, Unit> onItemSelected = mantraGroupedBinder.getOnItemSelected();
                 if (onItemSelected != null) {
                     onItemSelected.invoke(icMantra);
                 }

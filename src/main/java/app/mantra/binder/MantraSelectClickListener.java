@@ -69,7 +69,7 @@ public final class MantraSelectClickListener implements View.OnClickListener {
             ivRemove.setEnabled(true);
         }
         // The callback fires on both select and deselect. A null callback is skipped.
-        Function1<ICMantra, Unit> onItemSelected = mantraGroupedBinder.onItemSelected;
+        Function1<ICMantra, Unit> onItemSelected = mantraGroupedBinder.getOnItemSelected();
         if (onItemSelected != null) {
             onItemSelected.invoke(icMantra);
         }

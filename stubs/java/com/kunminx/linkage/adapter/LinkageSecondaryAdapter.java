@@ -19,11 +19,11 @@ public class LinkageSecondaryAdapter<T extends BaseGroupedItem.ItemInfo> extends
     private static final int ITEM = 1;
     private static final int FOOTER = 2;
 
-    private final List<BaseGroupedItem<T>> items;
+    private final List<? extends BaseGroupedItem<T>> items;
     private final ILinkageSecondaryAdapterConfig<T> config;
     private boolean gridMode;
 
-    public LinkageSecondaryAdapter(List<BaseGroupedItem<T>> items, ILinkageSecondaryAdapterConfig<T> config) {
+    public LinkageSecondaryAdapter(List<? extends BaseGroupedItem<T>> items, ILinkageSecondaryAdapterConfig<T> config) {
         this.items = items;
         this.config = config;
     }

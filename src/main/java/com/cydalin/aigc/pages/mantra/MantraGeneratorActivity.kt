@@ -62,6 +62,7 @@ class MantraGeneratorActivity : BaseActivity() {
 
     val binding get() = mainBindingLazy
 
+    @JvmField
     var selectedMantra: ICMantra? = null
 
     // MantraContent
@@ -69,19 +70,23 @@ class MantraGeneratorActivity : BaseActivity() {
         MantraContentBinding.inflate(layoutInflater, binding.clContentRoot, true)
     }
 
+    @JvmField
     val groupedItems = mutableListOf<CustomGroupedItem<ICMantra>>()
 
     val allMantras = mutableListOf<ICMantra>()
     val binder = MantraGroupedBinder()
     val linkageState = MantraFilterBinder()
+    @JvmField
     var mapData: MutableMap<String, MutableList<ICMantra>> = mutableMapOf()
 
     val contentBinding get() = contentBindingLazy
 
+    @JvmField
     val selectedTagViews = mutableListOf<MantraTagView>()
 
     var currentGroupName = ""
 
+    @JvmField
     var mIsInitFinish = true
 
     @Autowired(name = "from_page")
@@ -324,7 +329,7 @@ class MantraGeneratorActivity : BaseActivity() {
             val tmpBinding = contentBinding
 
 
-            linkageState.setOnTitleSelectedListener { groupName ->
+            linkageState.onTitleSelected = { groupName ->
                 val found = groupedItems.find { it.info.t?.groupName == groupName }
                 if (found != null) {
                     val t = found.info.t
@@ -340,14 +345,14 @@ class MantraGeneratorActivity : BaseActivity() {
                 }
             }
             linkageState.selectedTitle = currentGroupName
-            binder.context = this;
+            binder.setContext(this);
 
             // This is called after loadMantraData has filled groupedItems, so the list starts with
             // the complete data.
             tmpBinding.linkageRecycler.init(groupedItems, linkageState, binder)
 
             // 配置选中效果
-            binder.onSelectItem {
+            binder.onItemSelected = {
                 // 设置为选中状态
                 setMantraSelected(it, true)
                 // 上传 埋点
@@ -366,7 +371,7 @@ class MantraGeneratorActivity : BaseActivity() {
 
             tmpBinding.imageToggleButton.setOnClickListener(ImageToggleClickListener(this, tmpBinding))
 
-            tmpBinding.trackOnlyButton.setOnClickListener(TrackOnlyClickListener)
+            tmpBinding.trackOnlyButton.setOnClickListener(TrackOnlyClickListener.instance)
 
             tmpBinding.tagSheetToggle.setOnClickListener(TagSheetToggleListener(this, tmpBinding, flowItemHeight, flowSpacingVertical))
 
@@ -493,7 +498,7 @@ class MantraGeneratorActivity : BaseActivity() {
                 val offsetPx = resources.getDimensionPixelSize(R.dimen.dp_44)
                 val tagView = MantraTagView(this)
                 tagView.setTagData(icMantra)
-                tagView.setSelectCallback { mantraData ->
+                tagView.selectCallback = { mantraData ->
                     if (mantraData != selectedMantra) {
                         // 取消之前的 选中状态
                         selectedMantra?.let {
@@ -510,7 +515,7 @@ class MantraGeneratorActivity : BaseActivity() {
                     }
                 }
 
-                tagView.setDeleteCallback { mantraData ->
+                tagView.deleteCallback = { mantraData ->
                     val foundIndex = findTagView(mantraData)
                     if (foundIndex != null) {
                         // 如果选中项是被删除项，则需要取消选中状态 - 标识一个都没有选中项
