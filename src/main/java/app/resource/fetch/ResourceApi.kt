@@ -13,7 +13,7 @@ interface ResourceApi {
     @GET
     fun fetchPaintResource(
         @Url url: String,
-        @QueryMap paramMap: Map<String, Any>
+        @QueryMap paramMap: Map<String, @JvmSuppressWildcards Any>
     ): Call<UfotoApiResult<PaintResource>>
 
     /**
