@@ -17,9 +17,11 @@ object BillingManager {
     private var service: AigcAuthApi? = null
 
     private val mutableBalance = MutableLiveData(0.0)
+    @JvmField
     val balance: LiveData<Double> = mutableBalance
 
-    private var billingInfo: BillingInfo? = null
+    var billingInfo: BillingInfo? = null
+        private set
 
     /**
      * retryCount bounds re-login attempts: a 401 with 1 triggers one auto login, whose resync

@@ -10,16 +10,26 @@ import com.cydelor.storagesdk.StorageSdkInitializer
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.time.Duration
 
 /**
  * As testutil.FreshStorage (storage pointed at this test's folder), with the user centre's cached
- * store dropped so no session leaks between tests, and the stand-in server started.
+ * store dropped so no session leaks between tests, Retrofit answering on the main looper and the
+ * stand-in server started.
  */
 class Session : ExternalResource() {
     override fun before() {
+        // Retrofit picks its platform once, by java.vm.name: as on a device, its callbacks then run on the main looper
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, Retrofit::class.java.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
         val initializer = StorageSdkInitializer.getInstance()
         StorageSdkInitializer::class.java.getDeclaredField("rootDir").apply { isAccessible = true }.set(initializer, null)
         initializer.initialize(RuntimeEnvironment.getApplication())
@@ -33,6 +43,11 @@ class Session : ExternalResource() {
             baseUrl.set(rm, url)
             WSLoginCenterRequestManager::class.java.getDeclaredMethod("buildRetrofitClient").apply { isAccessible = true }.invoke(rm)
         }
+    }
+
+    /** Posts still queued (e.g. a LiveData postValue) run now; the next test starts with a cleared looper. */
+    override fun after() {
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
 

@@ -10,9 +10,9 @@ import com.cydalin.common.network.bean.BillingInfo
 /**
  * 查询订阅
  */
-class BillingCheckCallback(private val expectedTotal: Double?, private val manager: SearchPayInfoManager) : DataCallback {
+class BillingCheckCallback(private val expectedTotal: Double?, private val manager: SearchPayInfoManager) : DataCallback<BillingInfo> {
 
-    override fun onSuccess(any: Any?) {
+    override fun onSuccess(any: BillingInfo?) {
         val billingInfo = any as BillingInfo?
         billingInfo?.let {
             // A null expectedTotal or a mismatched total counts as failure; a matching total

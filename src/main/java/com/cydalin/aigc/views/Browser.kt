@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.billing.ServerUrl
 import app.log.Logger
 import app.policy.BrowserDownloadListener
 import app.util.SharedPrefs
@@ -125,8 +126,11 @@ class Browser : WebView {
     setDownloadListener(BrowserDownloadListener(context))
   }
 
+  /**
+   * With the stand-in server set (ServerUrl), every listed host stands for it, as for the base URLs.
+   */
   private fun isAllowedUrl(url: String): Boolean {
-    return allowedUrls.any { url.startsWith(it) }
+    return allowedUrls.any { url.startsWith(ServerUrl.of(it)) }
   }
 
   /**

@@ -16,7 +16,6 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.cydelor.moblie.cydalin.login.WsLoginCenterLauncher
 import com.cydalin.aigc.views.Browser
 import com.cydalin.common.base.mvp.BaseMvpActivity
-import com.cydalin.common.base.mvp.BasePresenter
 import app.databinding.BrowserBinding
 import app.subscribe.pay.BackClickListener
 import app.subscribe.pay.PayResultView
@@ -26,7 +25,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @Route(path = "/subscribe/SubscribeActivity")
-class SubscribeActivity : BaseMvpActivity(), PayResultView {
+class SubscribeActivity : BaseMvpActivity<PayResultView, SubscribePresenter>(), PayResultView {
 
   companion object {
     const val UNSET = 0
@@ -91,7 +90,7 @@ class SubscribeActivity : BaseMvpActivity(), PayResultView {
     binding.icon.setOnClickListener(BackClickListener(this))
   }
 
-  override fun createPresenter(): BasePresenter<*> {
+  override fun createPresenter(): SubscribePresenter {
     return SubscribePresenter(this.lifecycleScope)
   }
 
