@@ -17,7 +17,6 @@ object BillingManager {
     private var service: AigcAuthApi? = null
 
     private val mutableBalance = MutableLiveData(0.0)
-    @JvmField
     val balance: LiveData<Double> = mutableBalance
 
     var billingInfo: BillingInfo? = null

@@ -7,7 +7,7 @@ import app.log.Logger
 class SubscribeLoginCallback(private val presenter: SubscribePresenter) :
     WSLoginCenterCommonCallback {
     override fun onSuccess(response: Any) {
-        val view = presenter.view
+        val view = presenter.viewRef
         // The token is dropped when the view is gone.
         if (view?.get() != null) {
             // The response must be a String, or this cast throws.
