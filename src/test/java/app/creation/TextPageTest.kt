@@ -37,6 +37,7 @@ fun openCreation(type: String, extras: Intent.() -> Unit = {}): CreationActivity
 
 /** Taps the creation screen's header (the generate trigger) and returns the screen it opened. */
 fun CreationActivity.generate(): Intent {
+    while (shadowOf(this).nextStartedActivity != null) Unit
     ClickThrottle.lastClickTime = 0
     getCreationBinding().header.performClick()
     waitUntil { shadowOf(this).peekNextStartedActivity() != null }
