@@ -4,13 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import app.util.SharedPrefs
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.UtilsFileProvider
 import com.cydalin.aigc.R
+import com.cydalin.aigc.pages.creation.CreationActivity
 import com.cydalin.aigc.pages.mantra.MantraGeneratorActivity
-import com.cydalin.aigc.pages.stickfigure.paintjbh.ToolFactory
 import com.cydalin.process.bean.ICMantra
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,21 +51,40 @@ class MantraGeneratorTest {
 
     private val hour = 60 * 60 * 1000L
 
-    /** Opens the page with the intent the text page sends (route, from_page, mantra_list_data, 4097). */
-    private fun open(previous: ArrayList<ICMantra>): MantraGeneratorActivity {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ARouter.getInstance().build("/mantra/MantraGeneratorActivity").withString("from_page", "text")
-            .withParcelableArrayList("mantra_list_data", previous).navigation(host, 4097)
-        val started = shadowOf(host).nextStartedActivityForResult
-        assertEquals(4097, started.requestCode)
-        val activity = Robolectric.buildActivity(MantraGeneratorActivity::class.java, started.intent).setup().get()
-        assertEquals("text", activity.fromPage)
+    /** Opens the page with the intent a caller sends, and waits for the catalogue. */
+    private fun open(intent: Intent): MantraGeneratorActivity {
+        val activity = Robolectric.buildActivity(MantraGeneratorActivity::class.java, intent).setup().get()
         var waited = 0
         while (activity.binding.include.root.visibility == View.VISIBLE && waited++ < 200) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         return activity
+    }
+
+    private fun open(previous: ArrayList<ICMantra>) = open(Intent(RuntimeEnvironment.getApplication(), MantraGeneratorActivity::class.java)
+        .putExtra("from_page", "text").putParcelableArrayListExtra("mantra_list_data", previous))
+
+    /** Taps the caller page's mantra button; the page must ask for the result under 4097. */
+    private fun tapMantra(caller: Activity, button: Int): Intent {
+        caller.findViewById<View>(button)!!.performClick()
+        val started = shadowOf(caller).nextStartedActivityForResult
+        assertEquals(4097, started.requestCode)
+        return started.intent
+    }
+
+    private fun creationPage(createType: String): Activity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ARouter.getInstance().build("/creation/CreationActivity").withString("createType", createType).navigation(host)
+        return Robolectric.buildActivity(CreationActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    /** Confirms on the mantra page and hands its result back to the caller, as the system does. */
+    private fun confirmInto(caller: Activity, request: Intent, activity: MantraGeneratorActivity) {
+        activity.contentBinding.confirmButton.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, shadowOf(activity).resultIntent)
     }
 
     private fun tags(activity: MantraGeneratorActivity) = activity.groupedItems.mapNotNull { it.info?.t?.tagZh }
@@ -81,27 +101,39 @@ class MantraGeneratorTest {
     }
 
     @Test
-    fun selectedWeightedTagsGoBackToTheCallerAsAWeightedPrompt() {
-        val previous = ICMantra(tagId = 21, tagEn = "watercolour", tagZh = "水彩", groupName = "绘画&风格", isSelect = true, weightingCount = -1)
-        val activity = open(arrayListOf(previous))
+    fun textPageGetsTheWeightedTagsAsItsPrompt() {
+        val page = creationPage("TextAI")
+        var request = tapMantra(page, R.id.btn_mantra)
+        assertEquals("text", request.getStringExtra("from_page"))
+        var activity = open(request)
+        assertEquals("text", activity.fromPage)
         assertTrue(tags(activity).containsAll(listOf("柔光", "水彩", "杰作", "雪景")))
         assertTrue(File(activity.filesDir, "mantra/content.json").isFile)
-        assertEquals(listOf("水彩"), selected(activity))
 
         cell(activity, "柔光").findViewById<View>(R.id.cl_content)!!.performClick()
         cell(activity, "柔光").findViewById<View>(R.id.iv_blue_plus)!!.performClick()
         cell(activity, "柔光").findViewById<View>(R.id.iv_blue_plus)!!.performClick()
-        assertEquals(listOf("水彩", "柔光"), selected(activity))
-        assertEquals("{{柔光}}", activity.selectedTagViews[1].findViewById<TextView>(R.id.tv_title)!!.text.toString())
-        assertEquals("2 tags selected", activity.contentBinding.selectionHint.text.toString())
+        assertEquals("{{柔光}}", activity.selectedTagViews.single().findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals("Tags chosen: 1", activity.contentBinding.selectionHint.text.toString())
+        confirmInto(page, request, activity)
+        assertEquals("{{柔光}}", page.findViewById<EditText>(R.id.et_prompt)!!.text.toString())
 
-        activity.contentBinding.confirmButton.performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertTrue(activity.isFinishing)
-        val result = shadowOf(activity).resultIntent.getParcelableArrayListExtra<ICMantra>("mantra_list_data")!!
-        // As the callers build the prompt from the returned list.
-        val prompt = result.joinToString(",") { ToolFactory.getMantraWeightPrompt(it, it, it.tagEn!!) }
-        assertEquals("[watercolour],{{soft light}}", prompt)
+        // Opened again, the page shows what the caller holds.
+        request = tapMantra(page, R.id.btn_mantra)
+        activity = open(request)
+        assertEquals(listOf("柔光"), selected(activity))
+        assertEquals(2, activity.selectedTagViews.single().icMantra!!.weightingCount)
+    }
+
+    @Test
+    fun sketchPageGetsTheWeightedTagsAsItsPrompt() {
+        val page = creationPage("StickFigure")
+        val request = tapMantra(page, R.id.title_three)
+        val activity = open(request)
+        cell(activity, "水彩").findViewById<View>(R.id.cl_content)!!.performClick()
+        cell(activity, "水彩").findViewById<View>(R.id.iv_grey_minus)!!.performClick()
+        confirmInto(page, request, activity)
+        assertEquals("[水彩]", page.findViewById<EditText>(R.id.prompt_input)!!.text.toString())
     }
 
     @Test
