@@ -19,7 +19,8 @@ object BillingManager {
     private val mutableBalance = MutableLiveData(0.0)
     val balance: LiveData<Double> = mutableBalance
 
-    private var billingInfo: BillingInfo? = null
+    var billingInfo: BillingInfo? = null
+        private set
 
     /**
      * retryCount bounds re-login attempts: a 401 with 1 triggers one auto login, whose resync
