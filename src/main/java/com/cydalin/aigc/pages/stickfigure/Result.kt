@@ -59,8 +59,9 @@ data class Result(
     }
 
     //1检查是否是原始图------------
+    // The input is the oldest image, which addImage keeps last.
     fun isRawImage(imagePath: String): Boolean {
-        return images.firstOrNull()?:"" == imagePath || File(imagePath).name == "0.jpg"
+        return images.lastOrNull()?:"" == imagePath || File(imagePath).name == "0.jpg"
     }
     //2删除图片
     fun removeImage(imagePath: String) {
