@@ -9,7 +9,7 @@ import test.InpaintTestActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 // 挑选図片结果回调
-public final class InpaintPickResultCallback implements ActivityResultCallback {
+public final class InpaintPickResultCallback implements ActivityResultCallback<Uri> {
 
     public final InpaintTestActivity activity;
 
@@ -18,8 +18,7 @@ public final class InpaintPickResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object result) {
-        Uri uri = (Uri) result;
+    public final void onActivityResult(Uri uri) {
         Log.d("InpaintTestActivity", "pick photo uri: " + uri + " \n abs path: " + (uri != null ? uri.getPath() : null));
         // A null result is only logged. The picked uri goes as src_path with no mask_path, under
         // request code 888, the same code the built-in sample uses.

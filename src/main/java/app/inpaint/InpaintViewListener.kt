@@ -19,7 +19,7 @@ class InpaintViewListener(
      * Both buttons take their enabled state from the view after each inpaint.
      */
     override fun onInpaintFinished() {
-        activity.mBinding.imageThree.isEnabled = view.hasNext()
-        activity.mBinding.imageFour.isEnabled = view.hasPrevious()
+        activity.binding.imageThree.isEnabled = view.hasNext()
+        activity.binding.imageFour.isEnabled = view.hasPrevious()
     }
 }

@@ -18,9 +18,11 @@ import app.login.Session
 import app.login.waitUntil
 import app.policy.ConfirmDialog
 import app.util.ClickThrottle
+import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cydalin.aigc.R
 import com.cydalin.aigc.data.AppDatabase
+import com.cydalin.aigc.pages.inpaint.InpaintEditActivity
 import com.cydalin.aigc.pages.share.ShareActivity
 import com.cydalin.aigc.pages.stickfigure.EffectListDialog
 import com.cydalin.process.PaintConfig
@@ -78,14 +80,17 @@ class ShareTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
 
+    private fun start(postcard: Postcard): ShareActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        postcard.navigation(host)
+        return Robolectric.buildActivity(ShareActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
     /** Opens the result screen as the creation pages do, behind a signed-in user with credits. */
     private fun open(from: String, config: PaintConfig): ShareActivity {
         logIn("gen${System.nanoTime()}@example.com")
         StandInServer.setPaid(true)
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ARouter.getInstance().build("/share/ShareActivity").withString("from", from)
-            .withParcelable("process_config", config).navigation(host)
-        return Robolectric.buildActivity(ShareActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        return start(ARouter.getInstance().build("/share/ShareActivity").withString("from", from).withParcelable("process_config", config))
     }
 
     private fun click(view: View) {
@@ -109,7 +114,21 @@ class ShareTest {
         assertEquals(9f / 16, work.ratio, 0.01f)
         assertEquals(listOf(work.imagePath), work.getProperty()!!.images)
         assertFalse(activity.binding.handleView.isProgressVisible)
-        assertEquals(View.VISIBLE, activity.binding.handleView.findViewById<View>(R.id.iv_edit)!!.visibility)
+
+        click(activity.binding.handleView.findViewById<View>(R.id.iv_edit)!!)
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(InpaintEditActivity::class.java.name, edit.component!!.className)
+        assertEquals(work.imagePath, edit.getStringExtra("src_path"))
+        assertEquals("a red fox", edit.getStringExtra("src_text"))
+
+        click(activity.binding.centerPanel)
+        waitUntil { works().size == 2 }
+
+        val mine = start(ARouter.getInstance().build("/share/ShareActivity").withString("from", "/home2/fragment/UserFragment")
+            .withSerializable("picture_info", work))
+        waitUntil { mine.bitmap != null }
+        assertEquals(work.imagePath, mine.cachePath)
+        assertEquals(View.GONE, mine.binding.handleView.findViewById<View>(R.id.iv_edit)!!.visibility)
     }
 
     @Test

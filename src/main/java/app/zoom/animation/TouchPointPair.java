@@ -1,7 +1,5 @@
 package app.zoom.animation;
 
-import app.util.StringUtils;
-
 /**
  * A pair of touch points; with one finger both ends hold the same point. Every field is -1 until
  * the first set.
@@ -37,7 +35,7 @@ public class TouchPointPair {
         float fromX = this.startX;
         float toY = this.endY;
         float fromY = this.startY;
-        return (float) Math.sqrt(StringUtils.hypot(toY, fromY, toY - fromY, (toX - fromX) * (toX - fromX)));
+        return (float) Math.sqrt((toX - fromX) * (toX - fromX) + (toY - fromY) * (toY - fromY));
     }
 
     /**
@@ -80,7 +78,7 @@ public class TouchPointPair {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringUtils.builderOf("from(");
+        StringBuilder builder = new StringBuilder("from(");
         builder.append(this.startX);
         builder.append(", ");
         builder.append(this.startY);

@@ -57,7 +57,7 @@ class InpaintEditActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
     @JvmField
     var srcText: String? = null
 
-    private lateinit var binding: InpaintEditBinding
+    lateinit var binding: InpaintEditBinding
 
     private var loadingDialog: BaseDialog? = null
 
@@ -105,7 +105,7 @@ class InpaintEditActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
 
             // Initial width 64 matches the ring radius set at the end of onCreate.
             view.setPaintWidth(64f)
-            view.setProcessListener(InpaintViewListener(this, view))
+            view.processListener = InpaintViewListener(this, view)
 
             lifecycleScope.launch(Dispatchers.IO) {
                 // Mutable decode; the same options are reused for the mask below.
@@ -113,7 +113,7 @@ class InpaintEditActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                     inMutable = true
                 }
                 val bitmap = if (srcPath?.startsWith("file:///android_asset/") == true) {
-                    ActivityUtils2.decodeAssetBitmap(this@InpaintEditActivity, srcPath, options)
+                    ActivityUtils2.decodeAssetBitmap(this@InpaintEditActivity, srcPath!!, options)
                 } else if (srcPath?.startsWith("content") == true || srcPath?.startsWith("file") == true) {
                     ActivityUtils2.decodeBitmap(
                         srcPath?.let { Uri.parse(it) },
@@ -124,7 +124,7 @@ class InpaintEditActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                     BitmapFactory.decodeFile(srcPath, options)
                 }
                 val maskBitmap = if (maskPath?.startsWith("file:///android_asset/") == true) {
-                    ActivityUtils2.decodeAssetBitmap(this@InpaintEditActivity, maskPath, options)
+                    ActivityUtils2.decodeAssetBitmap(this@InpaintEditActivity, maskPath!!, options)
                 } else {
                     BitmapFactory.decodeFile(maskPath, options)
                 }
@@ -183,7 +183,7 @@ class InpaintEditActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                 }
             }
         }
-        binding.ringView.setCrRadius(64f)
+        binding.ringView.crRadius = 64f
     }
 
     override fun onDestroy() {
@@ -193,23 +193,19 @@ class InpaintEditActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
         binding.inpaintView.also { view ->
             view.cancel()
             view.processListener = null
-            view.paintCanvas = null
+            view.maskCanvas = null
             if (view.maskPaint != null) {
                 view.maskPaint!!.maskFilter = null
             }
             // Bitmaps are recycled only when the view reports them valid, avoiding double
             // recycling.
-            if (view.isValidBitmap(view.maskBitmap)) {
-                view.maskBitmap!!.recycle()
-                view.maskBitmap = null
+            if (view.isValidBitmap(view.maskImage)) {
+                view.maskImage!!.recycle()
+                view.maskImage = null
             }
-            if (view.isValidBitmap(view.paintBitmap)) {
-                view.paintBitmap!!.recycle()
-                view.paintBitmap = null
-            }
-            view.history.records.clear()
-            view.history.index = -1
-            view.srcBitmap = null
+            view.history.paths.clear()
+            view.history.selectedIndex = -1
+            view.image = null
         }
     }
 
@@ -220,7 +216,7 @@ class InpaintEditActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                 val maxRadius: Int = 100 // 最大半径
                 // 计算进度对应的半径值
                 val radius = (((maxRadius - minRadius) * progress) / 100.0f) + minRadius
-                binding.ringView.setCrRadius(radius * 2)
+                binding.ringView.crRadius = radius * 2
                 binding.inpaintView.setPaintWidth(radius * 2)
                 Log.d("InPaintEditActivity", "onProgressChanged progress: $progress, radius: ${radius}")
             }
@@ -297,12 +293,12 @@ class InpaintEditActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
             lifecycleScope.launch(Dispatchers.IO) {
                 var hasMask = false
                 val inpaintView = binding.inpaintView
-                if (inpaintView.isValidBitmap(inpaintView.paintBitmap)) {
+                if (inpaintView.isValidBitmap(inpaintView.maskImage)) {
                     // Stops at the first non-transparent pixel. A fully transparent stroke layer
                     // means a full scan, which is why this runs on IO.
-                    outer@ for (w in 0 until inpaintView.paintBitmap!!.width) {
-                        for (h in 0 until inpaintView.paintBitmap!!.height) {
-                            if (inpaintView.paintBitmap!!.getPixel(w, h) != Color.TRANSPARENT) {
+                    outer@ for (w in 0 until inpaintView.maskImage!!.width) {
+                        for (h in 0 until inpaintView.maskImage!!.height) {
+                            if (inpaintView.maskImage!!.getPixel(w, h) != Color.TRANSPARENT) {
                                 hasMask = true
                                 break@outer
                             }

@@ -22,10 +22,10 @@ class InpaintHistoryHelper {
      * Saved PNG paths, oldest first. selectedIndex is -1 while this is empty and otherwise points
      * at the entry now shown.
      */
-    private val paths = ArrayList<String>()
+    val paths = ArrayList<String>()
 
     // Cursor into paths pointing at the currently shown history entry
-    private var selectedIndex = -1
+    var selectedIndex = -1
 
     private fun isValidBitmap(bitmap: Bitmap?): Boolean = bitmap != null && !bitmap.isRecycled
 

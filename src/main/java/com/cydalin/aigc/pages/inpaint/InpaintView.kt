@@ -28,7 +28,7 @@ import kotlin.math.hypot
 
 class InpaintView : View , CoroutineScope {
 
-    private var processListener: ProcessListener? = null
+    var processListener: ProcessListener? = null
 
     /**
      * SupervisorJob keeps one failed launch from cancelling the others.
@@ -83,10 +83,9 @@ class InpaintView : View , CoroutineScope {
 
     private var imageHeight = 0
 
-    private var image: Bitmap? = null
+    var image: Bitmap? = null
 
     var maskImage: Bitmap? = null
-        private set
 
     var mImgRect: RectF? = null
 
@@ -104,7 +103,7 @@ class InpaintView : View , CoroutineScope {
 
     private var moveEnable = true
 
-    private val history = InpaintHistoryHelper()
+    val history = InpaintHistoryHelper()
 
     private val touchPoint = PointF()
 
@@ -249,10 +248,6 @@ class InpaintView : View , CoroutineScope {
         }
     }
 
-    fun setProcessListener(listener: ProcessListener) {
-        processListener = listener
-    }
-
     fun setAppendPathMode(appendPathMode: Boolean) {
         // When true, strokes paint with strokePaint. When false, they clear mask pixels through
         // erasePaint's CLEAR mode.
@@ -280,9 +275,9 @@ class InpaintView : View , CoroutineScope {
 
     private var erasePaint: Paint
 
-    private var maskPaint: Paint
+    var maskPaint: Paint
 
-    private var maskCanvas: Canvas? = null
+    var maskCanvas: Canvas? = null
 
     private var zoomHelper: ZoomTouchListener
 
@@ -311,7 +306,7 @@ class InpaintView : View , CoroutineScope {
                 // gives imageMatrix a scale of 0.5, so this matrix scales by 2 and removes the
                 // vertical offset.
                 mask.setRectToRect(rect, RectF(0f, 0f, m.width.toFloat(), m.height.toFloat()), Matrix.ScaleToFit.FILL)
-                matrix = mask
+                setMatrix(mask)
             }
         }
         if (maskCanvas != null) {
@@ -450,7 +445,7 @@ class InpaintView : View , CoroutineScope {
         return false
     }
 
-    private fun isValidBitmap(bmp: Bitmap?): Boolean {
+    fun isValidBitmap(bmp: Bitmap?): Boolean {
         return bmp != null && !bmp.isRecycled
     }
 

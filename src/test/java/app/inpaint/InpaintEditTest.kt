@@ -1,0 +1,114 @@
+package app.inpaint
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import app.login.waitUntil
+import com.cydalin.aigc.R
+import com.cydalin.aigc.pages.inpaint.InpaintEditActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import test.InpaintTestActivity
+import testutil.FreshStorage
+import java.io.File
+
+/** Job 17: the mask editor paints, undoes and redoes a mask, refuses an empty one and writes the mask files. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class InpaintEditTest {
+    @get:Rule
+    val storage = FreshStorage()
+
+    private val files: File get() = RuntimeEnvironment.getApplication().filesDir
+
+    private fun open(): InpaintEditActivity {
+        val src = File(files, "src.png").apply {
+            outputStream().use { Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), InpaintEditActivity::class.java)
+            .putExtra("src_path", src.path).putExtra("src_text", "a cat")
+        return Robolectric.buildActivity(InpaintEditActivity::class.java, intent).setup().get().also { a ->
+            waitUntil { a.binding.inpaintView.history.paths.size == 1 }
+        }
+    }
+
+    private fun painted(a: InpaintEditActivity): Boolean {
+        val mask = a.binding.inpaintView.maskImage!!
+        return (0 until mask.width step 4).any { x -> (0 until mask.height step 4).any { y -> mask.getPixel(x, y) != Color.TRANSPARENT } }
+    }
+
+    private fun stroke(view: View) {
+        val t = SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        val y = view.height / 2f
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 60, y, 0))
+        for (i in 1..6) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - 60 + i * 20, y + i * 5, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x + 60, y + 30, 0))
+    }
+
+    @Test
+    fun testScreenOpensTheEditorWithThePickedImageOrTheSample() {
+        val test = Robolectric.buildActivity(InpaintTestActivity::class.java).setup().get()
+        test.mBinding.button2.performClick()
+        val sample = shadowOf(test).nextStartedActivity
+        assertEquals(InpaintEditActivity::class.java.name, sample.component!!.className)
+        assertEquals("file:///android_assets/inpaint/test1/mask.png", sample.getStringExtra("mask_path"))
+
+        test.mBinding.button.performClick()
+        val pick = shadowOf(test).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        shadowOf(test).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/picked/1")))
+        assertEquals("content://media/picked/1", shadowOf(test).nextStartedActivity.getStringExtra("src_path"))
+    }
+
+    @Test
+    fun emptyMaskIsRefused() {
+        val a = open()
+        assertEquals(View.VISIBLE, a.binding.overlay.visibility)
+        a.binding.overlay.performClick()
+        assertEquals(View.GONE, a.binding.overlay.visibility)
+        a.binding.imageTwo.performClick()
+        waitUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(a.getString(R.string.ai_creation_not_meet_requirements),
+            ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_txt)!!.text.toString())
+        assertFalse(a.isFinishing)
+    }
+
+    @Test
+    fun strokeCanBeUndoneAndRedoneThenConfirmWritesTheMasks() {
+        val a = open()
+        assertFalse(a.binding.imageFour.isEnabled)
+        stroke(a.binding.inpaintView)
+        waitUntil { a.binding.imageFour.isEnabled }
+        assertTrue(painted(a))
+
+        a.binding.imageFour.performClick()
+        waitUntil { a.binding.imageThree.isEnabled && !a.binding.imageFour.isEnabled }
+        assertFalse(painted(a))
+        a.binding.imageThree.performClick()
+        waitUntil { !a.binding.imageThree.isEnabled && a.binding.imageFour.isEnabled }
+        assertTrue(painted(a))
+
+        a.binding.imageTwo.performClick()
+        waitUntil { a.isFinishing }
+        val written = File(files, "inpaint").list()!!.map { it.substringBefore('_') + "_" + it.substringAfter('_').substringBefore('_') }
+        assertTrue(written.containsAll(listOf("mask_preview", "mask_gray", "mask_edit")))
+        assertTrue(files.list()!!.any { it.startsWith("paint_tmp_") })
+    }
+}
