@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.login.waitUntil
+import app.util.SharedPrefs
 import com.cydalin.aigc.R
 import com.cydalin.aigc.pages.inpaint.InpaintEditActivity
 import org.junit.Assert.assertEquals
@@ -88,6 +89,7 @@ class InpaintEditTest {
         assertEquals(a.getString(R.string.ai_creation_not_meet_requirements),
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_txt)!!.text.toString())
         assertFalse(a.isFinishing)
+        assertEquals(false, SharedPrefs.getValue("sp_show_tips", true))
     }
 
     @Test
