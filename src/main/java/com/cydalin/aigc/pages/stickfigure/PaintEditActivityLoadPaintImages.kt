@@ -31,7 +31,7 @@ suspend fun PaintEditActivity.loadPaintImages(
     // drawing data; a missing layer gives "". With no theme, both are null.
     val (dataPath, bgPath) = if (!themePath.isNullOrEmpty()) {
 
-        GsonUtils.fromJson(FileUtils2.readText(this, "$themePath/config.json"), CanvasProperty::class.java)
+        GsonUtils.fromJson(FileUtils2.readText(this, "$themePath/config.json"), CanvasProperty::class.java)!!
             .let { property ->
                 val bgPath =
                     property.layer.firstOrNull { !it.editable }?.let { "$themePath/${it.image}" }
