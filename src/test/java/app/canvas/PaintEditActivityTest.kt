@@ -10,6 +10,7 @@ import android.os.Looper
 import android.util.LruCache
 import android.view.MotionEvent
 import android.view.View
+import app.creation.sheet.ThemeResourceAdapter
 import app.util.ClickThrottle
 import app.util.GsonUtils
 import app.util.SharedPrefs
@@ -21,6 +22,7 @@ import com.cydalin.aigc.pages.stickfigure.widget.ColorPanelPopupView
 import com.cydalin.aigc.databinding.LayoutPaintToolMenuLandBinding
 import com.cydalin.aigc.databinding.LayoutPaintToolMenuPortraitBinding
 import com.cydalin.process.bean.PaintThemeData
+import com.cydalin.process.bean.ResourceState
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
@@ -68,16 +71,22 @@ class PaintEditActivityTest {
         idle()
     }
 
-    @Test
-    fun drawEraseUndoRedoAndConfirmReturnsTheDrawing() {
+    /** Opens the editor as the sketch page does, with the "none" theme, once its canvas is loaded. */
+    private fun open(): ActivityController<PaintEditActivity> {
         StandInServer.start()
         val intent = Intent(RuntimeEnvironment.getApplication(), PaintEditActivity::class.java)
             .putExtra("paint_theme_data", PaintThemeData("", "1:1", PaintDefaults.defaultTheme))
         val controller = Robolectric.buildActivity(PaintEditActivity::class.java, intent).setup()
+        waitFor { controller.get().mBinding.paintView.getImageAreaInView().width() > 0 }
+        return controller
+    }
+
+    @Test
+    fun drawEraseUndoRedoAndConfirmReturnsTheDrawing() {
+        val controller = open()
         val activity = controller.get()
         val binding = activity.mBinding
         val paintView = binding.paintView
-        waitFor { paintView.getImageAreaInView().width() > 0 }
         tap(binding.bottomPanel) // the first-use guide
         assertEquals(false, SharedPrefs.getValue("sp_paint_tips", true))
         assertFalse(binding.label.isEnabled) // nothing drawn yet
@@ -147,6 +156,34 @@ class PaintEditActivityTest {
         // After a restart (an empty in-memory history) the colour comes back from storage.
         (ColorPanelPopupView::class.java.getDeclaredField("lruCacheHistoryColors").apply { isAccessible = true }.get(null) as LruCache<*, *>).evictAll()
         assertTrue(red in ColorPanelPopupView.getHistoryColors())
+    }
+
+    @Test
+    fun themeFromTheStripReplacesTheCanvasAndIsReturned() {
+        val activity = open().get()
+        val binding = activity.mBinding
+        val paintView = binding.paintView
+        tap(binding.bottomPanel)
+        val area = paintView.getImageAreaInView()
+        stroke(paintView, area.left + 20f, area.exactCenterY(), area.right - 20f, area.exactCenterY())
+
+        // The first tap downloads the theme package, the next one switches after asking.
+        val item = binding.rvThemeList.findViewHolderForAdapterPosition(1)!!.itemView
+        tap(item)
+        val theme = (binding.rvThemeList.adapter as ThemeResourceAdapter).items[1]
+        waitFor { theme.icTheme!!.isTemplateExist && theme.icTheme!!.mDownloadStatus == ResourceState.LOAD_SUCCESS }
+        tap(binding.rvThemeList.findViewHolderForAdapterPosition(1)!!.itemView)
+        ShadowDialog.getLatestDialog().findViewById<View>(app.R.id.tv_positive)!!.performClick()
+        waitFor { !paintView.enableUndo() && binding.subtitleText.text == theme.name }
+        assertTrue(binding.label.isEnabled)
+
+        // A theme of the strip needs no prompt: confirm saves at once.
+        stroke(paintView, area.left + 20f, area.top + 20f, area.right - 20f, area.bottom - 20f)
+        tap(binding.label)
+        waitFor { activity.isFinishing }
+        val data = shadowOf(activity).resultIntent.getParcelableExtra<PaintThemeData>("paint_theme_data")!!
+        assertEquals(theme.icTheme!!.resId, data.theme.resId)
+        assertTrue(File(data.path!!).exists())
     }
 
     private fun findByTag(view: View, tag: Any): View? {
