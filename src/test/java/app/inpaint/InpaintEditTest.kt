@@ -109,8 +109,10 @@ class InpaintEditTest {
 
         a.binding.imageTwo.performClick()
         waitUntil { a.isFinishing }
-        val written = File(files, "inpaint").list()!!.map { it.substringBefore('_') + "_" + it.substringAfter('_').substringBefore('_') }
-        assertTrue(written.containsAll(listOf("mask_preview", "mask_gray", "mask_edit")))
-        assertTrue(files.list()!!.any { it.startsWith("paint_tmp_") })
+        val page = shadowOf(a).nextStartedActivity
+        assertEquals("com.cydalin.aigc.pages.creation.CreationActivity", page.component!!.className)
+        assertEquals("inpaint", page.getStringExtra("createType"))
+        assertEquals("a cat", page.getStringExtra("src_text"))
+        for (key in listOf("mask_preview", "mask_gray", "mask_edit", "img_src")) assertTrue(File(page.getStringExtra(key)!!).exists())
     }
 }

@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.TextView
 import app.databinding.TitleMessageBinding
 import app.login.Session
+import app.login.logIn
 import app.login.waitUntil
 import app.policy.ConfirmDialog
 import app.util.ClickThrottle
@@ -26,8 +27,6 @@ import com.cydalin.aigc.pages.inpaint.InpaintEditActivity
 import com.cydalin.aigc.pages.share.ShareActivity
 import com.cydalin.aigc.pages.stickfigure.EffectListDialog
 import com.cydalin.process.PaintConfig
-import com.cydelor.moblie.cydalin.login.bean.UserInfo
-import com.cydelor.moblie.cydalin.login.net.SimpleWSLoginCenterCallback
 import com.cydelor.moblie.cydalin.login.net.WSLoginCenterRequestManager
 import com.jalvono.photo.preview.PreviewDialogFragment
 import org.junit.Assert.assertEquals
@@ -43,19 +42,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.io.File
-
-/** Registers and signs in through the stand-in user centre, as the login screen does. */
-fun logIn(account: String): UserInfo {
-    val rm = WSLoginCenterRequestManager.instance
-    var user: UserInfo? = null
-    fun step(next: (UserInfo) -> Unit) = object : SimpleWSLoginCenterCallback<UserInfo>() {
-        override fun onSuccess(response: UserInfo) = next(response)
-        override fun onFail(error_code: Int, message: String?, exception: Throwable?) = throw AssertionError("$error_code $message")
-    }
-    rm.requestNoStateToken(step { rm.registerAccount(account, "secret1", step { rm.login(account, "secret1", step { user = it }) }) })
-    waitUntil { user != null }
-    return user!!
-}
 
 /** The media store's provider, which Robolectric lacks: each inserted row is a file. */
 class MediaStub : ContentProvider() {
