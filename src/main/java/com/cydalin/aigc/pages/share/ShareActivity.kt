@@ -189,8 +189,8 @@ class ShareActivity : BaseMvpActivity<TaskListener, ProcessPresenter>(), TaskLis
             "/home2/fragment/UserFragment" -> {
                 val info = pictureInfo
                 if (info != null) {
-                    // The result is read off the main thread. bindResultView touches views, so it
-                    // is switched back to Main.
+                    // The work's property.json is read off the main thread; showPictureInfoCoroutine
+                    // switches to Main for the views.
                     lifecycleScope.launch(Dispatchers.IO) {
                         showPictureInfoCoroutine(info)
                     }
@@ -667,8 +667,8 @@ class ShareActivity : BaseMvpActivity<TaskListener, ProcessPresenter>(), TaskLis
             val configBinding = PaintConfigBinding.bind(view)
             infoView.mPaintConfigBinding = configBinding
             val paintConfig = infoView.paintConfig
-            // The prompt block is hidden only when a config exists and says not to show it. With
-            // no config the block is still shown.
+            // The prompt block is hidden only when a config exists and its prompt is not the
+            // user's own (selfieTheme). With no config the block is still shown.
             if (paintConfig != null && !paintConfig.selfieTheme) {
                 configBinding.rlPrompt.visibility = View.GONE
             } else {
