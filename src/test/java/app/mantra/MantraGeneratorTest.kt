@@ -67,6 +67,7 @@ class MantraGeneratorTest {
 
     /** Taps the caller page's mantra button; the page must ask for the result under 4097. */
     private fun tapMantra(caller: Activity, button: Int): Intent {
+        app.util.ClickThrottle.lastClickTime = 0
         caller.findViewById<View>(button)!!.performClick()
         val started = shadowOf(caller).nextStartedActivityForResult
         assertEquals(4097, started.requestCode)
