@@ -3,6 +3,7 @@ package app.sketch
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import app.creation.sheet.ThemeResourceAdapter
 import app.login.Session
@@ -12,9 +13,11 @@ import app.share.logIn
 import app.util.ClickThrottle
 import com.cydalin.aigc.pages.creation.CreationActivity
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment
+import com.cydalin.aigc.pages.mantra.MantraGeneratorActivity
 import com.cydalin.aigc.pages.share.ShareActivity
 import com.cydalin.aigc.pages.subscribe.SubscribeActivity
 import com.cydalin.process.PaintConfig
+import com.cydalin.process.bean.ICMantra
 import com.cydalin.process.bean.PaintThemeData
 import com.cydalin.process.bean.ResourceState
 import org.junit.Assert.assertEquals
@@ -34,13 +37,27 @@ class SketchPageTest {
     @get:Rule
     val session = Session()
 
-    @Test
-    fun themeDownloadsDrawingComesBackAndGenerateOpensTheResult() {
-        logIn("sketch@example.com")
-        val activity = Robolectric.buildActivity(CreationActivity::class.java,
-            Intent().putExtra("createType", "StickFigure")).setup().get()
+    private lateinit var activity: CreationActivity
+
+    private fun openPage(account: String): StickPaintEditFragment {
+        logIn(account)
+        activity = Robolectric.buildActivity(CreationActivity::class.java, Intent().putExtra("createType", "StickFigure")).setup().get()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<StickPaintEditFragment>().single()
         waitUntil { !page.useDefaultPresets }
+        return page
+    }
+
+    private fun generate(): Intent {
+        shadowOf(activity).clearNextStartedActivities()
+        ClickThrottle.lastClickTime = 0
+        activity.getCreationBinding().header.performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun themeDownloadsDrawingComesBackAndGenerateOpensTheResult() {
+        val page = openPage("sketch@example.com")
         assertEquals(listOf(0, 4101, 4102), (page.binding.pictureList.adapter as PictureStyleAdapter).data.map { it.icPaint.resId })
         val themes = page.containerBinding!!.list.adapter as ThemeResourceAdapter
         assertEquals(listOf(-1, 5101, 5102), themes.items.map { it.icTheme!!.resId })
@@ -59,12 +76,6 @@ class SketchPageTest {
         assertEquals(View.VISIBLE, page.binding.editLayer.visibility)
         assertTrue(activity.getCreationBinding().header.isEnabled)
 
-        fun generate(): Intent {
-            ClickThrottle.lastClickTime = 0
-            activity.getCreationBinding().header.performClick()
-            waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
-            return shadowOf(activity).nextStartedActivity
-        }
         assertEquals(SubscribeActivity::class.java.name, generate().component!!.className)
         StandInServer.setPaid(true)
         val share = generate()
@@ -72,5 +83,29 @@ class SketchPageTest {
         assertEquals("/creation/CreationActivity/StickPaintEditFragment", share.getStringExtra("from"))
         val config = share.getParcelableExtra<PaintConfig>("process_config")!!
         assertEquals(listOf(drawing.path, theme.prompt, 4), listOf(config.imagePath, config.text, config.groupName))
+    }
+
+    @Test
+    fun photoWithMantraPromptAndSeekBarsGivesTheConfig() {
+        val page = openPage("photo@example.com")
+        val photo = File(activity.filesDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        page.onActivityResult(10003, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitUntil { page.imagePath.isNotEmpty() }
+        page.binding.mantraGuide.visibility = View.VISIBLE
+        page.binding.titleThree.performClick()
+        val mantra = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MantraGeneratorActivity::class.java.name, mantra.intent.component!!.className)
+        assertEquals(4097, mantra.requestCode)
+        val tags = arrayListOf(ICMantra(tagEn = "cat", tagZh = "猫", groupName = "g", weightingCount = 1), ICMantra(tagEn = "sun", tagZh = "太阳", groupName = "g"))
+        shadowOf(activity).receiveResult(mantra.intent, Activity.RESULT_OK, Intent().putExtra("mantra_list_data", tags))
+        assertEquals("{猫},太阳", page.binding.promptInput.text.toString())
+        page.binding.cardView.getChildAt(0).performClick()
+        page.paintSheetBinding!!.run { seekBarOne.progress = seekBarOne.max / 2; seekBarTwo.progress = seekBarTwo.max / 4 }
+
+        StandInServer.setPaid(true)
+        val config = generate().getParcelableExtra<PaintConfig>("process_config")!!
+        assertEquals(listOf("3:4", "{cat},sun", "{猫},太阳", false), listOf(config.ratio, config.text, config.detailText, config.isTranslate))
+        assertEquals(listOf(page.imagePath, 15f, 0.25f), listOf(config.imagePath, config.cfgSimilarity, config.similarity))
     }
 }
