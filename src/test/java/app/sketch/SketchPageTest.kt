@@ -15,6 +15,7 @@ import com.cydalin.aigc.pages.creation.CreationActivity
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment
 import com.cydalin.aigc.pages.mantra.MantraGeneratorActivity
 import com.cydalin.aigc.pages.share.ShareActivity
+import com.cydalin.aigc.pages.stickfigure.PaintEditActivity
 import com.cydalin.aigc.pages.subscribe.SubscribeActivity
 import com.cydalin.process.PaintConfig
 import com.cydalin.process.bean.ICMantra
@@ -31,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.io.File
 
-/** Job 9: the sketch page lists the server's styles and themes, readies a theme, takes back a drawing; generate passes the credit gate. */
+/** Job 9: the sketch page lists the server's styles and themes, readies a theme, opens the canvas editor and takes the drawing back; generate passes the credit gate. */
 @RunWith(RobolectricTestRunner::class)
 class SketchPageTest {
     @get:Rule
@@ -72,7 +73,11 @@ class SketchPageTest {
 
         val drawing = File(activity.filesDir, "drawing.png")
         drawing.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        page.onActivityResult(1, Activity.RESULT_OK, Intent().putExtra("paint_theme_data", PaintThemeData(drawing.path, "1:1", theme)))
+        page.containerBinding!!.titleText.performClick()
+        val editor = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PaintEditActivity::class.java.name, editor.intent.component!!.className)
+        assertEquals(listOf(1, theme), listOf(editor.requestCode, editor.intent.getParcelableExtra<PaintThemeData>("paint_theme_data")!!.theme))
+        shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK, Intent().putExtra("paint_theme_data", PaintThemeData(drawing.path, "1:1", theme)))
         assertEquals(View.VISIBLE, page.binding.editLayer.visibility)
         assertTrue(activity.getCreationBinding().header.isEnabled)
 
