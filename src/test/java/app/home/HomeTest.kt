@@ -1,7 +1,10 @@
 package app.home
 
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import app.billing.BillingManager
 import app.login.Session
+import app.login.logIn
 import app.login.waitUntil
 import app.util.SharedPrefs
 import com.cydalin.aigc.R
@@ -19,6 +22,7 @@ import app.event.Status
 import app.util.GsonUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -119,5 +124,13 @@ class HomeTest {
         // The one-tap button needs a signed-in user: logged out, it opens the login screen.
         click(preview.mBinding.titleText)
         assertEquals("com.cydelor.moblie.cydalin.login.LoginActivity", nextStarted(preview).component!!.className)
+
+        // Signed in, with the credits the stand-in's billing answers (none): a toast, and no screen opens.
+        logIn("preview@example.com")
+        BillingManager.syncBillingInfo()
+        waitUntil { BillingManager.balance.value == 0.0 }
+        click(preview.mBinding.titleText)
+        assertEquals(preview.getString(R.string.save_local_fail), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_txt)!!.text)
+        assertNull(shadowOf(preview).nextStartedActivity)
     }
 }

@@ -8,7 +8,7 @@ import app.creation.sheet.ThemeResourceAdapter
 import app.login.Session
 import app.login.waitUntil
 import app.picture.fragment.listeners.PictureStyleAdapter
-import app.share.logIn
+import app.login.logIn
 import app.util.ClickThrottle
 import com.cydalin.aigc.pages.creation.CreationActivity
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment
