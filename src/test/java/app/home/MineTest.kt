@@ -61,6 +61,8 @@ class MineTest {
         return home to home.userFragment as UserFragment
     }
 
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_txt)?.text?.toString()
+
     private fun card(mine: UserFragment, position: Int): MinePage.ThreeImageHolder {
         waitUntil { mine.binding!!.recycler.findViewHolderForAdapterPosition(position) != null }
         return mine.binding!!.recycler.findViewHolderForAdapterPosition(position) as MinePage.ThreeImageHolder
@@ -108,7 +110,7 @@ class MineTest {
 
         click(bar.manageButton)
         click(bar.deleteButton)
-        assertEquals(app.getString(R.string.str_choose_item_first), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_txt)!!.text)
+        assertEquals(app.getString(R.string.str_choose_item_first), toast())
         click(bar.selectAllButton)
         assertEquals(2, mine.adapter.selectedItems.size)
         click(bar.selectAllButton)
@@ -118,7 +120,9 @@ class MineTest {
         assertEquals(listOf(mine.adapter.items[1]), mine.adapter.selectedItems)
         click(bar.deleteButton)
         click(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm)!!)
-        waitUntil { dao.getResourceByUser(uid).size == 1 && mine.adapter.items.size == 2 }
+        waitUntil { toast() == app.getString(R.string.wst_156) }
+        assertEquals(1, dao.getResourceByUser(uid).size)
+        assertEquals(2, mine.adapter.items.size)
         assertFalse(first.exists())
 
         click(card(mine, 1).binding.imageOne)
