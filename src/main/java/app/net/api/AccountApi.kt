@@ -26,13 +26,13 @@ interface AccountApi {
     fun uploadAvatar(@Body param: JsonObject): Call<ApiResult<Avatar>>
 
     @POST("/v3/user/del-user")
-    fun deleteAccount(@Body param: JsonObject): Call<ApiResult<Any>>
+    fun deleteAccount(@Body param: JsonObject): Call<ApiResult<Any?>>
 
     /**
      * Retrofit URL-encodes type before putting it into the path.
      */
     @POST("/v3/user/{type}/captcha")
-    fun sendCaptcha(@Path("type") type: String, @Body param: JsonObject): Call<ApiResult<Any>>
+    fun sendCaptcha(@Path("type") type: String, @Body param: JsonObject): Call<ApiResult<Any?>>
 
     @POST("/v3/plan/api/redeem")
     fun redeemPlan(@Body param: JsonObject): Call<ApiResult<Any>>

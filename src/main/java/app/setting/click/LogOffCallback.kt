@@ -8,9 +8,9 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Reacts only to a successful logout result. A null result and errors change nothing.
  */
-class LogOffCallback(private val activity: LogOffActivity) : DataCallback {
+class LogOffCallback(private val activity: LogOffActivity) : DataCallback<LogoutAccountEvent> {
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: LogoutAccountEvent?) {
         val result = o as LogoutAccountEvent?
         if (result != null) {
             if (result.success) {

@@ -49,7 +49,7 @@ public final class SettingAccountListener implements View.OnClickListener {
         if (WsLoginCenterLauncher.Companion.getInstance().isLogin()) {
             ARouter.getInstance().build("/home2/safeaccount").navigation(settingActivity);
         } else {
-            LoginManager companion = LoginManager.Companion;
+            LoginManager.Companion companion = LoginManager.Companion;
             LoginManager.Companion.getInstance().login(settingActivity);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

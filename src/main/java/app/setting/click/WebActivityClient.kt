@@ -36,8 +36,8 @@ class WebActivityClient(private val activity: WebActivity) : WebViewClient() {
         view?.loadData(activity.emptyText, "text/html", "UTF-8")
         // Shows the error layout and hides the content. Nothing here reverses this on a later
         // successful load.
-        activity.errorBinding.errorLayout.visibility = View.VISIBLE
-        activity.binding.contentLayout.visibility = View.GONE
+        activity.errorBinding.constraintLayout.visibility = View.VISIBLE
+        activity.binding.webView.visibility = View.GONE
         Logger.i("SettingWebAct", "error")
     }
 

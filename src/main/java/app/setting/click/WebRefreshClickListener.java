@@ -28,10 +28,10 @@ public final class WebRefreshClickListener implements View.OnClickListener {
         // When isNetworkAvailable returns false, the error layout replaces the web view and nothing is
         // loaded.
         if (!ActivityUtils2.isNetworkAvailable(webActivity)) {
-            webActivity.getErrorBinding().errorLayout.setVisibility(View.VISIBLE);
+            webActivity.getErrorBinding().constraintLayout.setVisibility(View.VISIBLE);
             webActivity.getBinding().webView.setVisibility(View.GONE);
         } else {
-            webActivity.getErrorBinding().errorLayout.setVisibility(View.GONE);
+            webActivity.getErrorBinding().constraintLayout.setVisibility(View.GONE);
             webActivity.getBinding().webView.setVisibility(View.VISIBLE);
             WebView webView = webActivity.getBinding().webView;
             String url = webActivity.url;

@@ -29,7 +29,7 @@ class LoginManager {
      * A linked set notifies each listener once, in registration order. Adding a listener twice has
      * no effect.
      */
-    private val listeners: MutableSet<LoginListener> = linkedSetOf()
+    val listeners: MutableSet<LoginListener> = linkedSetOf()
 
     private var loginFilter: IntentFilter? = null
 

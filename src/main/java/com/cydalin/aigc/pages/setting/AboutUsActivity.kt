@@ -68,7 +68,7 @@ class AboutUsActivity : BaseActivity() {
 
     binding.labelThree.setOnClickListener(AboutUsBannerClickListener(this))
 
-    binding.firstItem.setOnClickListener(AboutUsWebsiteClickListener)
+    binding.firstItem.setOnClickListener(AboutUsWebsiteClickListener.INSTANCE)
 
     binding.secondItem.setOnClickListener(AboutUsPrivacyClickListener(this))
 
@@ -127,4 +127,7 @@ class AboutUsActivity : BaseActivity() {
     binding.labelOne.movementMethod = LinkMovementMethod.getInstance()
   }
 
+  companion object {
+    const val DEFAULT_ID = 0
+  }
 }

@@ -47,6 +47,7 @@ class LogOffActivity : BaseActivity() {
    * 1, 2 and 3 are the visible steps. 0 is set after a successful log-off, so onBackPressed no
    * longer treats the screen as step 3.
    */
+  @JvmField
   var step = 1
   /**
    * Each step view is added to the root the first time it is accessed, so later steps do not exist
@@ -64,8 +65,10 @@ class LogOffActivity : BaseActivity() {
     TitleSubtitleBinding.inflate(layoutInflater, binding.root, true)
   }
 
+  @JvmField
   var verifyTarget: Pair<VerifyType, String?>? = null
 
+  @JvmField
   var countDownTimer: CountDownTimer? = null
 
   val userInfo: UserInfo? by lazy { UserInfoRepository.instance.getUserInfo() }
@@ -114,7 +117,7 @@ class LogOffActivity : BaseActivity() {
         step2Binding.root.isVisible = false
         step3Binding.apply {
           titleText.text = getString(R.string.str_account_logout_detail).format(userInfo?.uid)
-          subtitleText.setOnClickListener(LogOffEventListener)
+          subtitleText.setOnClickListener(LogOffEventListener.INSTANCE)
         }
       }
     }
@@ -155,9 +158,9 @@ class LogOffActivity : BaseActivity() {
       val params = JsonObject()
       params.addProperty(key, id)
       params.addProperty("captcha_type", 11)
-      UserInfoRepository.instance.apiService
-        ?.sendCaptcha(key, params)
-        ?.y(NoopResultCallback())
+      UserInfoRepository.instance.userService
+        .sendCaptcha(key, params)
+        .enqueue(NoopResultCallback())
     }
 
     return true
@@ -222,5 +225,9 @@ class LogOffActivity : BaseActivity() {
     countDownTimer = null
     super.finish()
     EventBus.getDefault().unregister(this)
+  }
+
+  companion object {
+    const val DEFAULT_ID = 0
   }
 }

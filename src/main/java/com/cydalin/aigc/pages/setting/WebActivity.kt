@@ -3,6 +3,7 @@ package com.cydalin.aigc.pages.setting
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebSettings
+import app.billing.ServerUrl
 import app.util.ActivityUtils2
 import app.databinding.CardTextBinding
 import app.databinding.ViewImageTextBinding
@@ -33,11 +34,13 @@ class WebActivity : BaseActivity() {
     private val topBinding by lazy { CardTextBinding.bind(binding.root) }
     val errorBinding by lazy { ViewImageTextBinding.bind(binding.root) }
 
-    private val emptyText = ""
+    val emptyText = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before url or titleText is read below.
         ARouter.getInstance().inject(this)
+        // with the stand-in server set, the page comes from it, as the other addresses do
+        url = url?.let { ServerUrl.of(it) }
         setContentView(binding.root)
         topBinding.titleText.setOnClickListener(WebBackClickListener(WebActivity@ this))
         topBinding.subText.setText(titleText ?: emptyText)

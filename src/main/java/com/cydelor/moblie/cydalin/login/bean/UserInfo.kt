@@ -14,13 +14,15 @@ data class UserInfo(
     var email: String? = null,
     var mobile: String? = null,
     var nickname: String? = null,
-    var avatar: String? = null
+    var avatar: String? = null,
+    var country: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readValue(Long::class.java.classLoader) as? Long,
+        parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -36,6 +38,7 @@ data class UserInfo(
         parcel.writeString(mobile)
         parcel.writeString(nickname)
         parcel.writeString(avatar)
+        parcel.writeString(country)
     }
 
     override fun describeContents(): Int = 0
