@@ -9,6 +9,7 @@ import app.util.ClickThrottle
 import com.cydalin.aigc.R
 import com.cydalin.aigc.pages.setting.UserInfoActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -42,6 +43,7 @@ class ProfileTest {
 
     @Test
     fun nicknameAndAvatarAreSavedOnTheServer() {
+        assertTrue(activity.binding.textView2.isEnabled)
         activity.binding.editText.setText("Painter")
         click(activity.binding.textView2)
         waitUntil { activity.binding.root.visibility == View.GONE }
