@@ -82,7 +82,7 @@ class MineTest {
         waitUntil { mine.adapter.items.size == 3 }
         assertTrue(File(app.filesDir, "stick_figure/2/AIGC_1.jpg").exists())
         waitUntil { mine.adapter.headerHolder != null }
-        assertEquals("mi**@example.com", mine.adapter.headerHolder!!.binding.nameText.text.toString())
+        assertEquals("user$uid", mine.adapter.headerHolder!!.binding.nameText.text.toString())
 
         click(card(mine, 1).binding.imageOne)
         val open = nextStarted(home)

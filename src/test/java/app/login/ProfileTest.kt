@@ -35,7 +35,7 @@ class ProfileTest {
 
     @Before
     fun openEditor() {
-        UserInfoRepository.instance.saveUserInfo(logIn("me@example.com"))
+        UserInfoRepository.instance.saveUserInfo(logIn("mine@example.com"))
         activity = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
         click(activity.mainBinding.settingItemStart)
         waitUntil { activity.animationFinished }
@@ -43,6 +43,7 @@ class ProfileTest {
 
     @Test
     fun nicknameAndAvatarAreSavedOnTheServer() {
+        assertEquals("mi**@example.com", activity.mainBinding.settingItemEnd.endText)
         assertTrue(activity.binding.textView2.isEnabled)
         activity.binding.editText.setText("Painter")
         click(activity.binding.textView2)
