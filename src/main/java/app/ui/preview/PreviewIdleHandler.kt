@@ -12,12 +12,12 @@ class PreviewIdleHandler(private val activity: PreviewActivity) : MessageQueue.I
     override fun queueIdle(): Boolean {
         // Caps the image height at the screen height minus the 180dp dimension, before the URL is
         // set.
-        activity.mBinding.ivIcon.setMaxHeightForRatio(
+        activity.binding.ratioImage.setMaxHeightForRatio(
             (DensityUtils.getScreenHeight(activity) - activity.resources.getDimension(
                 R.dimen.common_dp_180
             )).toInt()
         )
-        activity.mBinding.ivIcon.setUrl(activity.imageUrl)
+        activity.binding.ratioImage.setUrl(activity.imageUrl)
         // Returning false removes this handler after its first run.
         return false
     }

@@ -1,7 +1,8 @@
 // Stand-in for ExoPlayer 2's SimpleExoPlayer (ExoPlayer is not served on Maven Central): a player that
-// plays nothing. It takes the media source and reports what a real one would: after prepare() it is
-// BUFFERING, then (posted to the player's looper) the timeline's source update and READY, or, for a
-// local file that does not exist, an error and IDLE. Its position stays 0 and its duration unknown.
+// renders nothing. It takes the media source and reports what a real one would: after prepare() it is
+// BUFFERING while a loader thread opens the media's URI (a file path, file:// or http(s)://) and reads
+// its first byte; then, on the player's looper, the timeline's source update and READY, or, when the
+// media can't be opened or is empty, an error and IDLE. Its position stays 0 and its duration unknown.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -10,8 +11,11 @@ import android.os.Handler;
 import android.os.Looper;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.video.VideoListener;
-import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.EOFException;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public class SimpleExoPlayer implements Player {
@@ -54,7 +58,7 @@ public class SimpleExoPlayer implements Player {
         for (EventListener l : listeners) l.onTimelineChanged(new Timeline(), TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED);
         if (state != STATE_IDLE) {
             setState(STATE_BUFFERING);
-            handler.post(this::sourceLoaded);
+            load();
         }
     }
 
@@ -62,14 +66,29 @@ public class SimpleExoPlayer implements Player {
     public void prepare() {
         if (state != STATE_IDLE || mediaSource == null) return;
         setState(STATE_BUFFERING);
-        handler.post(this::sourceLoaded);
+        load();
     }
 
-    private void sourceLoaded() {
-        Uri uri = mediaSource.getMediaItem().playbackProperties.uri;
-        String scheme = uri.getScheme();
-        if ((scheme == null || scheme.equals("file")) && !new File(uri.getPath()).exists()) {
-            ExoPlaybackException error = ExoPlaybackException.createForSource(new FileNotFoundException(uri.getPath()));
+    private void load() {
+        MediaSource source = mediaSource;
+        Uri uri = source.getMediaItem().playbackProperties.uri;
+        new Thread(() -> {
+            IOException failure = null;
+            try (InputStream in = uri.getScheme() == null ? new FileInputStream(uri.getPath()) : new URL(uri.toString()).openStream()) {
+                if (in.read() < 0) failure = new EOFException(uri.toString());
+            } catch (IOException e) {
+                failure = e;
+            }
+            IOException result = failure;
+            handler.post(() -> {
+                if (source == mediaSource && state == STATE_BUFFERING) sourceLoaded(result);
+            });
+        }, "stand-in loader").start();
+    }
+
+    private void sourceLoaded(IOException failure) {
+        if (failure != null) {
+            ExoPlaybackException error = ExoPlaybackException.createForSource(failure);
             setState(STATE_IDLE);
             for (EventListener l : listeners) l.onPlayerError(error);
             return;

@@ -56,6 +56,13 @@ public class BasePopupView extends FrameLayout {
         return showing;
     }
 
+    /** The activity the popup's context belongs to. */
+    public Activity getActivity() {
+        Context context = getContext();
+        while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return (Activity) context;
+    }
+
     public BasePopupView show() {
         if (showing) return this;
         XPopupCallback callback = popupInfo.xPopupCallback;
@@ -68,9 +75,7 @@ public class BasePopupView extends FrameLayout {
         doMeasure();
         setBackgroundColor(popupInfo.hasShadowBg ? 0x7f000000 : 0);
         if (callback != null) callback.beforeShow(this);
-        Context context = getContext();
-        while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
-        ((ViewGroup) ((Activity) context).getWindow().getDecorView()).addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        ((ViewGroup) getActivity().getWindow().getDecorView()).addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         showing = true;
         setFocusableInTouchMode(true);
         requestFocus();

@@ -53,7 +53,7 @@ class PreviewActivity : BaseActivity(), View.OnClickListener {
     @Autowired(name = "imgUrl")
     var imageUrl: String = ""
 
-    private val binding by lazy {
+    val binding by lazy {
         val rootView = layoutInflater.inflate(2131558459, null, false)
         // Each required view is looked up in turn, and missingId holds the one being checked so
         // the error reports the first absent id.

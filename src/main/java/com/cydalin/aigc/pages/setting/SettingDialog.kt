@@ -1,5 +1,6 @@
 package com.cydalin.aigc.pages.setting
 
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -13,11 +14,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cydelor.moblie.cydalin.login.WsLoginCenterLauncher
 import com.cydalin.aigc.R
-import com.cydalin.aigc.pages.stickfigure.widget.BottomPopupView
+import com.lxj.xpopup.core.BottomPopupView
 import com.cydalin.common.login.LoginManager
 
-class SettingDialog protected constructor() : BottomPopupView(null), View.OnClickListener {
-    val mBinding: EmptyBinding get() { throw NullPointerException() }
+class SettingDialog(context: Context) : BottomPopupView(context), View.OnClickListener {
+    lateinit var mBinding: EmptyBinding
     /**
      * Returns null if the package lookup fails. The caller must handle a missing version name.
      */
@@ -46,7 +47,7 @@ class SettingDialog protected constructor() : BottomPopupView(null), View.OnClic
             R.id.vip -> {
                 // Logged-in users go to the subscription page. Everyone else is sent to login
                 // first.
-                if (WsLoginCenterLauncher.getInstance().isLogin()) {
+                if (WsLoginCenterLauncher.getInstance().isLogin) {
                     // Navigates from the top activity, not this popup's context.
                     ARouter.getInstance().build("/subscribe/SubscribeActivity")
                         .navigation(ActivityUtils.getTopActivity())
@@ -87,6 +88,10 @@ class SettingDialog protected constructor() : BottomPopupView(null), View.OnClic
 
     override fun onCreate() {
         super.onCreate()
+        mBinding = EmptyBinding()
+        for (id in intArrayOf(R.id.delete, R.id.vip, R.id.privacy, R.id.eula, R.id.mail)) {
+            findViewById<View>(id)!!.setOnClickListener(this)
+        }
         with(this.mBinding) {
             val isVip = SharedPrefs.getValue("sp_key_vip", false) as Boolean
         }
