@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 import java.io.File
 
 /** The media store's provider, which Robolectric lacks: one row, kept in a file. */
@@ -102,5 +103,9 @@ class PreviewTest {
         view.setDataSource(clip.toURI().toString())
         waitUntil { ready == 1 }
         assertEquals(Player.STATE_READY, view.networkPlayer.player.playbackState)
+
+        // an http URL goes through the cache proxy (nothing cached: the URL itself), here on loopback
+        view.setDataSource(System.getProperty(StandInServer.PROPERTY) + "/img/thumb/clip")
+        waitUntil { ready == 2 }
     }
 }
