@@ -13,21 +13,15 @@ import app.ui.BaseDialog
 class ConfirmDialog(context: Context, @StringRes private val messageResId: Int?, @StringRes private val confirmResId: Int?, @StringRes private val cancelResId: Int?) : BaseDialog(context) {
 
     /**
-     * setListener must be called before either button is tapped, or this lateinit access throws.
+     * Read by the buttons' listeners; while it is null a tap only closes the dialog.
      */
-    private lateinit var listener: ConfirmActionListener
+    @JvmField var listener: ConfirmActionListener? = null
 
     override fun initView(): View {
         val root = mInflater.inflate(R.layout.title_message, null, false)
         val binding = TitleMessageBinding.bind(root)
-        binding.textView3.setOnClickListener {
-            listener.onConfirm()
-            this.dismiss()
-        }
-        binding.textView.setOnClickListener {
-            listener.onCancel()
-            this.dismiss()
-        }
+        binding.textView3.setOnClickListener(ThrottledConfirmListener(this))
+        binding.textView.setOnClickListener(ThrottledCancelListener(this))
         return binding.root
     }
 

@@ -1,6 +1,6 @@
 package app.loadmore.module
 
-import app.loadmore.ModuleAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as ModuleAdapter
 
 /**
  * Builds a LoadMoreEmpty for whichever adapter is passed in.

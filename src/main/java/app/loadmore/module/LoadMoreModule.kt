@@ -1,6 +1,6 @@
 package app.loadmore.module
 
-import app.loadmore.ModuleAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as ModuleAdapter
 import app.loadmore.view.LoadMoreBinder
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 

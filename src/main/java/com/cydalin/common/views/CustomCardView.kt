@@ -47,7 +47,7 @@ class CustomCardView @JvmOverloads constructor(
             return RectF(rect)
         }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val rectF = rectF
         // addRoundRect takes an x and y radius per corner, clockwise from top-left. Equal pairs
         // give circular corners.

@@ -28,7 +28,7 @@ public class ScaledImageView extends ImageView {
     }
 
     public Matrix getTouchMatrix() {
-        return this.zoomHelper.touchMatrix;
+        return this.zoomHelper.matrix;
     }
 
     @Override // android.widget.ImageView, android.view.View
@@ -40,16 +40,16 @@ public class ScaledImageView extends ImageView {
             RectF drawableBounds = new RectF(drawable.getBounds());
             RectF imageBounds = new RectF();
             getImageMatrix().mapRect(imageBounds, drawableBounds);
-            this.zoomHelper.drawableBounds = imageBounds;
+            this.zoomHelper.bounds = imageBounds;
         }
         // Concatenating before super.onDraw makes the touch matrix transform the whole image
         // drawing.
-        canvas.concat(this.zoomHelper.touchMatrix);
+        canvas.concat(this.zoomHelper.matrix);
         super.onDraw(canvas);
     }
 
     public void setMaxScaleFactor(float scale) {
-        this.zoomHelper.maxScaleFactor = scale;
+        this.zoomHelper.maxScale = scale;
     }
 
     @Override // android.widget.ImageView, android.view.View

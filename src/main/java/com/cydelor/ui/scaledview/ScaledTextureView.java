@@ -69,18 +69,18 @@ public class ScaledTextureView extends TextureView {
                 matrix2.postTranslate(src.left, src.top);
                 this.contentMatrix = matrix2;
                 this.contentRect = src;
-                this.zoomHelper.drawableBounds = src;
+                this.zoomHelper.bounds = src;
                 invalidate();
             }
         }
     }
 
     public void setMaxScaleFactor(float scale) {
-        this.zoomHelper.maxScaleFactor = scale;
+        this.zoomHelper.maxScale = scale;
     }
 
     public Matrix getTouchMatrix() {
-        return this.zoomHelper.touchMatrix;
+        return this.zoomHelper.matrix;
     }
 
     @Override // android.view.View, android.view.TextureView
@@ -102,7 +102,7 @@ public class ScaledTextureView extends TextureView {
     @Override // android.view.View
     public void invalidate() {
         // The final transform is contentMatrix followed by the touch matrix.
-        Matrix touchMatrix = this.zoomHelper.touchMatrix;
+        Matrix touchMatrix = this.zoomHelper.matrix;
         if (this.contentMatrix == null || this.fixedTransform) {
             this.transform = touchMatrix;
         } else {

@@ -72,14 +72,14 @@ class PreViewPopupWindow(context: Context) : PopupWindow(context, null, 0) {
     }
 
     /**
-     * Errors from dismissing are swallowed, and the preview cleanup below still runs.
+     * Errors from dismissing are swallowed, and the zoom reset below still runs.
      */
     override fun dismiss() {
         try {
             super.dismiss()
         } catch (ignored: Exception) {
         }
-        viewBinding.value.ivPreview.g.e()
+        viewBinding.value.ivPreview.zoomHelper.matrix.reset()
     }
 
     /**

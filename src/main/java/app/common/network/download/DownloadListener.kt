@@ -1,0 +1,8 @@
+package app.common.network.download
+
+/** Written from its callers, DownloadTask and writeFileToDisk: progress as written/total, errors as a message. */
+interface DownloadListener {
+    fun onProgress(progress: Long)
+
+    fun onError(msg: String)
+}
