@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
 import android.util.LruCache
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -42,6 +44,7 @@ import testutil.FreshStorage
 
 /** Job 11: draw, pick a colour, erase, undo/redo, leave-with-changes check, confirm with a prompt. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PaintEditActivityTest {
     @get:Rule
     val storage = FreshStorage()
@@ -148,6 +151,12 @@ class PaintEditActivityTest {
         assertTrue(jpg.parent!!.startsWith(File(activity.filesDir, "stick_figure").path))
         val saved = BitmapFactory.decodeFile(jpg.path)
         assertEquals(saved.width, saved.height) // 1:1 canvas
+        // The second red line stays where the eraser missed it and is gone where the eraser crossed it.
+        fun pixel(x: Float, y: Float) = saved.getPixel(((x - area.left) * saved.width / area.width()).toInt(), ((y - area.top) * saved.height / area.height()).toInt())
+        val kept = pixel(area.left + 60f, y + 40)
+        assertTrue(Color.red(kept) > 200 && Color.green(kept) < 100 && Color.blue(kept) < 100)
+        assertTrue(Color.green(pixel(area.exactCenterX(), y + 40)) > 200)
+        assertTrue(Color.green(pixel(area.left + 60f, y + 20)) > 200) // between the lines, thinner than the gap
         val steps = GsonUtils.fromJson(File(jpg.parent, "paint.json").readText(), PaintConfigEx::class.java)!!.stepList
         assertEquals(listOf(1, 1, 2), steps.map { it.toolMode })
         assertTrue(result.getParcelableArrayListExtra<android.os.Parcelable>("mantra_list_data")!!.isEmpty())
