@@ -47,8 +47,8 @@ class ProcessTestActivity : AppCompatActivity() {
 
     with(mBinding) {
       // These listeners are passed as shared instances, not created for each activity.
-      button.setOnClickListener(ProcessTextClickListener)
-      button2.setOnClickListener(ProcessDefaultClickListener)
+      button.setOnClickListener(ProcessTextClickListener.instance)
+      button2.setOnClickListener(ProcessDefaultClickListener.instance)
     }
   }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import app.network.BackClickListener
 import app.network.RetryClickListener
 import app.network.databinding.FailedResultBinding
+import com.cydalin.aigc.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.cydalin.common.base.BaseActivity
 import org.json.JSONException

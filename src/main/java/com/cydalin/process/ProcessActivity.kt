@@ -14,20 +14,20 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.common.task.TaskCallbackHolder
-import com.app.process.ProcessImageViewActions
+import app.network.TaskListener
 import com.app.process.databinding.ActivityProcessImgBinding
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.cydalin.common.R.anim
 import com.cydalin.common.base.mvp.BaseMvpActivity
-import com.cydalin.common.base.mvp.BasePresenter
+import com.cydalin.aigc.R
 import androidx.lifecycle.lifecycleScope
 import app.log.Logger
 import org.json.JSONException
 
 @Route(path = "/processimg/ProcessActivity")
-class ProcessActivity : BaseMvpActivity<ProcessPresenter, ProcessImageViewActions>(),
-    ProcessImageViewActions {
+class ProcessActivity : BaseMvpActivity<TaskListener, ProcessPresenter>(),
+    TaskListener {
 
     @Autowired(name = "process_config")
     @JvmField
@@ -97,11 +97,11 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter, ProcessImageViewAction
         progressAnimator?.cancel()
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): ProcessPresenter {
         return ProcessPresenter(lifecycleScope)
     }
 
-    override fun createRootView(): View {
+    override fun createContentView(): View {
         return mBinding.root
     }
 
@@ -114,10 +114,10 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter, ProcessImageViewAction
                 Log.d(
                     "ProcessActivity", "text: ${config.text}" +
                             ", style: ${config.style}" +
-                            ", scale: ${config.scale}"
+                            ", scale: ${config.ratio}"
                 )
-                val presenter = mPresenter as ProcessPresenter?
-                presenter?.startDefaultTask(config)
+                presenter?.getPaintByConfig(PaintConfig(config.text, config.style, config.imgPath, config.strength, config.ratio,
+                    config.cvScale, 1001, themeShowName = "", styleShowName = ""))
                 // Linear 0 to 99 over 15 s, about 6.6 per second. It never reaches 100 on its own;
                 // 100% is shown only once a result has arrived.
                 progressAnimator = ValueAnimator.ofInt(0, 99).apply {
@@ -132,8 +132,7 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter, ProcessImageViewAction
             }
             is InpaintConfig -> {
                 configType = 2
-                val presenter = mPresenter as ProcessPresenter?
-                presenter?.startInpaintTask(config)
+                presenter?.getInpaintImage(config)
                 progressAnimator = ValueAnimator.ofInt(0, 99).apply {
                     interpolator = LinearInterpolator()
                     duration = 15000L
@@ -146,8 +145,7 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter, ProcessImageViewAction
             }
             is PaintConfig -> {
                 configType = 3
-                val presenter = mPresenter as ProcessPresenter?
-                presenter?.startPaintTask(config)
+                presenter?.getPaintByConfig(config)
                 progressAnimator = ValueAnimator.ofInt(0, 99).apply {
                     interpolator = LinearInterpolator()
                     duration = 15000L
@@ -176,7 +174,7 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter, ProcessImageViewAction
      * Success is deferred: the stored action runs when progress reaches 99. For PaintConfig it
      * only logs and stays on this screen.
      */
-    override fun onGetImageSuccess(url: String, text: String) {
+    override fun reportResult(url: String, text: String) {
         successCallback = {
             when (val config = processConfig) {
                 is DefaultConfig -> {
@@ -212,7 +210,7 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter, ProcessImageViewAction
     /**
      * Failure opens the error screen at once, without waiting for the animation.
      */
-    override fun onGetImageFailed(errorCode: Int) {
+    override fun reportProgress(errorCode: Int) {
         val intent = Intent(this, FailedResultActivity::class.java)
         intent.putExtra("error_code", errorCode)
         startActivity(intent)
