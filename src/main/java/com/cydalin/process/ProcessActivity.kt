@@ -116,6 +116,7 @@ class ProcessActivity : BaseMvpActivity<TaskListener, ProcessPresenter>(),
                             ", style: ${config.style}" +
                             ", scale: ${config.ratio}"
                 )
+                // DefaultConfig carries the fields of the v2 paint task (model 1001).
                 presenter?.getPaintByConfig(PaintConfig(config.text, config.style, config.imgPath, config.strength, config.ratio,
                     config.cvScale, 1001, themeShowName = "", styleShowName = ""))
                 // Linear 0 to 99 over 15 s, about 6.6 per second. It never reaches 100 on its own;
