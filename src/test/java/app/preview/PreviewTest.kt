@@ -1,11 +1,8 @@
 package app.preview
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
 import app.home.click
@@ -32,20 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import app.share.MediaStub
 import java.io.File
-
-/** The media store's provider, which Robolectric lacks: one row, kept in a file. */
-class ExportStore : ContentProvider() {
-    var values: ContentValues? = null
-    val file by lazy { File(context!!.cacheDir, "export") }
-    override fun onCreate() = true
-    override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "1").also { this.values = values }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
-    override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
-    override fun getType(uri: Uri): String? = null
-    override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
-}
 
 /** Jobs 36-38: the work preview, the "more" popup and the network video player. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,11 +46,11 @@ class PreviewTest {
         ARouter.getInstance().build("/preview/PreviewActivity").withString("imgUrl", image.path).navigation(host)
         val preview = Robolectric.buildActivity(PreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         assertTrue(preview.binding.ratioImage.maxHeight > 0)
-        val store = Robolectric.setupContentProvider(ExportStore::class.java, MediaStore.AUTHORITY)
+        val store = Robolectric.setupContentProvider(MediaStub::class.java, MediaStore.AUTHORITY)
 
         click(preview.binding.descText)
         assertEquals("DCIM/Export", store.values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
-        assertArrayEquals(image.readBytes(), store.file.readBytes())
+        assertArrayEquals(image.readBytes(), store.rows.single().readBytes())
 
         click(preview.binding.titleText)
         val send = nextStarted(preview).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

@@ -46,9 +46,11 @@ import java.io.File
 /** The media store's provider, which Robolectric lacks: each inserted row is a file. */
 class MediaStub : ContentProvider() {
     val rows = mutableListOf<File>()
+    var values: ContentValues? = null
     override fun onCreate() = true
     override fun insert(uri: Uri, values: ContentValues?): Uri {
-        rows += File(context!!.cacheDir, values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        this.values = values
+        rows += File(context!!.cacheDir, values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) ?: "row${rows.size}")
         return Uri.withAppendedPath(uri, "${rows.size - 1}")
     }
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
