@@ -24,7 +24,7 @@ class PromptInputWatcher(
         fragment.run {
             // Reads the fragment's input field rather than s.
             val inputTotals = promptEditText?.text.toString().length
-            (activity as CreationActivity).setControlsEnabled(inputTotals > 0)
+            (activity as? CreationActivity)?.setControlsEnabled(inputTotals > 0)
             counterGroup?.visibility = if(inputTotals<=0) View.GONE else View.VISIBLE
         }
     }

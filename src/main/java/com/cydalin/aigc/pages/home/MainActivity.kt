@@ -37,27 +37,23 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import app.core.AppContext
 import com.cydelor.moblie.cydalin.login.LoginActivity
-import com.cydelor.moblie.cydalin.login.LoginResultCallback
-import com.cydelor.moblie.cydalin.login.ResultCallback
 import com.cydelor.moblie.cydalin.login.WSLoginCenterBoosterParams
+import com.cydelor.moblie.cydalin.login.WSLoginCenterCommonCallback
+import com.cydelor.moblie.cydalin.login.WsLoginCenterLauncher
 import com.cydelor.moblie.cydalin.login.bean.UserInfo
-import com.cydelor.moblie.cydalin.login.repository.LoginRequest
-import com.cydelor.moblie.cydalin.login.repository.UserRepository
 import com.cydelor.cydalin.moblie.login.R as LoginR
 import com.cydalin.aigc.EditFragmentCallback
 import com.cydalin.aigc.R
 import com.cydalin.aigc.databinding.MainBinding
-import com.cydalin.aigc.dialog.PrivacyDialog
 import com.cydalin.aigc.pages.creation.fragment.creating.CreatingFragment
 import com.cydalin.aigc.pages.creation.fragment.painting.PaintingFragment
-import com.cydalin.aigc.thread.BackgroundThread
 import com.cydalin.common.base.mvp.BaseMvpActivity
-import com.cydalin.common.base.mvp.BasePresenter
-import com.cydalin.common.event.message.LoginSuccessEvent
-import com.cydalin.common.event.message.RefreshTokenFailedEvent
 import com.cydalin.common.popup.GuidePopup
 import com.cydalin.common.state.AppState
 import app.util.SharedPrefs
+import app.event.Status
+import app.policy.PrivacyPolicyDialog
+import app.token.TokenRefreshThread
 import com.cydalin.common.views.roundImage.RoundedImageView
 
 import org.greenrobot.eventbus.EventBus
@@ -66,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 
 @Route(path = "/main/MainActivity")
-class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, LifecycleObserver {
+class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, View.OnClickListener, LifecycleObserver {
     companion object {
         const val DEFAULT_PAGE = 0
     }
@@ -163,7 +159,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
         }
     }
 
-    override fun createPresenter(): BasePresenter<MainView>? {
+    override fun createPresenter(): MainPresenter? {
         return MainPresenter(lifecycleScope)
     }
 
@@ -171,7 +167,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
         return mMainBinding.root
     }
 
-    private val backgroundThread = BackgroundThread()
+    private val backgroundThread = TokenRefreshThread()
 
     override fun initData() {
         backgroundThread.start()
@@ -184,7 +180,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
         val isShow = SharedPrefs.getValue("sp_key_privacy_policy", false) as Boolean
         if (!isShow) {
             if (ActivityUtils2.isActivityAlive(this)) {
-                val privacyDialog = PrivacyDialog(this)
+                val privacyDialog = PrivacyPolicyDialog(this)
                 privacyDialog.listener = null
                 privacyDialog.show(0f, 0.78f)
             }
@@ -198,7 +194,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
 
         // The cached avatar is shown only while an access token exists, and it may be an empty
         // string.
-        if (!TextUtils.isEmpty(UserRepository.instance.getAccessToken())) {
+        if (!TextUtils.isEmpty(WsLoginCenterLauncher.instance.accessToken)) {
             val avatar =
                 SharedPrefs.getValue("sp_key_user_avatar", "") as String
             showUserAvatar(avatar)
@@ -254,7 +250,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun autoLoginSuccess(message: LoginSuccessEvent) {
+    fun autoLoginSuccess(message: Status.Loading) {
         val avatar =
             SharedPrefs.getValue("sp_key_user_avatar", "") as String
         showUserAvatar(avatar)
@@ -264,7 +260,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
      * A failed token refresh goes through the same logout as a failed auto-login.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshTokenFailed(message: RefreshTokenFailedEvent) {
+    fun refreshTokenFailed(message: Status.Success) {
         (presenter as MainPresenter?)?.logout()
     }
 
@@ -287,7 +283,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
             ) as String
         }
 
-        val resultCallback = object : ResultCallback {
+        val resultCallback = object : WSLoginCenterCommonCallback {
             override fun onSuccess(response: Any) {
                 // Only a Boolean false logs the user out. Any other response, including the String
                 // passed below when no account is stored, leaves the session alone.
@@ -299,7 +295,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
             }
 
             // Errors are ignored, so a failed auto-login request never logs the user out.
-            override fun onError(code: Int, message: String?, error: Throwable?) {
+            override fun onFail(code: Int, message: String?, error: Throwable?) {
             }
         }
         // With no stored account there is nothing to log in, and the String response never
@@ -309,14 +305,7 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
                 AppContext.context.getString(LoginR.string.invalid_password_or_phone)
             )
         } else {
-            val repository = UserRepository.instance
-            repository.execute(
-                LoginRequest(
-                    account,
-                    repository,
-                    LoginResultCallback(resultCallback)
-                )
-            )
+            WsLoginCenterLauncher.instance.checkUserAccountExist(account, resultCallback)
         }
     }
 
@@ -529,14 +518,14 @@ class MainActivity : BaseMvpActivity(), MainView, View.OnClickListener, Lifecycl
                     switchFragment(getPaintingFragment(intent))
                 } else {
                     switchFragment(paintingFragment!!)
-                    (paintingFragment as PaintingFragment).updateFromIntent(intent)
+                    (paintingFragment as PaintingFragment).setupFromIntent(intent)
                 }
                 mMainBinding.paintingIndicator.visibility = View.VISIBLE
                 mMainBinding.creatingIndicator.visibility = View.GONE
                 mMainBinding.creatingHint.visibility = View.GONE
                 mMainBinding.paintingHint.visibility = View.VISIBLE
             } else {
-                (currentFragment as PaintingFragment).updateFromIntent(intent)
+                (currentFragment as PaintingFragment).setupFromIntent(intent)
             }
         }
         // Checked after the inpaint branch, so the creating tab handles the intent only when it is

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppContext
 import app.creating.listeners.*
-import app.creation.listeners.CreationPage
 import app.home.item.ImportImageItem
 import app.log.Logger
 import app.picture.fragment.listeners.PictureLikeData
@@ -29,6 +28,7 @@ import app.util.ActivityUtils2
 import app.util.SharedPrefs
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
+import com.cydalin.aigc.EditFragmentCallback
 import com.cydalin.aigc.R
 import com.cydalin.aigc.config.PaintDefaults
 import com.cydalin.aigc.pages.creation.CreationActivity
@@ -47,7 +47,7 @@ import java.io.File
  * 文生图: the text-to-image page, written from its callers (app/creating/listeners, CreatingPresenter,
  * CreatingAdapter, CreationActivity and the "from" value ShareActivity knows).
  */
-class CreatingFragment : BaseMvpFragment(), CreatingView, CreationPage, CreatingAdapter.OnActionListener {
+class CreatingFragment : BaseMvpFragment(), CreatingView, EditFragmentCallback, CreatingAdapter.OnActionListener {
 
     /** The views of the page layout that the page and its listeners use. */
     class Binding(val root: View) {
@@ -126,17 +126,26 @@ class CreatingFragment : BaseMvpFragment(), CreatingView, CreationPage, Creating
         binding.recyclerView.adapter = adapter
         adapter.setList(listOf(adapter.beforeImportItem))
         // Nothing to generate from until a prompt is typed.
-        (activity as CreationActivity).setControlsEnabled(false)
+        (activity as? CreationActivity)?.setControlsEnabled(false)
     }
 
     override fun initData() {
+        applyConfig(arguments?.getParcelable("config"))
+    }
+
+    /** The legacy home (MainActivity) passes on its new intent: a "config" in it applies as a template's does. */
+    fun handleIntent(intent: Intent?) {
+        applyConfig(intent?.getParcelableExtra("config"))
+    }
+
+    private fun applyConfig(config: ICPaint?) {
         // A template's "config" argument fills in its prompt and ratio.
-        arguments?.getParcelable<ICPaint>("config")?.let {
+        config?.let {
             if (!it.ratio.isNullOrEmpty()) ratio = it.ratio!!
             if (!it.prompt.isNullOrEmpty()) binding.prompt.setText(it.prompt)
         }
         val index = listOf("1:1", "16:9", "9:16", "3:4", "4:3").indexOf(ratio)
-        if (index >= 0) binding.ratios[index].isSelected = true
+        binding.ratios.forEachIndexed { i, it -> it.isSelected = i == index }
     }
 
     override fun showPrompt(prompt: String) {

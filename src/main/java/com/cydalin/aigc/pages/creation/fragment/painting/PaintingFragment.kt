@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingManager
 import app.core.AppContext
-import app.creation.listeners.CreationPage
 import app.log.Logger
 import app.ui.mvp.BaseMvpFragment
 import app.util.ActivityUtils2
 import app.util.ClickThrottle
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
+import com.cydalin.aigc.EditFragmentCallback
 import com.cydalin.aigc.R
 import com.cydalin.common.login.LoginManager
 import com.cydalin.common.network.bean.BillingInfo
@@ -39,7 +39,7 @@ import java.io.File
  * CreationActivity and the "from" value ShareActivity knows): the mask preview over the picture, the
  * prompt box, the example pictures and its own generate button behind the credit gate.
  */
-class PaintingFragment : BaseMvpFragment(), CreationPage {
+class PaintingFragment : BaseMvpFragment(), EditFragmentCallback {
 
     /** The views of the page layout that the page and its listeners use. */
     class Binding(val root: View) {
