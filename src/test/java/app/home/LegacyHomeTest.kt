@@ -17,13 +17,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import testutil.FreshStorage
+import app.event.Status
+import app.login.Session
+import app.login.logIn
+import app.login.waitUntil
+import app.util.SharedPrefs
+import com.cydelor.moblie.cydalin.login.net.WSLoginCenterRequestManager
+import org.greenrobot.eventbus.EventBus
 
-/** Job 34: the legacy home opens from its route and switches between its two tabs; an inpaint intent opens the painting tab. */
+/** Job 34: the legacy home opens from its route and switches between its two tabs; an inpaint intent opens the painting tab; a failed token refresh logs out. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHomeTest {
     @get:Rule
-    val storage = FreshStorage()
+    val session = Session()
 
     @Test
     fun opensFromItsRouteAndSwitchesTabs() {
@@ -49,5 +55,27 @@ class LegacyHomeTest {
         ShadowLooper.idleMainLooper()
         assertTrue(painting.isVisible && creating.isHidden)
         assertEquals("a red boat", painting.promptText)
+        // unregisters it from EventBus, whose subscribers outlive a test
+        controller.destroy()
+    }
+
+    @Test
+    fun failedTokenRefreshLogsOutThroughTheUserCentre() {
+        val user = logIn("legacy@example.com")
+        SharedPrefs.putValue("sp_key_user_email", user.email)
+        val tokens = WSLoginCenterRequestManager.instance
+        val before = tokens.accessToken
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = controller.get()
+        val login = home.findViewById<View>(R.id.btn_login)!!
+        assertEquals(View.GONE, login.visibility)
+        // the home's refresh thread refreshes the token at once
+        waitUntil { tokens.accessToken != before }
+        ShadowLooper.idleMainLooper()
+
+        EventBus.getDefault().post(Status.Success)
+        waitUntil { login.visibility == View.VISIBLE }
+        assertEquals("", SharedPrefs.getValue("sp_key_user_email", "x"))
+        controller.destroy()
     }
 }
