@@ -14,9 +14,11 @@ import com.cydalin.process.InpaintConfig
 import com.cydelor.moblie.cydalin.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.cydalin.aigc.pages.share.ShareActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,6 +65,9 @@ class InpaintPageTest {
         assertEquals("/creation/CreationActivity/PaintingFragment", share.getStringExtra("from"))
         val config = share.getParcelableExtra<InpaintConfig>("process_config")!!
         assertEquals(InpaintConfig("a cat", paths["img_src"]!!, paths["mask_gray"]!!, paths["mask_edit"], 8f, "300:200", null, null, paths["mask_preview"]), config)
+        // The result screen runs the inpaint task on the stand-in server.
+        val result = Robolectric.buildActivity(ShareActivity::class.java, share).setup().get()
+        waitUntil { result.bitmap != null }
     }
 
     @Test
