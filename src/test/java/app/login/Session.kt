@@ -18,7 +18,7 @@ import java.time.Duration
 /**
  * As testutil.FreshStorage (storage pointed at this test's folder), with the user centre's cached
  * store dropped so no session leaks between tests, Retrofit answering on the main looper and the
- * stand-in server started.
+ * stand-in server started; ARouter's context is this test's Application.
  */
 class Session : ExternalResource() {
     override fun before() {
@@ -35,6 +35,9 @@ class Session : ExternalResource() {
         initializer.initialize(RuntimeEnvironment.getApplication())
         SPUtils::class.java.getDeclaredField("store").apply { isAccessible = true }.set(SPUtils, null)
         StandInServer.start()
+        // ARouter keeps the Application of the first test in this JVM; navigations without a context go through it
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
         // a test that ran earlier in this JVM may have built the user centre's client before the server was up
         val rm = WSLoginCenterRequestManager.instance
         val url = ServerUrl.of("https://api.usercenter.example")

@@ -18,13 +18,11 @@ import com.cydalin.process.PaintConfig
 import com.cydalin.process.ProcessActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import test.ProcessTestActivity
@@ -33,13 +31,6 @@ import test.ProcessTestActivity
 class ProcessTest {
     @get:Rule
     val session = Session()
-
-    /** ARouter keeps the Application of the first test in this JVM; navigations without a context go through it. */
-    @Before
-    fun currentApplication() {
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
-    }
 
     /** The processing screen from its route, for a signed-in user with credits. */
     private fun open(config: Config): ProcessActivity {
