@@ -12,6 +12,7 @@ import android.util.LruCache
 import android.view.MotionEvent
 import android.view.View
 import app.creation.sheet.ThemeResourceAdapter
+import app.login.waitUntil
 import app.util.ClickThrottle
 import app.util.GsonUtils
 import app.util.SharedPrefs
@@ -51,15 +52,6 @@ class PaintEditActivityTest {
 
     private fun idle(ms: Long = 20) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     private fun tap(view: View) {
         ClickThrottle.lastClickTime = 0
         view.performClick()
@@ -80,7 +72,7 @@ class PaintEditActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), PaintEditActivity::class.java)
             .putExtra("paint_theme_data", PaintThemeData("", "1:1", PaintDefaults.defaultTheme))
         val controller = Robolectric.buildActivity(PaintEditActivity::class.java, intent).setup()
-        waitFor { controller.get().mBinding.paintView.getImageAreaInView().width() > 0 }
+        waitUntil { controller.get().mBinding.paintView.getImageAreaInView().width() > 0 }
         return controller
     }
 
@@ -141,7 +133,7 @@ class PaintEditActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as InputThemeEditDialog
         dialog.setTextStyle("a red house")
         dialog.findViewById<View>(app.R.id.name_text)!!.performClick()
-        waitFor { activity.isFinishing }
+        waitUntil { activity.isFinishing }
         val result = shadowOf(activity).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val data = result.getParcelableExtra<PaintThemeData>("paint_theme_data")!!
@@ -180,16 +172,16 @@ class PaintEditActivityTest {
         val item = binding.rvThemeList.findViewHolderForAdapterPosition(1)!!.itemView
         tap(item)
         val theme = (binding.rvThemeList.adapter as ThemeResourceAdapter).items[1]
-        waitFor { theme.icTheme!!.isTemplateExist && theme.icTheme!!.mDownloadStatus == ResourceState.LOAD_SUCCESS }
+        waitUntil { theme.icTheme!!.isTemplateExist && theme.icTheme!!.mDownloadStatus == ResourceState.LOAD_SUCCESS }
         tap(binding.rvThemeList.findViewHolderForAdapterPosition(1)!!.itemView)
         ShadowDialog.getLatestDialog().findViewById<View>(app.R.id.tv_positive)!!.performClick()
-        waitFor { !paintView.enableUndo() && binding.subtitleText.text == theme.name }
+        waitUntil { !paintView.enableUndo() && binding.subtitleText.text == theme.name }
         assertTrue(binding.label.isEnabled)
 
         // A theme of the strip needs no prompt: confirm saves at once.
         stroke(paintView, area.left + 20f, area.top + 20f, area.right - 20f, area.bottom - 20f)
         tap(binding.label)
-        waitFor { activity.isFinishing }
+        waitUntil { activity.isFinishing }
         val data = shadowOf(activity).resultIntent.getParcelableExtra<PaintThemeData>("paint_theme_data")!!
         assertEquals(theme.icTheme!!.resId, data.theme.resId)
         assertTrue(File(data.path!!).exists())

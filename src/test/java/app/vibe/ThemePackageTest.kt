@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.creation.sheet.ThemeItemData
 import app.creation.sheet.ThemeResourceAdapter
+import app.login.waitUntil
 import com.cydalin.aigc.config.PaintDefaults
 import com.cydalin.aigc.manager.ResourceStateManager
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.toThemeItemData
@@ -17,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 import testutil.FreshStorage
 import java.io.File
@@ -34,15 +34,6 @@ class ThemePackageTest {
         ICPaint(id = resId - 4600, resId = resId, resShowName = "Cottage", v1PreviewUrl = "$url.png", packageUrl = url)
             .apply { ensureLocalPath(context, "theme") }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun tapOnThemeDownloadsExtractsAndSelectsIt() {
         val server = StandInServer.start()
@@ -57,7 +48,7 @@ class ThemePackageTest {
 
         holder.binding.root.performClick()
         val material = File(paint.localPath, "material.json")
-        waitFor { picked != null && material.exists() }
+        waitUntil { picked != null && material.exists() }
 
         assertTrue(paint.isTemplateExist)
         assertTrue(File(paint.localPath, "background.png").exists())
@@ -81,7 +72,7 @@ class ThemePackageTest {
         var checked = 0
         ResourceStateManager.shared.checkTemplateMaterial(stale, context) { checked++ }
         ResourceStateManager.shared.checkTemplateMaterial(current, context) { checked++ }
-        waitFor { checked == 2 }
+        waitUntil { checked == 2 }
 
         assertFalse(File(stale.localPath).exists())
         assertEquals(ResourceState.EMPTY, ResourceStateManager.shared.getResourceState("5102"))
