@@ -4,6 +4,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.billing.BillingManager
 import app.billing.UserInfoRepository
 import app.home.mine.listeners.MinePage
 import app.home.mine.listeners.RedeemDialog
@@ -14,6 +15,9 @@ import com.cydalin.aigc.R
 import com.cydalin.aigc.data.AppDatabase
 import com.cydalin.aigc.data.WorkResource
 import com.cydalin.aigc.pages.home2.HomeActivity
+import com.cydalin.aigc.pages.home2.ResPreviewActivity
+import com.cydalin.aigc.pages.setting.SafeAndAccountActivity
+import com.cydalin.aigc.pages.share.ShareActivity
 import com.cydalin.aigc.pages.home2.fragment.UserFragment
 import com.cydelor.moblie.cydalin.login.bean.UserInfo
 import com.cydelor.moblie.cydalin.login.net.WSLoginCenterRequestManager
@@ -24,11 +28,13 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
 import java.io.File
 
 /** Jobs 20–22: the Mine tab lists the signed-in user's works, edits them in batch, redeems a code. */
@@ -147,5 +153,29 @@ class MineTest {
 
         click(submit)
         waitUntil { dialog.findViewById<TextView>(R.id.tv_edit_title)!!.text.toString() == "The code ABC123 cannot be redeemed" }
+    }
+
+    @Test
+    fun aPictureMadeFromTheFeedIsListedOnReturnAndLogOutEmptiesMine() {
+        val (home, mine) = openMine(logIn("maker@example.com"))
+        waitUntil { mine.adapter.isEmptyState && mine.adapter.headerHolder != null }
+        StandInServer.setPaid(true)
+        BillingManager.syncBillingInfo()
+        waitUntil { (BillingManager.balance.value ?: 0.0) > 0 }
+
+        click(home.mBinding.createButton)
+        val recycler = home.homeFragment!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
+        waitUntil { recycler.findViewHolderForAdapterPosition(1) != null }
+        click(recycler.findViewHolderForAdapterPosition(1)!!.itemView)
+        val preview = Robolectric.buildActivity(ResPreviewActivity::class.java, nextStarted(home)).setup().get()
+        click(preview.mBinding.titleText)
+        Robolectric.buildActivity(ShareActivity::class.java, nextStarted(preview)).setup()
+        click(home.mBinding.mineButton)
+        waitUntil { mine.adapter.items.size == 2 && !mine.adapter.isEmptyState }
+
+        val safe = Robolectric.buildActivity(SafeAndAccountActivity::class.java).setup().get()
+        click(safe.binding.itemTwo)
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_positive)!!.performClick()
+        waitUntil { mine.adapter.isEmptyState && mine.adapter.headerHolder!!.binding.nameText.text.toString() == app.getString(R.string.aigc_guest_name) }
     }
 }

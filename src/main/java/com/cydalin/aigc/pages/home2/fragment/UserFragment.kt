@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.account.AccountMasker
 import app.billing.BillingManager
 import app.databinding.MineBinding
-import app.event.DataUpdateEvent
+import app.event.Status
 import app.home.mine.listeners.MinePage
 import app.home.mine.listeners.WorkItem
 import app.home.user.listener.BatchDeleteClickListener
@@ -519,7 +519,7 @@ class UserFragment : BaseMvpFragment(), MvpView, LifecycleObserver {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun dataUpdate(message: DataUpdateEvent) {
+    fun dataUpdate(message: Status.Failure) {
         // Defers handling until the main queue is idle; each event adds one more idle handler.
         Looper.myQueue().addIdleHandler(FragmentIdleHandler(this))
     }
