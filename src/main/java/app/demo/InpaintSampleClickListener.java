@@ -21,8 +21,8 @@ public final class InpaintSampleClickListener implements View.OnClickListener {
         // Both paths point into the bundled inpaint/test1 assets. It uses the same route and
         // request code 888 as a picked image, plus a mask_path.
         ARouter.getInstance().build("/inpaint/InPaintEditActivity")
-                .withString("src_path", "file:///android_assets/inpaint/test1/src.jpeg")
-                .withString("mask_path", "file:///android_assets/inpaint/test1/mask.png").navigation(this.activity, 888);
+                .withString("src_path", "file:///android_asset/inpaint/test1/src.jpeg")
+                .withString("mask_path", "file:///android_asset/inpaint/test1/mask.png").navigation(this.activity, 888);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

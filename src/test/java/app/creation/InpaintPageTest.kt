@@ -2,14 +2,18 @@ package app.creation
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.view.View
 import app.login.Session
 import app.login.logIn
+import app.inpaint.stroke
 import app.login.waitUntil
 import app.util.ClickThrottle
 import com.cydalin.aigc.R
 import com.cydalin.aigc.pages.creation.CreationActivity
 import com.cydalin.aigc.pages.creation.fragment.painting.PaintingFragment
+import com.cydalin.aigc.pages.inpaint.InpaintEditActivity
 import com.cydalin.process.InpaintConfig
 import com.cydelor.moblie.cydalin.login.LoginActivity
 import org.junit.Assert.assertEquals
@@ -22,23 +26,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 import java.io.File
+import kotlin.math.abs
 
 /** Job 10: the inpaint page shows the editor's mask over the picture and generates behind the credit gate. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InpaintPageTest {
     @get:Rule
     val session = Session()
 
     private fun page(activity: CreationActivity) = activity.supportFragmentManager.findFragmentById(R.id.frame_layout) as PaintingFragment
-
-    /** A 300 x 200 image file under files/inpaint, as the mask editor writes them. */
-    private fun file(name: String): String {
-        val file = File(RuntimeEnvironment.getApplication().filesDir, "inpaint/$name").apply { parentFile!!.mkdirs() }
-        file.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file.absolutePath
-    }
 
     /** Taps the page's own generate button and returns the screen it opened. */
     private fun generate(activity: CreationActivity): Intent {
@@ -48,10 +48,25 @@ class InpaintPageTest {
         return shadowOf(activity).nextStartedActivity
     }
 
+    /** The picture a stroke in the mask editor covers, confirmed: the editor's request for this page. */
+    private fun paintedInTheEditor(): Intent {
+        val src = File(RuntimeEnvironment.getApplication().filesDir, "src.png")
+        src.outputStream().use { Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val editor = Robolectric.buildActivity(InpaintEditActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), InpaintEditActivity::class.java).putExtra("src_path", src.path).putExtra("src_text", "a cat")).setup().get()
+        waitUntil { editor.binding.inpaintView.history.paths.size == 1 }
+        stroke(editor.binding.inpaintView)
+        waitUntil { editor.binding.imageFour.isEnabled }
+        editor.binding.imageTwo.performClick()
+        waitUntil { editor.isFinishing }
+        return shadowOf(editor).nextStartedActivity
+    }
+
     @Test
-    fun theEditorsMaskShowsOverThePictureAndGenerateGoesThroughTheCreditGate() {
-        val paths = listOf("img_src", "mask_preview", "mask_gray", "mask_edit").associateWith { file("$it.png") }
-        val activity = openCreation("inpaint") { paths.forEach { (key, path) -> putExtra(key, path) }; putExtra("src_text", "a cat") }
+    fun theEditorsMaskShowsOverThePictureAndGenerateChangesOnlyUnderIt() {
+        val request = paintedInTheEditor()
+        val paths = listOf("img_src", "mask_preview", "mask_gray", "mask_edit").associateWith { request.getStringExtra(it)!! }
+        val activity = Robolectric.buildActivity(CreationActivity::class.java, request).setup().get()
         val page = page(activity)
         assertEquals(View.GONE, activity.getCreationBinding().header.visibility)
         assertEquals("a cat", page.promptText)
@@ -64,10 +79,22 @@ class InpaintPageTest {
         val share = generate(activity)
         assertEquals("/creation/CreationActivity/PaintingFragment", share.getStringExtra("from"))
         val config = share.getParcelableExtra<InpaintConfig>("process_config")!!
-        assertEquals(InpaintConfig("a cat", paths["img_src"]!!, paths["mask_gray"]!!, paths["mask_edit"], 8f, "300:200", null, null, paths["mask_preview"]), config)
-        // The result screen runs the inpaint task on the stand-in server.
+        assertEquals(InpaintConfig("a cat", paths["img_src"]!!, paths["mask_gray"]!!, paths["mask_edit"], 8f, "200:300", null, null, paths["mask_preview"]), config)
+        // The result screen runs the inpaint task on the stand-in server: the picture changes under the stroke only.
         val result = Robolectric.buildActivity(ShareActivity::class.java, share).setup().get()
         waitUntil { result.bitmap != null }
+        val out = result.bitmap!!
+        val source = BitmapFactory.decodeFile(paths["img_src"])
+        val mask = BitmapFactory.decodeFile(paths["mask_gray"])
+        fun at(b: Bitmap, x: Int, y: Int) = b.getPixel(x * b.width / out.width, y * b.height / out.height)
+        fun distance(a: Int, b: Int) = maxOf(abs(Color.red(a) - Color.red(b)), abs(Color.green(a) - Color.green(b)), abs(Color.blue(a) - Color.blue(b)))
+        var changed = 0
+        for (x in 0 until out.width step 3) for (y in 0 until out.height step 3) {
+            val m = Color.red(at(mask, x, y))
+            if (m > 64) { assertTrue(distance(out.getPixel(x, y), at(source, x, y)) > 10); changed++ }
+            if (m < 8) assertTrue(distance(out.getPixel(x, y), at(source, x, y)) <= 6)
+        }
+        assertTrue(changed > 0)
     }
 
     @Test

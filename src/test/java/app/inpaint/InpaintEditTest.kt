@@ -29,6 +29,16 @@ import test.InpaintTestActivity
 import testutil.FreshStorage
 import java.io.File
 
+/** A finger stroke across the middle of view. */
+fun stroke(view: View) {
+    val t = SystemClock.uptimeMillis()
+    val x = view.width / 2f
+    val y = view.height / 2f
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 60, y, 0))
+    for (i in 1..6) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - 60 + i * 20, y + i * 5, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x + 60, y + 30, 0))
+}
+
 /** Job 17: the mask editor paints, undoes and redoes a mask, refuses an empty one and writes the mask files. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,22 +64,17 @@ class InpaintEditTest {
         return (0 until mask.width step 4).any { x -> (0 until mask.height step 4).any { y -> mask.getPixel(x, y) != Color.TRANSPARENT } }
     }
 
-    private fun stroke(view: View) {
-        val t = SystemClock.uptimeMillis()
-        val x = view.width / 2f
-        val y = view.height / 2f
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 60, y, 0))
-        for (i in 1..6) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - 60 + i * 20, y + i * 5, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x + 60, y + 30, 0))
-    }
-
     @Test
     fun testScreenOpensTheEditorWithThePickedImageOrTheSample() {
         val test = Robolectric.buildActivity(InpaintTestActivity::class.java).setup().get()
         test.mBinding.button2.performClick()
         val sample = shadowOf(test).nextStartedActivity
         assertEquals(InpaintEditActivity::class.java.name, sample.component!!.className)
-        assertEquals("file:///android_assets/inpaint/test1/mask.png", sample.getStringExtra("mask_path"))
+        assertEquals("file:///android_asset/inpaint/test1/mask.png", sample.getStringExtra("mask_path"))
+        val editor = Robolectric.buildActivity(InpaintEditActivity::class.java, sample).setup().get()
+        waitUntil { editor.binding.inpaintView.history.paths.size == 1 }
+        assertEquals(64, editor.binding.inpaintView.image!!.width)
+        assertTrue(painted(editor))
 
         test.mBinding.button.performClick()
         val pick = shadowOf(test).nextStartedActivity
