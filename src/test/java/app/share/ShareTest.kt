@@ -31,6 +31,7 @@ import com.cydelor.moblie.cydalin.login.net.WSLoginCenterRequestManager
 import com.jalvono.photo.preview.PreviewDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -102,6 +103,10 @@ class ShareTest {
         assertEquals(9f / 16, work.ratio, 0.01f)
         assertEquals(listOf(work.imagePath), work.getProperty()!!.images)
         assertFalse(activity.binding.handleView.isProgressVisible)
+        // each row of the info panel holds its own value
+        val info = activity.binding.infoView.mNormalInfoViewBinding!!
+        assertEquals("9:16", info.labelFive.text.toString())
+        for ((value, row) in listOf(info.labelFive to info.labelContainerTwo, info.labelEight to info.labelContainerThree, info.labelNine to info.labelContainerFour)) assertSame(row, value.parent)
 
         click(activity.binding.handleView.findViewById<View>(R.id.iv_edit)!!)
         val edit = shadowOf(activity).nextStartedActivity
