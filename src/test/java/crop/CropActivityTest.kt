@@ -48,6 +48,15 @@ class CropActivityTest {
     }
 
     @Test
+    fun squareRatioKeepsTheRegularPaddingAndOtherRatiosTheWiderOne() {
+        for ((ratio, padding) in listOf(Point(1, 1) to R.dimen.crop_padding, Point(16, 9) to R.dimen.crop_preview_padding)) {
+            val intent = Intent(RuntimeEnvironment.getApplication(), CropActivity::class.java).putExtra("aspect_ratio", ratio)
+            val activity = Robolectric.buildActivity(CropActivity::class.java, intent).setup().get()
+            assertEquals(activity.resources.getDimensionPixelOffset(padding), activity.requireViewById<CropImageView>(R.id.crop_container).padding)
+        }
+    }
+
+    @Test
     fun saveWithoutPictureReturnsEmptyPath() {
         val activity = Robolectric.buildActivity(CropActivity::class.java).setup().get()
         activity.requireViewById<View>(R.id.image_two).performClick()

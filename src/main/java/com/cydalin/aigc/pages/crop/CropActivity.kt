@@ -76,9 +76,9 @@ class CropActivity : BaseActivity() {
         cropView.setAspectRatio(aspectRatio?.x ?: 1, aspectRatio?.y ?: 1)
         // Square ratios and a missing ratio use the regular padding, other ratios the preview padding
         aspectRatio?.let { ratio ->
-            if (ratio.x / ratio.y == 1) {
+            if (ratio.x == ratio.y) {
                 cropView.setPadding(resources.getDimensionPixelOffset(R.dimen.crop_padding))
-            } else if (ratio.x / ratio.y != 1) {
+            } else if (ratio.x != ratio.y) {
                 cropView.setPadding(resources.getDimensionPixelOffset(R.dimen.crop_preview_padding))
             } else {
                 cropView.setPadding(resources.getDimensionPixelOffset(R.dimen.crop_padding))

@@ -1,3 +1,5 @@
+// Stand-in for the native crop library ImageUtil loads (a Robolectric shadow, compiled with the test sources):
+// what it does is in the class comment below.
 package testutil;
 
 import android.graphics.Bitmap;
