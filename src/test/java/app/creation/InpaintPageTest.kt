@@ -7,13 +7,13 @@ import android.graphics.Color
 import android.view.View
 import app.login.Session
 import app.login.logIn
+import app.inpaint.openEditor
 import app.inpaint.stroke
 import app.login.waitUntil
 import app.util.ClickThrottle
 import com.cydalin.aigc.R
 import com.cydalin.aigc.pages.creation.CreationActivity
 import com.cydalin.aigc.pages.creation.fragment.painting.PaintingFragment
-import com.cydalin.aigc.pages.inpaint.InpaintEditActivity
 import com.cydalin.process.InpaintConfig
 import com.cydelor.moblie.cydalin.login.LoginActivity
 import org.junit.Assert.assertEquals
@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
@@ -50,11 +49,7 @@ class InpaintPageTest {
 
     /** The picture a stroke in the mask editor covers, confirmed: the editor's request for this page. */
     private fun paintedInTheEditor(): Intent {
-        val src = File(RuntimeEnvironment.getApplication().filesDir, "src.png")
-        src.outputStream().use { Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val editor = Robolectric.buildActivity(InpaintEditActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), InpaintEditActivity::class.java).putExtra("src_path", src.path).putExtra("src_text", "a cat")).setup().get()
-        waitUntil { editor.binding.inpaintView.history.paths.size == 1 }
+        val editor = openEditor()
         stroke(editor.binding.inpaintView)
         waitUntil { editor.binding.imageFour.isEnabled }
         editor.binding.imageTwo.performClick()

@@ -39,25 +39,24 @@ fun stroke(view: View) {
     view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x + 60, y + 30, 0))
 }
 
+/** The mask editor on a grey 200 x 300 picture with the prompt "a cat", once its starting mask is in place. */
+fun openEditor(): InpaintEditActivity {
+    val app = RuntimeEnvironment.getApplication()
+    val src = File(app.filesDir, "src.png").apply {
+        outputStream().use { Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+    val intent = Intent(app, InpaintEditActivity::class.java).putExtra("src_path", src.path).putExtra("src_text", "a cat")
+    return Robolectric.buildActivity(InpaintEditActivity::class.java, intent).setup().get().also { a ->
+        waitUntil { a.binding.inpaintView.history.paths.size == 1 }
+    }
+}
+
 /** Job 17: the mask editor paints, undoes and redoes a mask, refuses an empty one and writes the mask files. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InpaintEditTest {
     @get:Rule
     val storage = FreshStorage()
-
-    private val files: File get() = RuntimeEnvironment.getApplication().filesDir
-
-    private fun open(): InpaintEditActivity {
-        val src = File(files, "src.png").apply {
-            outputStream().use { Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        val intent = Intent(RuntimeEnvironment.getApplication(), InpaintEditActivity::class.java)
-            .putExtra("src_path", src.path).putExtra("src_text", "a cat")
-        return Robolectric.buildActivity(InpaintEditActivity::class.java, intent).setup().get().also { a ->
-            waitUntil { a.binding.inpaintView.history.paths.size == 1 }
-        }
-    }
 
     private fun painted(a: InpaintEditActivity): Boolean {
         val mask = a.binding.inpaintView.maskImage!!
@@ -85,7 +84,7 @@ class InpaintEditTest {
 
     @Test
     fun emptyMaskIsRefused() {
-        val a = open()
+        val a = openEditor()
         assertEquals(View.VISIBLE, a.binding.overlay.visibility)
         a.binding.overlay.performClick()
         assertEquals(View.GONE, a.binding.overlay.visibility)
@@ -99,7 +98,7 @@ class InpaintEditTest {
 
     @Test
     fun strokeCanBeUndoneAndRedoneThenConfirmWritesTheMasks() {
-        val a = open()
+        val a = openEditor()
         assertFalse(a.binding.imageFour.isEnabled)
         stroke(a.binding.inpaintView)
         waitUntil { a.binding.imageFour.isEnabled }
