@@ -19,7 +19,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
             // returns true and the adapter is interactive.
             if (adapter.indexClickListener.invoke(item, position).booleanValue() && adapter.isInteractive) {
                 int oldIndex = adapter.selectedPosition;
-                adapter.selectedPosition = 0;
+                adapter.selectedPosition = position;
                 // Notify the old row before the new one so both are redrawn.
                 adapter.notifyItemChanged(oldIndex);
                 adapter.notifyItemChanged(adapter.selectedPosition);
