@@ -50,13 +50,12 @@ public final class LabelTripleBinding implements ViewBinding {
     @NonNull
     public static LabelTripleBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        // Inflates with no parent, so the caller must add getRoot() to a container itself.
-        View view = inflater.inflate(2131558493, null, false);
-        // Checked after inflating; throw null raises a NullPointerException, so passing true
-        // always fails.
+        // Inflates against the parent so the root keeps its layout params, without attaching yet.
+        View view = inflater.inflate(2131558493, parent, false);
+        // Checked after inflating; when true, the root is added to the parent.
         if (attachToParent) {
-            // Attaching to a parent is not supported here.
-            throw null;
+            // Attaches the inflated root to the given parent.
+            parent.addView(view);
         }
         // id is set before each lookup, so after a break it names the first view that was missing,
         // in the fixed order below.
