@@ -31,12 +31,11 @@ public final class TextOnlyBinding implements ViewBinding {
   @NonNull
   public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated with no parent, so no parent layout params are generated for the root.
-    View view = inflater.inflate(2131558583, null, false);
-    // attaching to a parent is not supported for this layout
+    // Inflated against the parent, so its layout params are generated for the root.
+    View view = inflater.inflate(2131558583, parent, false);
+    // attach the root to the parent when asked
     if (attachToParent) {
-      // throw null raises NullPointerException, so attachToParent true never returns a binding.
-      throw null;
+      parent.addView(view);
     }
     Objects.requireNonNull(view, "rootView");
     // Throws ClassCastException if the root is not a TextView.
