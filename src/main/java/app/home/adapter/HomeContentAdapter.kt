@@ -173,7 +173,8 @@ class HomeMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val viewHolder = holder as BaseViewHolder2
         super.onViewDetachedFromWindow(viewHolder)
         viewHolder.onDetached()
-        holders.remove(viewHolder.absoluteAdapterPosition)
+        val index = holders.indexOfValue(viewHolder)
+        if (index >= 0) holders.removeAt(index)
     }
 
     open inner class ResourceViewHolder(itemView: View) : BaseViewHolder2(itemView) {
@@ -203,8 +204,10 @@ class HomeMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 target: Target<Drawable>,
                 isFirstResource: Boolean,
             ): Boolean {
-                // Returning false leaves failure handling to Glide. The shimmer is not stopped on
-                // failure.
+                // Returning false leaves failure handling to Glide. The shimmer is stopped and
+                // hidden on failure.
+                layout?.stopShimmer()
+                layout?.hideShimmer()
                 return false
             }
 
