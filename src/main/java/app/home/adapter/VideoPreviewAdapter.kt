@@ -155,6 +155,7 @@ class VideoPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                     // Returning true lets the TextureView release the SurfaceTexture. The
                     // reference is cleared so it is not handed out afterwards.
+                    this@VideoPreviewHolder.surface?.release()
                     this@VideoPreviewHolder.surface = null
                     return true
                 }
