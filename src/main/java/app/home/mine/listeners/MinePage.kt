@@ -195,6 +195,7 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
     RecyclerView.ViewHolder(binding.root) {
     @JvmField
     var context: Context = binding.root.context
+    val planTitleColors = binding.planTitle.textColors
   }
 
   inner class ThreeImageHolder internal constructor(val binding: ThreeImageBinding) :
@@ -355,6 +356,8 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
           holder.binding.iconTwo.layoutParams = it
         }
         // 选中状态
+        holder.binding.imageTwo.isSelected = false
+        holder.binding.imageThree.isSelected = false
         if (item.selected) {
           holder.binding.iconTwo.setImageResource(2131231111)
           holder.binding.iconOne.setImageDrawable(null)
@@ -419,6 +422,7 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
           binding.planSubtitle.setTextColor(ContextCompat.getColor(context, 2131100371))
         } else {
           binding.planTitle.setText(2131820702)
+          binding.planTitle.setTextColor(holder.planTitleColors)
           binding.planSubtitle.setText(2131820586)
           binding.planSubtitle.setTextColor(ContextCompat.getColor(context, 2131099750))
           binding.proButton.visibility = View.VISIBLE
