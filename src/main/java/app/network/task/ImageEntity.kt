@@ -42,6 +42,7 @@ class ImageEntity {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    throw e
                 } finally {
                     try {
                         inputStream.close()
@@ -69,6 +70,7 @@ class ImageEntity {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    throw e
                 } finally {
                     try {
                         inputStream?.close()
