@@ -43,8 +43,12 @@ class ZipDownloadCallback(
     }
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-        // Any HTTP response counts as loaded, whatever its status code; the body is left to
+        // Only a successful HTTP status counts as loaded; the body is left to
         // onSuccessAction.
+        if (!response.isSuccessful) {
+            onFailure(call, Exception("HTTP ${response.code()}"))
+            return
+        }
         ResourceStateManager.shared.setResourceState(fileName, ResourceState.LOAD_SUCCESS)
         onSuccessAction(response)
         // The URL stays in loadingFiles while onSuccessAction runs.
