@@ -32,16 +32,16 @@ class NicknameTextWatcher(private val binding: EditFieldBinding, private val act
         // skip the check.
         val len = count - before
         if (len >= 1) {
-            // Checks only the tail beyond the replaced length. Example: start 5, before 1, count 3
-            // checks indices 6 to 7.
-            val subCharSequence = charSequence!!.subSequence(start + before, start + count)
+            // Checks the whole inserted text. Example: start 5, before 1, count 3
+            // checks indices 5 to 7.
+            val subCharSequence = charSequence!!.subSequence(start, start + count)
             val match = "[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\ud83e\udc00-\ud83e\udfff]|[\u2100-\u32ff]|[0-\u007f][\u20d0-\u20ff]|[\u0080-\u00ff]"
             val pattern = Pattern.compile(match)
             val matcher = pattern.matcher(subCharSequence)
-            // Removes that whole tail if any character in it matches. The removal shrinks the
+            // Removes that whole inserted text if any character in it matches. The removal shrinks the
             // text, so the watcher's re-entry skips the check.
             if (matcher.find()) {
-                (charSequence as SpannableStringBuilder).delete(before + start, start + count)
+                (charSequence as SpannableStringBuilder).delete(start, start + count)
             }
 
         }
