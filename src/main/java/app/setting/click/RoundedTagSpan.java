@@ -37,9 +37,10 @@ public class RoundedTagSpan extends ReplacementSpan {
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         int w = (int) paint.measureText(text, start, end);
-        // Width reserved in the line. Example: padding 8 and text 40 give 56. getLeftMargin always
-        // returns 0.
-        return padding * 2 + w + getLeftMargin();
+        int iconW = icon == null ? 0 : icon.getBounds().width();
+        // Width reserved in the line. Example: padding 8, bounds left and right 6, text 40, iconGap 4
+        // and icon 16 give 76. getLeftMargin always returns 0.
+        return Math.max(padding * 2, bounds.left + bounds.right) + w + iconGap + iconW + getLeftMargin();
     }
 
     private int getLeftMargin() {
