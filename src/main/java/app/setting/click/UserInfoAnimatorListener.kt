@@ -18,12 +18,15 @@ class UserInfoAnimatorListener(private val activity: UserInfoActivity) :
             imageView.setOnClickListener(ClearTextListener(this))
             // The text is set before the watcher is added, so this initial value triggers no
             // toasts.
+            (editText.tag as? NicknameTextWatcher)?.let { editText.removeTextChangedListener(it) }
             editText.setText(name)
             // A missing user or nickname gives an empty name: the clear icon is hidden and saving
             // is disabled.
             imageView.visibility = if (name.isNotEmpty()) View.VISIBLE else View.GONE
             textView2.isEnabled = name.isNotEmpty()
-            editText.addTextChangedListener(NicknameTextWatcher(this, activity))
+            val watcher = NicknameTextWatcher(this, activity)
+            editText.addTextChangedListener(watcher)
+            editText.tag = watcher
         }
     }
 
