@@ -23,15 +23,18 @@ class PictureWatermarkTransformation(private val pictureInfoView: PictureInfoVie
         Logger.d("PictureInfoView", "Util.isOnMainThread():${Util.isOnMainThread()} $maskValue $outWidth x $outHeight")
         if(!maskValue.isNullOrEmpty()) {
             // loads the mask synchronously and draws it over the source bitmap
-            val maskBitmap = Glide.with(imageView).asBitmap().load(maskValue).submit(toTransform.width, toTransform.height).get()
+            val maskTarget = Glide.with(imageView).asBitmap().load(maskValue).submit(toTransform.width, toTransform.height)
+            val maskBitmap = try { maskTarget.get() } catch (e: Exception) { null }
             if(maskBitmap != null) {
                 var bitmap = pool.get(toTransform.width, toTransform.height, Bitmap.Config.ARGB_8888)
                 var canvas = Canvas(bitmap!!)
                 // The source is drawn first, so the mask lies on top of it.
                 canvas.drawBitmap(toTransform, 0f, 0f, null)
                 canvas.drawBitmap(maskBitmap, 0f, 0f, null)
+                Glide.with(imageView).clear(maskTarget)
                 return bitmap
             }
+            Glide.with(imageView).clear(maskTarget)
         }
         return toTransform
     }
