@@ -48,7 +48,7 @@ abstract class BaseMvpFragment
         mPresenter.viewRef = WeakReference<Any?>(this@BaseMvpFragment)
 
         //添加监听
-        lifecycle.addObserver(mPresenter)
+        viewLifecycleOwner.lifecycle.addObserver(mPresenter)
         // initView runs before initData, both after the presenter is attached.
         initView()
         initData()
