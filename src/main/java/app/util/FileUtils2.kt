@@ -48,7 +48,7 @@ class FileUtils2 private constructor(){
                 // With useCache the whole content is copied into memory and a byte-array stream is
                 // returned, which supports mark/reset.
                 val output = ByteArrayOutputStream()
-                inputStream.copyTo(output)
+                inputStream.use { it.copyTo(output) }
                 val filterStreamContent = ByteArrayInputStream(output.toByteArray())
                 try {
                     output.close()
@@ -196,7 +196,6 @@ class FileUtils2 private constructor(){
             var outputStream: FileOutputStream? = null
             try {
                 val file = File(path)
-                file.deleteOnExit()
                 file.createNewFile()
                 outputStream = FileOutputStream(file)
                 outputStream!!.write(str.toByteArray())
