@@ -92,9 +92,10 @@ public class MediaSaver {
 
         InputStream inputStream = null;
         OutputStream outputStream = null;
+        Uri insertUri = null;
         try {
             // A null insert URI returns false before the source file is opened.
-            Uri insertUri = isVideo ?
+            insertUri = isVideo ?
                     context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
                     : context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (insertUri != null) {
@@ -116,6 +117,11 @@ public class MediaSaver {
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+            if (insertUri != null) {
+                context.getContentResolver().delete(insertUri, null, null);
+            }
             return false;
         } finally {
             closeQuietly(inputStream);
