@@ -32,7 +32,7 @@ public class ToastUtils {
     public static void showToastRes(Context context, int stringId) {
         // The string is resolved with the caller's context, but the toast is shown through the
         // application context.
-        showFormattedToast(context.getApplicationContext(), Toast.LENGTH_SHORT, context.getString(stringId));
+        showFormattedToast(context.getApplicationContext(), Toast.LENGTH_SHORT, "%s", context.getString(stringId));
     }
 
     /**
@@ -41,7 +41,7 @@ public class ToastUtils {
      * @param text 文本
      */
     public static void showToastText(Context context, String text) {
-        showFormattedToast(context.getApplicationContext(), Toast.LENGTH_SHORT, text);
+        showFormattedToast(context.getApplicationContext(), Toast.LENGTH_SHORT, "%s", text);
     }
 
     /**
@@ -56,8 +56,8 @@ public class ToastUtils {
         String text;
         // From API 28, each call builds a new toast. Older versions reuse one cached holder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            // The text always goes through String.format, even from showToastText, so a literal
-            // '%' must be written as "%%".
+            // The text always goes through String.format; showToastText passes its text as an
+            // argument, so only a format string passed here directly needs "%%" for a literal '%'.
             text = String.format(format, args);
             Toast toast = new Toast(desc);
             View layout = LayoutInflater.from(desc).inflate(R.layout.layout_common_toast, null);
@@ -107,11 +107,11 @@ public class ToastUtils {
                 }
                 cachedToast = new WeakReference<>(holder);
             }
-            // Each call updates the text on the reused holder. Only a newly built holder takes the
-            // duration passed in this call.
+            // Each call updates the text and the duration on the reused holder.
             holder.setMessage(text);
             Toast toast = holder.toast;
             if (toast != null) {
+                toast.setDuration(duration);
                 toast.show();
             }
         }
