@@ -53,7 +53,7 @@ public class TouchPointPair {
         // 弧度转角度
         float asin = (float) (Math.asin(Math.abs(dy) / length) * 57.29577951308232);
         // Examples: dx -1, dy 1 gives 135; dx -1, dy -1 gives 225; dx 1, dy -1 gives 315.
-        if (dx <= 0.0f && dy > 0.0f) {
+        if (dx <= 0.0f && dy >= 0.0f) {
             asin = 180.0f - asin;
         }
         if (dx <= 0.0f && dy < 0.0f) {
