@@ -174,6 +174,8 @@ class ResourceStateManager {
                                     if (response.body() == null) {
                                         Logger.d("VibeZipFileManager", "Start save Zip : $zipName response.body() == null")
                                         saveFileResult = null
+                                        shared.setResourceState(zipName, ResourceState.LOAD_FAILED)
+                                        failBlock()
                                     } else {
                                         val totalLength = response.body()!!.contentLength()
                                         val inputStream = response.body()!!.byteStream()
@@ -211,11 +213,13 @@ class ResourceStateManager {
                                             shared.setResourceState(zipName, ResourceState.SAVE_ZIP_FAILED)
                                             failBlock()
                                             Logger.d("VibeZipFileManager", "Save Zip FileNotFoundException : $zipName")
+                                            saveFileResult = null
                                         } catch (e: IOException) {
                                             e.printStackTrace()
                                             shared.setResourceState(zipName, ResourceState.SAVE_ZIP_FAILED)
                                             failBlock()
                                             Logger.d("VibeZipFileManager", "Save Zip IOException : $zipName")
+                                            saveFileResult = null
                                         } finally {
                                             try {
                                                 outputStream?.close()
