@@ -232,6 +232,8 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
             } else {
                 Logger.w(TAG, "CreationPage is NULL!")
             }
+        } else {
+            creationPage = supportFragmentManager.findFragmentById(R.id.frame_layout) as? CreationPage
         }
 
         // 如果是Inpaint，不显示头部导航
