@@ -177,7 +177,7 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
             val pictureAdapter = PictureAdapter(R.layout.layout_create_by_style)
             pictureAdapter.setOnItemClickListener(StyleItemClickListener(this@PictureFragment, pictureAdapter))
             adapter = pictureAdapter
-            addItemDecoration(ItemSpacing(this))
+            if (itemDecorationCount == 0) addItemDecoration(ItemSpacing(this))
         }
         // `isDefaultGroup` starts true, so a fresh view shows the default group. Afterwards,
         // rebuilding the view keeps whichever group was last shown.
@@ -252,10 +252,10 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
             return@launch
         }
         // A timestamped name gives each pick its own file under `filesDir`.
-        selectedImagePath =
+        val path =
             AppContext.context.filesDir.absolutePath + File.separator + "crop_tmp_" + System.currentTimeMillis() + ".jpeg"
-        bmp.saveSmall(selectedImagePath!!)
-        showSelectedPhoneBeforeView(selectedImagePath!!)
+        bmp.saveSmall(path)
+        showSelectedPhoneBeforeView(path)
     }
 
     override fun onBillingInfo(info: BillingInfo?) {
@@ -444,9 +444,11 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
     }
 
     fun initPhoneSelectView() {
-        // The picker layout is inflated only when the container is empty, so calling this again
-        // does not add duplicate children.
-        val bindings = if (binding.clPhoneSelect.childCount == 0) {
+        // The picker layout is inflated only when the container is empty or holds the preview
+        // layout, so calling this again does not add duplicate children.
+        val bindings = if (binding.clPhoneSelect.childCount == 0 ||
+            binding.clPhoneSelect.findViewById<View>(R.id.ai_strength_selector) != null) {
+            binding.clPhoneSelect.removeAllViews()
             layoutInflater.inflate(R.layout.layout_pictrue_phone_before_selected, binding.clPhoneSelect)
              ActionItemBinding.bind(binding.clPhoneSelect)
         } else {
@@ -465,6 +467,7 @@ class PictureFragment : BaseMvpFragment(), PictureStyleListener, CreationPage,
     private suspend fun showSelectedPhoneBeforeView(imagePath: String) = withContext(Dispatchers.Main) {
         // Replaces the picker layout with the preview layout in the same container. Once a photo
         // exists, controls are enabled.
+        selectedImagePath = imagePath
         binding.clPhoneSelect.removeAllViews()
         layoutInflater.inflate(R.layout.layout_pictrue_succeed_phone_before_selected, binding.clPhoneSelect, true)
 
