@@ -357,9 +357,9 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
         binding.sectionThree.setOnClickListener(this)
         binding.sectionFour.setOnClickListener(this)
         (activity as CreationActivity).setControlsEnabled(false)
-        // recycler_panel is inflated into sheetContainer here and again below. The binding is
-        // built from the second inflate's return value.
-        layoutInflater.inflate(
+        // recycler_panel is inflated into sheetContainer once. With attachToRoot the container is
+        // returned, and the binding finds the panel's views under it.
+        val rootView = layoutInflater.inflate(
             R.layout.recycler_panel,
             (activity as CreationActivity).getCreationBinding().sheetContainer,
             true
@@ -367,15 +367,13 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
 
 
 
-        val rootView = LayoutInflater.from(requireContext())
-            .inflate(R.layout.recycler_panel, (activity as CreationActivity).getCreationBinding().sheetContainer)
         containerBinding = RecyclerPanelBinding.bind(rootView)
         // The sheet container is sized so that only the handle area remains uncovered.
         val visibleHeight = DensityUtils.getScreenHeight(requireContext()) - DensityUtils.getDimensionPixelSize(requireContext(), R.dimen.bottom_sheet_handle_height)
         containerBinding!!.coordinator.run {
-            // The coordinator ends up as tall as the handle. With a 2400 px screen and a 168 px
-            // handle, visibleHeight is 2232 and the height is 2400 - 2232 = 168.
-            layoutParams.height = DensityUtils.getScreenHeight(requireContext()) - visibleHeight;
+            // The coordinator covers the screen above the handle. With a 2400 px screen and a
+            // 168 px handle, visibleHeight and the height are 2232.
+            layoutParams.height = visibleHeight;
         }
         sheetBehavior = BottomSheetBehavior.from(containerBinding!!.frame)
         // A peek height of 0 while collapsed keeps the sheet fully hidden until section_one
