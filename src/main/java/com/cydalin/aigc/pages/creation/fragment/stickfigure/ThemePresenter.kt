@@ -41,11 +41,14 @@ class ThemePresenter(
               if (theme.ensureLocalPath(context, "theme")) {
                 ResourceStateManager.shared.checkTemplateMaterial(theme, context) {
                   theme.mDownloadStatus = if (theme.isTemplateExist) ResourceState.LOAD_SUCCESS else ResourceState.EMPTY
-                  // onAllLoaded is fired only from the check callback of the last list entry.
+                  // onAllLoaded is fired from the check callback of the last list entry, or directly
+                  // when that entry is not checked.
                   if (index == group.resourceList!!.size - 1) {
                     onAllLoaded?.invoke()
                   }
                 }
+              } else if (index == group.resourceList!!.size - 1) {
+                onAllLoaded?.invoke()
               }
             }
           }
