@@ -96,7 +96,7 @@ class CropActivity : BaseActivity() {
             if (TextUtils.isEmpty(imageUri)) return@launch
             val uri = imageUri?.let { Uri.parse(it) }
             bitmap = ActivityUtils2.decodeBitmap(uri, this@CropActivity, 768, 768)
-            updateCropView(bitmap!!)
+            bitmap?.let { updateCropView(it) }
             Log.d("CropActivity", "origin img w: ${bitmap?.width}, h: ${bitmap?.height}")
         }
     }
@@ -117,8 +117,10 @@ class CropActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             // crop bitmap
             var outBitmap: Bitmap? = null
-            if (bitmap != null && !bitmap!!.isRecycled) {
-                outBitmap = ImageUtil.cropBitmap(bitmap, mBinding.cropContainer.cropRect)
+            synchronized(this@CropActivity) {
+                if (bitmap != null && !bitmap!!.isRecycled) {
+                    outBitmap = ImageUtil.cropBitmap(bitmap, mBinding.cropContainer.cropRect)
+                }
             }
             // save cropped bitmap
             var outPath = ""
@@ -144,9 +146,11 @@ class CropActivity : BaseActivity() {
         super.onDestroy()
         // The decoded bitmap is recycled to free its pixel memory as the activity goes away. The
         // check and the reset to null keep it from being recycled twice.
-        if (bitmap != null && !bitmap!!.isRecycled) {
-            bitmap?.recycle()
-            bitmap = null
+        synchronized(this) {
+            if (bitmap != null && !bitmap!!.isRecycled) {
+                bitmap?.recycle()
+                bitmap = null
+            }
         }
     }
 }
