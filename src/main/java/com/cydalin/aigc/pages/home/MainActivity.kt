@@ -426,6 +426,7 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, View.
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         LocalBroadcastManager.getInstance(this)
             .unregisterReceiver(loginReceiver)
         backgroundThread.quitSafely()
