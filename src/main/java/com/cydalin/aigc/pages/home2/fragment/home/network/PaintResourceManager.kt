@@ -43,7 +43,7 @@ object PaintResourceManager {
     /**
      * 当前日期
      */
-    private val todayDate: String
+    private var todayDate: String
     /**
      * 获取分组列表后的回调
      */
@@ -74,10 +74,11 @@ object PaintResourceManager {
     /**
      * 正在请求的分组名，非空时不再重复请求服务器
      */
+    @Volatile
     var lastError = ""
 
     /**
-     * Runs once on first access, so todayDate stays fixed for the rest of the process.
+     * Runs once on first access; loadGroupData refreshes todayDate on each call.
      */
     init {
         val format = SimpleDateFormat("yyyy-MM-dd")
@@ -89,6 +90,7 @@ object PaintResourceManager {
      */
     fun loadGroupData(groupName: String) {
         currentGroupName = groupName
+        todayDate = SimpleDateFormat("yyyy-MM-dd").format(Date()).toString()
         val saveDate = SharedPrefs.getValue("save_data_all", "") as String
         // The cache is reused only when the stored "yyyy-MM-dd" string exactly equals today's and
         // the file exists. Otherwise the server is asked again.
@@ -102,8 +104,8 @@ object PaintResourceManager {
             // A non-empty lastError means a request is in flight, so this call starts no new
             // request. It is cleared on both success and error results.
             if (lastError.isEmpty()) {
+                lastError = groupName
                 CoroutineScope(Dispatchers.IO).launch {
-                    lastError = groupName
                     // 始终请求全部分组
                     val requestGroup = "all"
                     // Suspends until PaintResourceCallback resumes the continuation with a
@@ -166,10 +168,11 @@ object PaintResourceManager {
                             saveFile.outputStream().use {
                                 it.write(json.toByteArray())
                             }
+                            SharedPrefs.putValue("save_data_all", todayDate)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            SharedPrefs.putValue("save_data_all", "")
                         }
-                        SharedPrefs.putValue("save_data_all", todayDate)
                         paintResource = resource
                         EventBus.getDefault().post(paintResource)
 
@@ -224,7 +227,9 @@ object PaintResourceManager {
             }
             // A missing, unreadable or empty file is reported as "null data".
             if (content.isNullOrEmpty()) {
-                errorListener?.invoke("null data")
+                withContext(Dispatchers.Main) {
+                    errorListener?.invoke("null data")
+                }
                 return@launch
             }
             val resource = GsonUtils.fromJson(content, PaintResource::class.java) as PaintResource
@@ -233,12 +238,15 @@ object PaintResourceManager {
 
             val groupList = resource.groupList
             if (groupList == null) {
-                errorListener?.invoke("null data")
+                withContext(Dispatchers.Main) {
+                    errorListener?.invoke("null data")
+                }
                 return@launch
             }
-            // Runs on the IO dispatcher, unlike the network path, which switches to Main before
-            // calling the listener.
-            groupListener?.invoke(groupList)
+            // Switches to Main before calling the listener, like the network path.
+            withContext(Dispatchers.Main) {
+                groupListener?.invoke(groupList)
+            }
         }
     }
 }
