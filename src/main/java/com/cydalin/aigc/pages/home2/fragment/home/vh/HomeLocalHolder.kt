@@ -155,7 +155,7 @@ class HomeLocalHolder(val binding: PagerBinding) : BaseViewHolder2(binding.root)
         // untouched.
         if (surface == null) return
 
-        val holder = adapter.holders[currentPosition]
+        val holder = adapter.holders[position]
         holder?.binding?.cover?.visibility = View.VISIBLE
 
         player?.let {
