@@ -34,6 +34,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.json.JSONException
 
@@ -290,20 +291,25 @@ class InpaintEditActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                 e.printStackTrace()
             }
             showLoadingDialog()
+            val scanMask = binding.inpaintView.maskImage
+                ?.takeIf { binding.inpaintView.isValidBitmap(it) }
+                ?.copy(Bitmap.Config.ARGB_8888, false)
             lifecycleScope.launch(Dispatchers.IO) {
                 var hasMask = false
                 val inpaintView = binding.inpaintView
-                if (inpaintView.isValidBitmap(inpaintView.maskImage)) {
+                if (scanMask != null) {
                     // Stops at the first non-transparent pixel. A fully transparent stroke layer
                     // means a full scan, which is why this runs on IO.
-                    outer@ for (w in 0 until inpaintView.maskImage!!.width) {
-                        for (h in 0 until inpaintView.maskImage!!.height) {
-                            if (inpaintView.maskImage!!.getPixel(w, h) != Color.TRANSPARENT) {
+                    outer@ for (w in 0 until scanMask.width) {
+                        if (!isActive) break@outer
+                        for (h in 0 until scanMask.height) {
+                            if (scanMask.getPixel(w, h) != Color.TRANSPARENT) {
                                 hasMask = true
                                 break@outer
                             }
                         }
                     }
+                    scanMask.recycle()
                 }
                 // Nothing was painted, so no files are written and no navigation happens; only a
                 // toast is shown.
