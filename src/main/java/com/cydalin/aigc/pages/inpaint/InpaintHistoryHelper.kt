@@ -50,10 +50,10 @@ class InpaintHistoryHelper {
                     path = savePath + "thumb_inpaint" + System.currentTimeMillis() + ".png"
                     val f = File(path)
                     try {
-                        val fos = FileOutputStream(f)
-                        inputBmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                        fos.flush()
-                        fos.close()
+                        FileOutputStream(f).use { fos ->
+                            inputBmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                            fos.flush()
+                        }
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
                         path = ""
