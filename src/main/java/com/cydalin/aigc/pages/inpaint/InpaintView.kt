@@ -77,6 +77,7 @@ class InpaintView : View , CoroutineScope {
 
         val density = resources.displayMetrics.density
         baseStrokeWidth = 18 * density / 100f
+        setPaintWidth(baseStrokeWidth)
     }
 
     private var imageWidth = 0
@@ -313,9 +314,10 @@ class InpaintView : View , CoroutineScope {
             val paint = strokePaint.apply {
                 // Dividing by the zoom keeps the brush the same size on screen: a width of 40 at
                 // zoom 2 becomes 20 view units. This overwrites the width setPaintWidth put on
-                // strokePaint.
+                // strokePaint and erasePaint.
                 strokeWidth = paintWidth / scale
             }
+            erasePaint.strokeWidth = paintWidth / scale
             if (path != null && (appendPathMode && paint != null || !appendPathMode && erasePaint != null)) {
                 val p1 = if (appendPathMode) paint else erasePaint
                 maskCanvas!!.drawPath(path, p1)
@@ -360,6 +362,9 @@ class InpaintView : View , CoroutineScope {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        imageMatrix = null
+        imageBounds = null
+        maskCanvas = null
         updateRects()
     }
 
@@ -369,6 +374,9 @@ class InpaintView : View , CoroutineScope {
             imageWidth = image.width
             imageHeight = image.height
             this@InpaintView.image = image
+            imageMatrix = null
+            imageBounds = null
+            maskCanvas = null
             maskImage = if (!isValidBitmap(mask)) {
                 // When there is no usable mask, a fully transparent one is created at the image
                 // size. The mask matrix assumes the mask and the image share dimensions.
@@ -379,7 +387,7 @@ class InpaintView : View , CoroutineScope {
             // The starting mask is recorded as the first history entry before callback runs.
             launch(Dispatchers.IO) {
                 history.add(maskImage)
-                launch {
+                launch(Dispatchers.Main) {
                     callback()
                 }
             }
@@ -434,8 +442,8 @@ class InpaintView : View , CoroutineScope {
         // Returns false until the view has a non-zero size, which makes onDraw draw nothing.
         if (this@InpaintView.width > 0 && height > 0) {
             mViewRect!!.set(0f, 0f, this@InpaintView.width.toFloat(), this@InpaintView.height.toFloat())
-            // The matrix is built once, on the first call with an image and a measured view. Later
-            // size changes only update mViewRect.
+            // The matrix is built on the first call with an image and a measured view, and again
+            // after a size change clears it.
             if (imageMatrix == null) {
                 imageMatrix = Matrix()
                 imageMatrix!!.setRectToRect(mImgRect, mViewRect, Matrix.ScaleToFit.CENTER)
