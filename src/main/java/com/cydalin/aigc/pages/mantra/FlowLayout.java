@@ -73,8 +73,8 @@ public class FlowLayout extends ViewGroup {
             int childCount = getChildCount();
             // Free width left in the line after its children and the gaps between them; for
             // example, width 300, padding 10+10, used 200, 3 children and spacing 8 give
-            // 300-20-200-16=64. When it is negative, none of the line's children are positioned.
-            int spare = getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - usedWidth - (childCount - 1) * horizontalSpacing;
+            // 300-20-200-16=64. A negative value is treated as 0, so the line is still positioned.
+            int spare = Math.max(0, getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - usedWidth - (childCount - 1) * horizontalSpacing);
             if (spare >= 0) {
                 for (int i=0; i<childCount; i++) {
                     View childView = children.get(i);
@@ -100,7 +100,7 @@ public class FlowLayout extends ViewGroup {
                                 break;
 
                             default:
-                                curL = 0;
+                                curL = getPaddingLeft();
                                 break;
                         }
                     }
