@@ -171,7 +171,7 @@ class MantraGeneratorActivity : BaseActivity() {
      */
     fun indexOfMantra(mantra: ICMantra): Int {
         var idx = -1
-        groupedItems.subList(0, groupedItems.size - 1).forEachIndexed { index, gi ->
+        groupedItems.forEachIndexed { index, gi ->
             if (gi.info.t?.groupName != null) {
                 // Items match by groupName and tagZh rather than by identity. The last match wins,
                 // and the result is -1 when none matches.
