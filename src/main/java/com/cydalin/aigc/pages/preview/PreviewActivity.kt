@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.os.Looper
 import android.os.StrictMode
 import android.provider.MediaStore
@@ -153,18 +152,15 @@ class PreviewActivity : BaseActivity(), View.OnClickListener {
                     /**
                      * 适配Android10
                      */
+                    var saved = true
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         val application = AppContext.context
                         val sourcePath = imageUrl
 
-                        val root = Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_DCIM
-                        ).absolutePath + File.separator + "Export" +File.separator
-
                         val values = ContentValues()
-                        values.put(MediaStore.MediaColumns.DATA, root)
+                        values.put(MediaStore.MediaColumns.DISPLAY_NAME, File(sourcePath).name)
                         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
-                        values.put(MediaStore.MediaColumns.TITLE, root.substring(root.indexOf("/") + 1))
+                        values.put(MediaStore.MediaColumns.TITLE, File(sourcePath).nameWithoutExtension)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             // Places the new entry under DCIM/Export in shared storage.
                             values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Export")
@@ -176,10 +172,11 @@ class PreviewActivity : BaseActivity(), View.OnClickListener {
                         val resolver = application.contentResolver
                         var stream: OutputStream? = null
                         var inStream: InputStream? = null
+                        var item: Uri? = null
                         try {
                             // insert may return null; then no output stream is opened and nothing
                             // is copied, though the source file is still opened.
-                            val item = resolver.insert(external, values)
+                            item = resolver.insert(external, values)
                             inStream = FileInputStream(File(sourcePath))
                             if (item != null) {
                                 stream = resolver.openOutputStream(item)
@@ -194,14 +191,20 @@ class PreviewActivity : BaseActivity(), View.OnClickListener {
                                 }
                             }
                         } catch (e: IOException) {
-                            // Copy failures are only logged; the saved toast below is still shown.
+                            // Copy failures are logged, the new entry is removed and the saved
+                            // toast below is not shown.
+                            saved = false
                             Log.i("copyPrivateToMedia--", "fail: " + e.cause)
                         } catch (e: IllegalArgumentException) {
+                            saved = false
                             Log.i("copyPrivateToMedia--", "fail: " + e.cause)
                         } finally {
                             // Runs on every path, including when insert or opening a stream
                             // failed.
                             closeStreams(inStream, stream)
+                            if (!saved && item != null) {
+                                resolver.delete(item, null, null)
+                            }
                         }
                     } else {
                         val sourcePath = imageUrl
@@ -212,8 +215,10 @@ class PreviewActivity : BaseActivity(), View.OnClickListener {
                     }
                     // lifecycleScope runs on the main thread and is cancelled if the activity is
                     // destroyed first.
-                    lifecycleScope.launch {
-                        ToastUtils.showToastText(applicationContext, getString(R.string.save_export))
+                    if (saved) {
+                        lifecycleScope.launch {
+                            ToastUtils.showToastText(applicationContext, getString(R.string.save_export))
+                        }
                     }
                 }
             }
