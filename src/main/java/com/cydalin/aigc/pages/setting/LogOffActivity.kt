@@ -227,6 +227,15 @@ class LogOffActivity : BaseActivity() {
     EventBus.getDefault().unregister(this)
   }
 
+  override fun onDestroy() {
+    countDownTimer?.cancel()
+    countDownTimer = null
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this)
+    }
+    super.onDestroy()
+  }
+
   companion object {
     const val DEFAULT_ID = 0
   }
