@@ -26,14 +26,21 @@ class SafeAndAccountActivity : BaseActivity() {
         topBinding.titleText.setText(R.string.setting_safe)
         binding.itemTwo.setOnClickListener(AccountExitListener(SafeAndAccountActivity@ this))
         binding.itemOne.setOnClickListener(AccountDeleteListener(SafeAndAccountActivity@ this))
-        // Registered here and unregistered only in finish(), so Timeout events reach this screen
-        // until it finishes.
+        // Registered here and unregistered in finish() or onDestroy(), so Timeout events reach this
+        // screen until it finishes or is destroyed.
         EventBus.getDefault().register(this)
     }
 
     override fun finish() {
         super.finish()
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
     }
     /**
      * After logout, Failure is posted first and then Timeout. Timeout is handled in
