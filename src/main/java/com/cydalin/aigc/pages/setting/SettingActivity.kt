@@ -30,7 +30,7 @@ class SettingActivity : BaseActivity() {
         binding.itemOne.setOnClickListener(AboutUsListener(SettingActivity@ this))
         binding.itemTwo.setOnClickListener(SettingItemListener(SettingActivity@ this))
         binding.itemFour.setOnClickListener(SettingAccountListener(SettingActivity@ this))
-        // Registered here and unregistered only in finish(). A Timeout posted after logout closes
+        // Registered here and unregistered in finish() or onDestroy(). A Timeout posted after logout closes
         // this screen too.
         EventBus.getDefault().register(this)
     }
@@ -38,6 +38,13 @@ class SettingActivity : BaseActivity() {
     override fun finish() {
         super.finish()
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
     }
 
     /**
