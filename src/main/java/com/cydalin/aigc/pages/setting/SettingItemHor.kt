@@ -39,9 +39,9 @@ class SettingItemHor : ConstraintLayout {
         startText = typedArray.getString(R.styleable.SettingItemHor_startText) ?: ""
         endText = typedArray.getString(R.styleable.SettingItemHor_endText) ?: ""
         startTextSize = typedArray.getDimension(R.styleable.SettingItemHor_startTextSize, defaultTextSize)
-        endTextSize = typedArray.getDimension(R.styleable.SettingItemHor_startTextSize, defaultTextSize)
+        endTextSize = typedArray.getDimension(R.styleable.SettingItemHor_endTextSize, defaultTextSize)
         startTextColor = typedArray.getColorStateList(R.styleable.SettingItemHor_startTextColor)
-        endTextColor = typedArray.getColorStateList(R.styleable.SettingItemHor_startTextColor)
+        endTextColor = typedArray.getColorStateList(R.styleable.SettingItemHor_endTextColor)
         endDrawable = typedArray.getDrawable(R.styleable.SettingItemHor_endDrawable)
         // The typed array must not be read after recycle(), so every value is copied into a
         // property first.
