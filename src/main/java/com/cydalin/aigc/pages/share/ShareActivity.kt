@@ -145,9 +145,9 @@ class ShareActivity : BaseMvpActivity<TaskListener, ProcessPresenter>(), TaskLis
                         resource.userId = WSLoginCenterRequestManager.getInstance().userId ?: 0L
                         resource.saveTime = System.currentTimeMillis()
                         resource.category = 3
-                        // uptimeMillis gives each run its own folder under the stick-figure
+                        // currentTimeMillis gives each run its own folder under the stick-figure
                         // workspace.
-                        resource.rootPath = AppContext.stickFigureWorkspace + "/" + SystemClock.uptimeMillis()
+                        resource.rootPath = AppContext.stickFigureWorkspace + "/" + System.currentTimeMillis()
                         resource.imagePath = config.imgPath ?: ""
                         resource.ratio = ActivityUtils2.parseRatio(config.ratio)
                         val paintConfig = PaintConfig(
@@ -366,7 +366,7 @@ class ShareActivity : BaseMvpActivity<TaskListener, ProcessPresenter>(), TaskLis
                         } else {
                             result?.getSelectPaintConfig(imagePath)
                         }
-                    runWithLoginCheck(config!!)
+                    config?.let { runWithLoginCheck(it) }
                 }
             }
         }
