@@ -12,8 +12,7 @@ fun copyToWorkFolder(config: PaintConfig): String? {
         val dstPath = "${AppContext.stickFigureWorkspace}/${SystemClock.uptimeMillis()}/0.jpg"
         // Copy the source image into the new folder
         File(dstPath).parentFile?.mkdirs()
-        FileUtils.copy(config.imagePath, dstPath)
-        dstPath
+        if (FileUtils.copy(config.imagePath, dstPath)) dstPath else config.imagePath
     } catch (e: Exception) {
         config.imagePath
     }
