@@ -610,10 +610,11 @@ class EffectListDialog(
             )
             confirmDialog.setListener(object : ConfirmDialog.ConfirmActionListener {
                 override fun onConfirm() {
+                    val toDelete = ArrayList<String>(selectedList)
                     lifecycleScope.launch(Dispatchers.IO) {
                         // 原图不删除，记录下来
                         var rawImage: String? = null
-                        for (s in selectedList) {
+                        for (s in toDelete) {
                             if (result.isRawImage(s)) {
                                 rawImage = s
                                 continue
@@ -621,10 +622,13 @@ class EffectListDialog(
                             FileUtils.delete(s)
                         }
                         withContext(Dispatchers.Main) {
-                            for (s in selectedList) {
+                            for (s in toDelete) {
                                 if (!result.isRawImage(s)) {
                                     result.removeImage(s)
                                     listEffect.remove(s)
+                                    if (selectItem == s) {
+                                        selectItem = null
+                                    }
                                 }
                             }
                             selectedList.clear()
