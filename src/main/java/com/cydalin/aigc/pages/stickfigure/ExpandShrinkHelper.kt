@@ -55,7 +55,7 @@ class ExpandShrinkHelper(
             ofFloat("translationY",-((contentBottomView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0).toFloat(), 0f),
             ofFloat("alpha", 0f, 1f)
         )
-        shirkExpandAnim=AnimatorSet().apply {
+        val expandAnim = AnimatorSet().apply {
             setDuration(200)
             playTogether(
                 animScaleY,
@@ -64,7 +64,7 @@ class ExpandShrinkHelper(
                 animTranslationYAlpha0
             )
         }
-        shirkExpandAnim?.start()
+        expandAnim.start()
     }
 
     /**
@@ -129,6 +129,7 @@ class ExpandShrinkHelper(
                     ) {
                         // A one-shot listener, so later layouts don't collapse the views again.
                         v.removeOnLayoutChangeListener(this)
+                        if (isExpandedSts) return
                         bgCenterView.setScaleY(0f)
                         bgBottomView.setTranslationY(-bgCenterView.getHeight().toFloat())
                         contentCenterView.setTranslationY(-contentCenterView.getHeight().toFloat())
