@@ -350,7 +350,7 @@ class PaintEditActivity : BaseActivity() {
 
                 onError = {
                     mIsResultFail = true
-                    selThemeItemData = paintThemeData?.theme!!.toThemeItemData(this@run.context).apply {
+                    selThemeItemData = (paintThemeData?.theme ?: PaintDefaults.defaultTheme).toThemeItemData(this@run.context).apply {
                         this.position = 0
                     }
                     setImage(paintThemeData?.path)
