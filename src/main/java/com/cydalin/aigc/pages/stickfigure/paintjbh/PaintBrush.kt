@@ -48,7 +48,7 @@ class PaintBrush(val context: Context) : Paint(), Cloneable {
 
     public override fun clone(): PaintBrush {
         val paintBrush = PaintBrush(context)
-        paintBrush.size = size
+        paintBrush.size = size - DEFAULT_SIZE
         paintBrush.color = color
         paintBrush.style = style
         paintBrush.strokeJoin = strokeJoin
