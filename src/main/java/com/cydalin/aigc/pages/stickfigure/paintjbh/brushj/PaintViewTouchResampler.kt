@@ -111,8 +111,10 @@ class PaintViewTouchResampler(context: Context, paintViewInfo: PaintViewInfo) :
                     canvasScaleHelper = CanvasScaleHelper(it)
                 }
             } else {
-                // This fallback creates no CanvasScaleHelper.
-                PaintCanvas(context, Size(paintViewInfo.vWidth / 2, paintViewInfo.vHeight / 2))
+                // This fallback also gets its own CanvasScaleHelper.
+                PaintCanvas(context, Size(paintViewInfo.vWidth / 2, paintViewInfo.vHeight / 2)).also {
+                    canvasScaleHelper = CanvasScaleHelper(it)
+                }
             }
         }
     }
