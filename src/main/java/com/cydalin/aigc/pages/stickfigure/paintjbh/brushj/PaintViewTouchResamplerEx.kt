@@ -190,6 +190,7 @@ class PaintViewTouchResamplerEx(context: Context, paintViewInfo: PaintViewInfo):
         val h = size.second
         canvasW = w
         canvasH = h
+        curViewW = -1
         releaseViewSizeBitmaps()
 
         this.immutableBitmap = immutableBitmap
@@ -216,6 +217,7 @@ class PaintViewTouchResamplerEx(context: Context, paintViewInfo: PaintViewInfo):
         resetWithoutBrush()
         canvasW = w
         canvasH = h
+        curViewW = -1
         releaseViewSizeBitmaps()
 
         mDrawingLayerBmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
@@ -234,7 +236,7 @@ class PaintViewTouchResamplerEx(context: Context, paintViewInfo: PaintViewInfo):
     }
 
     /**
-     * The mapping is recomputed only when the view size changes. The returned rect is the shared
+     * The mapping is recomputed only when the view size changes or a new canvas size is set. The returned rect is the shared
      * tempRect and is overwritten by the next call.
      */
     fun calculateScaleToFitCenter(viewWidth: Int, viewHeight: Int): RectF {
@@ -663,7 +665,7 @@ class PaintViewTouchResamplerEx(context: Context, paintViewInfo: PaintViewInfo):
         mLineDirtyRect.setEmpty()
         mDrawingLayerNeedDrawn = true
         mOldPt.set(x, y)
-        mLineColor = mColor
+        mLineColor = if (mBrush?.useFirstJitter == true) jitterColor(mColor) else mColor
     }
 
     override fun onTouchMove(x:Float, y:Float, t: Float) {
@@ -1067,10 +1069,10 @@ class PaintViewTouchResamplerEx(context: Context, paintViewInfo: PaintViewInfo):
     private fun savePngBmp(bmp: Bitmap, filePath: String): Boolean {
         val file = File(filePath)
         return try {
-            val out = FileOutputStream(file)
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.flush()
+            }
             true
         } catch (e1: FileNotFoundException) {
             e1.printStackTrace()
@@ -1176,7 +1178,7 @@ class PaintViewTouchResamplerEx(context: Context, paintViewInfo: PaintViewInfo):
                             mLstEdgedStepDrawedCanvas.drawPicture(picture,rect)
                         } else {
                             // Eraser pixels are replayed into the scratch drawing layer and then
-                            // cut out of the edge layer with DST_OUT. The drawing layer is cleared
+                            // cut out of the edge layer and the mutable base with DST_OUT. The drawing layer is cleared
                             // again afterwards, so an unfinished stroke on it would be lost.
                             mDrawingLayerCanvas.save()
                             mDrawingLayerCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC)
@@ -1184,6 +1186,7 @@ class PaintViewTouchResamplerEx(context: Context, paintViewInfo: PaintViewInfo):
                             mDrawingLayerCanvas.restore()
                             mDstOutPaint.alpha = 255
                             mLstEdgedStepDrawedCanvas.drawBitmap(mDrawingLayerBmp!!, 0f, 0f, mDstOutPaint)
+                            mutableBitmap?.takeIf { it.isMutable }?.let { Canvas(it).drawBitmap(mDrawingLayerBmp!!, 0f, 0f, mDstOutPaint) }
                             mDrawingLayerCanvas.save()
                             mDrawingLayerCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC)
                             mDrawingLayerCanvas.restore()
