@@ -69,6 +69,7 @@ class ColorPanelPopupView(
                 add(colorArray.getColor(i, 0))
             }
         }
+        colorArray.recycle()
         val isDefaultBlackColor = defaultColor == Color.BLACK
         // Swiping is off, so pages change only through the tabs wired up by TabLayoutMediator.
         binding.viewPager.isUserInputEnabled = false
