@@ -83,7 +83,7 @@ class ColorPanelPopupViewLand(
                 repeat(typedArray.length()) {
                     add(typedArray.getColor(it, Color.TRANSPARENT))
                 }
-            }
+            }.also { typedArray.recycle() }
         }
         binding.run {
             // Swiping is off so drags on the color square or hue bar don't turn the page. Pages
