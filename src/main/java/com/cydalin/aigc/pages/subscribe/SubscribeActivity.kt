@@ -121,7 +121,7 @@ class SubscribeActivity : BaseMvpActivity<PayResultView, SubscribePresenter>(), 
     }
     // Fills from from the route extras; it stays empty when none is passed.
     ARouter.getInstance().inject(this)
-    if (TextUtils.isEmpty(from)) {
+    if (!TextUtils.isEmpty(from)) {
       val properties: JSONObject = JSONObject().put("source", from)
       try {
         SensorsDataAPI.sharedInstance()
