@@ -60,7 +60,7 @@ class Browser : WebView {
 
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
     settings.domStorageEnabled = true
-    settings.javaScriptEnabled = false
+    settings.javaScriptEnabled = true
 
     // The result looks like "<default agent>;platforms=aigc-android;subscribe=1;", with 0 in place
     // of 1 when the stored VIP flag is false.
