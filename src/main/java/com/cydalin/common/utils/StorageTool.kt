@@ -22,7 +22,7 @@ object StorageTool {
         // ends; the callback's path and uri are ignored.
         suspendCancellableCoroutine<Boolean> {
             MediaScanner.scanFile(
-                context, cachePath,
+                context, imagePath,
                 "image/*"
             ) { path, uri ->
                 it.resume(true, null)
