@@ -60,8 +60,8 @@ class AnimImageView @JvmOverloads constructor(
                 return
             }
             // The new image goes on the lower layer and animates in while the top layer animates
-            // out.
-            val newImage = images[0]
+            // out. Without an out animation it goes on the top layer.
+            val newImage = if (outAnim == null) images[1] else images[0]
             newImage.setImageResource(resId)
             inAnim?.let {
                 newImage.clearAnimation()
