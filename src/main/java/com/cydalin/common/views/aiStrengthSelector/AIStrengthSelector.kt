@@ -115,8 +115,8 @@ class AIStrengthSelector : View {
     private fun applyProgress(value: Float) {
         val startOffset = value * (rightPoint.x - leftPoint.x)
         thumbBounds.apply {
-            left = (paddingStart + startOffset - (thumbWidth / 2)).toInt()
-            right = (paddingStart + startOffset + (thumbWidth / 2)).toInt()
+            left = (leftPoint.x + startOffset - (thumbWidth / 2)).toInt()
+            right = (leftPoint.x + startOffset + (thumbWidth / 2)).toInt()
             top = (height / 2f - (thumbWidth / 2)).toInt()
             bottom = (height / 2f + (thumbWidth / 2)).toInt()
         }
@@ -194,6 +194,8 @@ class AIStrengthSelector : View {
                 // changes nothing.
                 when (if (snapToNearest) {
                     touchPoint.updateSnapPoint()
+                } else if (event.action == MotionEvent.ACTION_CANCEL) {
+                    -1
                 } else {
                     hitZone(touchPoint)
                 }) {
@@ -264,7 +266,7 @@ class AIStrengthSelector : View {
 
     // Lazily caches the system vibrator service.
     private fun requireVibrator(): Vibrator? {
-        val appContext = context
+        val appContext = context.applicationContext
         if (VibratorHolder.vibrator == null) {
             // Stored in a holder shared outside this view. A null result is looked up again next
             // call.
@@ -274,8 +276,13 @@ class AIStrengthSelector : View {
     }
 
     private fun animateToProgress(finalValue: Float) {
-        // A new target is ignored while an animation runs.
-        if (progress == finalValue || progressAnimator.animator.isRunning) {
+        // A running animation is stopped where it is, and the new target starts from there.
+        if (progressAnimator.animator.isRunning) {
+            progressAnimator.animator.removeAllListeners()
+            progressAnimator.animator.cancel()
+            progress += progressAnimator.animator.animatedValue as Float
+        }
+        if (progress == finalValue) {
             return
         }
         val delta = finalValue - progress
@@ -285,9 +292,10 @@ class AIStrengthSelector : View {
         animator.setFloatValues(delta)
         animator.interpolator = LinearInterpolator()
         animator.duration = 250L
-        // The animator is reused per call, so earlier start and end listeners are removed to stop
-        // a stale target being committed.
+        // The animator is reused per call, so earlier start, end and update listeners are removed
+        // to stop a stale target being committed.
         animator.removeAllListeners()
+        animator.removeAllUpdateListeners()
         animator.addListener(StartActionListener(null))
         animator.addListener(EndActionListener { progress = finalValue })
         animator.addUpdateListener(FloatUpdateListener {
