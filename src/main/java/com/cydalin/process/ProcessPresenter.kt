@@ -270,7 +270,7 @@ class ProcessPresenter(lifecycleScope: LifecycleCoroutineScope) : BasePresenter<
         Log.d("ProcessPresenter", "imgUrl: ${config.imgUrl}, maskUrl: ${config.maskUrl}")
         val task = suspendCancellableCoroutine<TaskInfo> { continuation ->
             repository.initService()
-            if (TextUtils.isEmpty(config.imgPath) || TextUtils.isEmpty(config.maskUrl)) {
+            if (TextUtils.isEmpty(config.imgUrl) || TextUtils.isEmpty(config.maskUrl)) {
                 // An empty TaskInfo sends the flow to the failure branch below, which reports
                 // -200.
                 if (!continuation.isCancelled) continuation.resume(
