@@ -182,10 +182,10 @@ public class GuidelineFixedCropBlurActivity extends BaseCropActivity {
 
                 Bitmap croppedBitmap = null;
                 if (cropRect != null) {
-                    // The crop rectangle is in pixels of the bitmap currently shown. Each mode
-                    // click puts exactly the bitmap chosen here into the view, so the two always
-                    // match.
-                    croppedBitmap = ImageUtil.cropBitmap(noFrameView.isSelected() ? GuidelineFixedCropBlurActivity.this.croppedBitmap : previewBitmap, cropRect);
+                    // The crop rectangle is in pixels of the bitmap currently shown. Blur mode
+                    // shows the preview only when it could be built, otherwise the original stays
+                    // in the view, so the bitmap chosen here always matches it.
+                    croppedBitmap = ImageUtil.cropBitmap(noFrameView.isSelected() || previewBitmap == null || previewBitmap.isRecycled() ? GuidelineFixedCropBlurActivity.this.croppedBitmap : previewBitmap, cropRect);
                 }
 
                 if (croppedBitmap != null && !croppedBitmap.isRecycled()) {
