@@ -66,11 +66,15 @@ public class ImageUtil {
                         if (cache.writeBitmap(result, filename)) {
                             cache.putCache(name, filename);
                             cache.checkBytes();
+                        } else {
+                            name = null;
                         }
                     } catch (FileNotFoundException e) {
                         Logger.d("BitmapUtils", "FileNotFoundException:" + e.getMessage());
+                        name = null;
                     } catch (IOException e) {
                         Logger.d("BitmapUtils", "IOException:" + e.getMessage());
+                        name = null;
                     }
                 }
             }
