@@ -403,7 +403,7 @@ class LoginActivity : AppCompatActivity() {
         animationTopY(bindding.mainContainer, dp2px(44f).toFloat())
         bindding.flErrorTips.apply {
             alpha = 0f
-            visibility = View.GONE
+            visibility = View.VISIBLE
             animate().alpha(1f).setDuration(300).withEndAction {
                 bindding.tvErrorInfo.text = if (errorInfo.isNullOrEmpty()) {
                     getString(R.string.net_work_error)
@@ -433,7 +433,7 @@ class LoginActivity : AppCompatActivity() {
         }
         bindding.tvForgetPassword.apply {
             alpha = 0f
-            visibility = View.GONE
+            visibility = View.VISIBLE
             animate().alpha(1f).setDuration(300).withEndAction {
                 visibility = View.VISIBLE
             }.start()
@@ -466,7 +466,9 @@ class LoginActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        hideLoading()
+        if (::loading.isInitialized) {
+            hideLoading()
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(localBroadcastReceiver)
     }
 
