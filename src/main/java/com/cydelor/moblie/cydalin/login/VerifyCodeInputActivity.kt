@@ -202,7 +202,7 @@ class VerifyCodeInputActivity : AppCompatActivity() {
         }
         animationTopY(bindding.mainContainer,dp2px(44f).toFloat())
         bindding.flErrorTips.alpha = 0f
-        bindding.flErrorTips.visibility = View.GONE
+        bindding.flErrorTips.visibility = View.VISIBLE
         val flErrorTips = bindding.flErrorTips
         flErrorTips.animate()?.alpha(1f)?.setDuration(300)?.withEndAction {
             bindding.tvErrorInfo.text = errorInfo ?: getString(R.string.net_work_error)
