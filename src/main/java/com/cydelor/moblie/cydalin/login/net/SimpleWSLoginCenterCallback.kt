@@ -26,7 +26,11 @@ abstract class SimpleWSLoginCenterCallback<T> :
                         s,
                         NetWorkResult::class.java
                     )
-                    result?.let { onFail(it.code, result.msg, null) }
+                    if (result != null) {
+                        onFail(result.code, result.msg, null)
+                    } else {
+                        onFail(response.code(), response.message(), null)
+                    }
                 }catch (e:Exception){
                     // Read or parse errors also report -1.
                     onFail(-1,e.message,null)
