@@ -29,7 +29,7 @@ object BrowserUtils {
     }
 
     fun jumpToBrowser(context: Context, url: String?) {
-        val uri = Uri.parse(url)
+        val uri = Uri.parse(url ?: return)
         if (hasBrowser(context)) {
             val intent = Intent(Intent.ACTION_VIEW, uri)
             context.startActivity(intent)
