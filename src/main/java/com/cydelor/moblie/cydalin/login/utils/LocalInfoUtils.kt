@@ -115,12 +115,13 @@ object LocalInfoUtils {
          * 登录SDK用于获取用户语言，以用于NPS调查
          */
         get() {
-            // Only the language part is compared, so the country never changes the result. For
+            // Only the language part is compared, except for Chinese without a script, where the
+            // country is also used. For
             // example, pt_PT still gives "pt-br", and an unlisted language gives "en-us".
             val locale = Locale.getDefault()
             return if (locale.language == Locale("zh").language) {
-                // 简体中文（Hans）识别为zh-cn，其余中文识别为zh-tw
-                if ("Hans" == locale.script) {
+                // 简体中文（Hans，或未标注文字的中国大陆）识别为zh-cn，其余中文识别为zh-tw
+                if ("Hans" == locale.script || (locale.script.isEmpty() && locale.country == "CN")) {
                     "zh-cn"
                 } else {
                     "zh-tw"
