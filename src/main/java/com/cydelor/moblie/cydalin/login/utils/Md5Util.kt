@@ -28,11 +28,11 @@ object Md5Util {
                 digest.update(buffer, 0, len)
             }
             // Signum 1 makes the digest read as positive, so toString(16) has no minus sign.
-            // Leading zero digits are dropped, though.
+            // toString(16) drops leading zero digits, so they are put back to make 32.
             val md5: BigInteger = BigInteger(1, digest.digest())
             val hex = md5.toString(16)
             val builder = StringBuffer()
-            if (hex.length == 31) {
+            for (i in hex.length until 32) {
                 builder.append("0")
             }
             builder.append(hex)
