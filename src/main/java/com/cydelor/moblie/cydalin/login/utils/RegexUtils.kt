@@ -6,9 +6,9 @@ import java.util.regex.Pattern
 object RegexUtils {
 
     private const val REGEX_EMAIL =
-        "^([a-z0-9A-Z]+[_\\-|.+]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"
+        "^[a-z0-9A-Z]([_\\-|.+]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"
 
-    fun isValidEmail(input: CharSequence?) = Pattern.matches(REGEX_EMAIL, input)
+    fun isValidEmail(input: CharSequence?) = input != null && Pattern.matches(REGEX_EMAIL, input)
 
     /**
      * Accepts exactly 11 ASCII digits matching 1[3-9]xxxxxxxxx. For example, "13812345678" passes
