@@ -162,8 +162,10 @@ public class ExoVideoView extends PlayerView {
                 if (cacheListener != null) {
                     cacheFactory.registerCacheListener(cacheListener, meta_data_path);
                 }
-            } else if (cacheListener != null && videoUrl != null && !videoUrl.equals(meta_data_path)) {
-                cacheFactory.unregisterCacheListener(cacheListener, videoUrl);
+            } else if (cacheListener != null && !meta_data_path.equals(videoUrl)) {
+                if (videoUrl != null) {
+                    cacheFactory.unregisterCacheListener(cacheListener, videoUrl);
+                }
                 cacheFactory.registerCacheListener(cacheListener, meta_data_path);
             }
 
