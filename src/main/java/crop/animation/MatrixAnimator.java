@@ -10,7 +10,7 @@ import com.cydelor.editor.fixedcrop.ScaledImageView;
  */
 public class MatrixAnimator implements Runnable{
     public Thread thread = null;
-    public boolean running = false;
+    public volatile boolean running = false;
 
     public Matrix matrix = null;
 
@@ -44,13 +44,9 @@ public class MatrixAnimator implements Runnable{
                 currentValues[j] = startValues[j] + ((float) (deltaValues[j] * multiplier));
             }
 
-            matrix.setValues(currentValues);
-
-            // listener must be a ScaledImageView or the cast throws. postInvalidate may be called
-            // off the UI thread.
-            if (listener != null) {
-                ((ScaledImageView) listener).postInvalidate();
-            }
+            // listener must be a ScaledImageView or the cast throws. The matrix is set on the
+            // UI thread when a listener is present.
+            applyValues(currentValues);
 
             try {
                 // Integer math: 20 * 3 / 4 gives 15 ms per step.
@@ -61,12 +57,24 @@ public class MatrixAnimator implements Runnable{
             }
         }
 
-        matrix.setValues(targetValues);
-
-        if (listener != null) {
-            ((ScaledImageView) listener).postInvalidate();
-        }
+        applyValues(targetValues);
 
         running = false;
+    }
+
+    private void applyValues(float[] values) {
+        if (listener == null) {
+            matrix.setValues(values);
+            return;
+        }
+        final float[] copy = values.clone();
+        final ScaledImageView view = (ScaledImageView) listener;
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                matrix.setValues(copy);
+                view.invalidate();
+            }
+        });
     }
 }
