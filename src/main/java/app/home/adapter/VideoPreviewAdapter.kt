@@ -128,8 +128,9 @@ class VideoPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         val viewHolder = holder as VideoPreviewHolder
         super.onViewDetachedFromWindow(viewHolder)
-        // The key must match the one used in onViewAttachedToWindow for the entry to be removed.
-        holders.remove(viewHolder.absoluteAdapterPosition)
+        // The entry is found by holder, since the position may have changed since it was attached.
+        val index = holders.indexOfValue(viewHolder)
+        if (index >= 0) holders.removeAt(index)
     }
 
     inner class VideoPreviewHolder(
