@@ -162,7 +162,6 @@ object PaintResourceManager {
                             // createNewFile does nothing if the file already exists, and
                             // outputStream then overwrites its contents.
                             val saveFile = File(config).apply {
-                                deleteOnExit()
                                 createNewFile()
                             }
                             saveFile.outputStream().use {
