@@ -209,7 +209,7 @@ class LogOffActivity : BaseActivity() {
       EventBus.getDefault().post(Status.Timeout)
       onBackPressed()
     } else {
-      ToastUtils.showFormattedToast(applicationContext, 0, msg.msg)
+      ToastUtils.showFormattedToast(applicationContext, 0, "%s", msg.msg)
     }
   }
 
