@@ -84,6 +84,16 @@ class TextPageTest {
     }
 
     @Test
+    fun aRecreatedScreenKeepsItsPageAndGeneratesFromIt() {
+        val activity = Robolectric.buildActivity(CreationActivity::class.java, Intent().putExtra("createType", "TextAI")).setup().recreate().get()
+        assertEquals("Text to image", activity.getCreationBinding().textThree.text.toString())
+        page(activity).promptEditText!!.setText("a red fox")
+        logIn("turned@example.com")
+        StandInServer.setPaid(true)
+        assertEquals("a red fox", activity.generate().getParcelableExtra<PaintConfig>("process_config")!!.text)
+    }
+
+    @Test
     fun eachRatioButtonSelectsItselfOnly() {
         val page = page(openCreation("TextAI"))
         listOf("1:1", "16:9", "9:16", "3:4", "4:3").forEachIndexed { i, ratio ->
