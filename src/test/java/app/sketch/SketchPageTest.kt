@@ -11,6 +11,7 @@ import app.login.waitUntil
 import app.picture.fragment.listeners.PictureStyleAdapter
 import app.login.logIn
 import app.util.ClickThrottle
+import com.cydalin.aigc.R
 import com.cydalin.aigc.pages.creation.CreationActivity
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment
 import com.cydalin.aigc.pages.mantra.MantraGeneratorActivity
@@ -88,6 +89,15 @@ class SketchPageTest {
         assertEquals("/creation/CreationActivity/StickPaintEditFragment", share.getStringExtra("from"))
         val config = share.getParcelableExtra<PaintConfig>("process_config")!!
         assertEquals(listOf(drawing.path, theme.prompt, 4), listOf(config.imagePath, config.text, config.groupName))
+    }
+
+    @Test
+    fun theThemeSheetIsOnePanelAsTallAsTheScreenAboveItsHandle() {
+        val page = openPage("sheet@example.com")
+        val container = activity.getCreationBinding().sheetContainer
+        assertEquals(1, (0 until container.childCount).count { container.getChildAt(it).id == R.id.coordinator })
+        val handle = activity.resources.getDimensionPixelSize(R.dimen.bottom_sheet_handle_height)
+        assertEquals(activity.resources.displayMetrics.heightPixels - handle, page.containerBinding!!.coordinator.layoutParams.height)
     }
 
     @Test
