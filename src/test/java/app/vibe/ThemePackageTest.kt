@@ -34,19 +34,25 @@ class ThemePackageTest {
         ICPaint(id = resId - 4600, resId = resId, resShowName = "Cottage", v1PreviewUrl = "$url.png", packageUrl = url)
             .apply { ensureLocalPath(context, "theme") }
 
-    @Test
-    fun tapOnThemeDownloadsExtractsAndSelectsIt() {
-        val server = StandInServer.start()
-        val paint = theme(5101, server.baseUrl() + "/res/theme/5101.7z")
-        ResourceStateManager.shared.setResourceState("5101", ResourceState.EMPTY)
-        var picked: ThemeItemData? = null
-        val adapter = ThemeResourceAdapter(0, true) { item, _ -> picked = item; true }
+    private var picked: ThemeItemData? = null
+    private val adapter = ThemeResourceAdapter(0, true) { item, _ -> picked = item; true }
+
+    /** Lists the theme after the default one and taps its row while it is still to download. */
+    private fun tap(paint: ICPaint): ThemeResourceAdapter.ThemeViewHolder {
+        ResourceStateManager.shared.setResourceState(paint.resId.toString(), ResourceState.EMPTY)
         adapter.setItems(listOf(PaintDefaults.defaultTheme.toThemeItemData(context), paint.toThemeItemData(context)))
         val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
         adapter.onBindViewHolder(holder, 1)
         assertEquals(View.VISIBLE, holder.binding.layoutMask.visibility)
-
         holder.binding.root.performClick()
+        return holder
+    }
+
+    @Test
+    fun tapOnThemeDownloadsExtractsAndSelectsIt() {
+        val server = StandInServer.start()
+        val paint = theme(5101, server.baseUrl() + "/res/theme/5101.7z")
+        val holder = tap(paint)
         val material = File(paint.localPath, "material.json")
         waitUntil { picked != null && material.exists() }
 
@@ -58,6 +64,17 @@ class ThemePackageTest {
         assertEquals(1, adapter.selectedPosition)
         assertTrue(material.readText().contains(paint.packageUrl!!))
         assertFalse(File(paint.localPath).parentFile!!.list()!!.any { it.startsWith("temp_") })
+    }
+
+    @Test
+    fun aPackageTheServerLacksIsMarkedFailedAndNotSelected() {
+        val server = StandInServer.start()
+        val paint = theme(5199, server.baseUrl() + "/res/theme/5199.7z")
+        val holder = tap(paint)
+        waitUntil { paint.mDownloadStatus == ResourceState.LOAD_FAILED }
+        assertEquals(View.VISIBLE, holder.binding.ivFailed.visibility)
+        assertEquals(ResourceState.LOAD_FAILED, ResourceStateManager.shared.getResourceState("5199"))
+        assertEquals(null, picked)
     }
 
     @Test
