@@ -20,7 +20,7 @@ import test.CropTestActivity
 import testutil.FreshStorage
 
 /**
- * Job 18: /crop/CropActivity crops the picture to the ratio asked and returns the file as outputPath;
+ * /crop/CropActivity crops the picture to the ratio asked and returns the file as outputPath;
  * the demo screen's three buttons pick a picture and ask it for 16:9, 9:16 and 1:1.
  */
 @RunWith(RobolectricTestRunner::class)

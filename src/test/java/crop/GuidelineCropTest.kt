@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.FreshStorage
 import java.io.File
 
-/** Job 19: the guideline crop screens crop a picture to the ratio asked; dragging moves the crop. */
+/** The guideline crop screens crop a picture to the ratio asked; dragging moves the crop. */
 @RunWith(RobolectricTestRunner::class)
 class GuidelineCropTest {
     @get:Rule

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.Response
 
-/** Job 25: billing sync; the balance rule; 401 leads to one auto-login and one retry. */
+/** Billing sync; the balance rule; 401 leads to one auto-login and one retry. */
 @RunWith(RobolectricTestRunner::class)
 class BillingTest {
     @get:Rule

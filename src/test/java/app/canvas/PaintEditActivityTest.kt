@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import testutil.FreshStorage
 
-/** Job 11: draw, pick a colour, erase, undo/redo, leave-with-changes check, confirm with a prompt. */
+/** Draw, pick a colour, erase, undo/redo, leave-with-changes check, confirm with a prompt. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PaintEditActivityTest {

@@ -30,7 +30,7 @@ import standin.StandInServer
 import java.io.File
 import kotlin.math.abs
 
-/** Job 10: the inpaint page shows the editor's mask over the picture and generates behind the credit gate. */
+/** The inpaint page shows the editor's mask over the picture and generates behind the credit gate. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InpaintPageTest {

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.io.File
 
-/** Job 8: the picture page: a picked picture, its styles and bars, and generation at the nearest ratio. */
+/** The picture page: a picked picture, its styles and bars, and generation at the nearest ratio. */
 @RunWith(RobolectricTestRunner::class)
 class PicturePageTest {
     @get:Rule

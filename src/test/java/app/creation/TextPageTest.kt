@@ -44,7 +44,7 @@ fun CreationActivity.generate(): Intent {
     return shadowOf(this).nextStartedActivity
 }
 
-/** Jobs 6 and 7: the creation screen with the text page; its header goes through login and the credit gate. */
+/** The creation screen with the text page; its header goes through login and the credit gate. */
 @RunWith(RobolectricTestRunner::class)
 class TextPageTest {
     @get:Rule

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** Job 32: a version-2 database (old saved pictures only) opens through the 2→3 migration and keeps works. */
+/** A version-2 database (old saved pictures only) opens through the 2→3 migration and keeps works. */
 @RunWith(RobolectricTestRunner::class)
 class WorksDatabaseTest {
     @Test

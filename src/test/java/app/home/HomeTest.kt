@@ -36,7 +36,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** Jobs 2–5: the home shell, the template feed and its daily cache, the carousel, the template preview. */
+/** The home shell, the template feed and its daily cache, the carousel, the template preview. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @get:Rule

@@ -25,7 +25,7 @@ import app.util.SharedPrefs
 import com.cydelor.moblie.cydalin.login.net.WSLoginCenterRequestManager
 import org.greenrobot.eventbus.EventBus
 
-/** Job 34: the legacy home opens from its route and switches between its two tabs; an inpaint intent opens the painting tab; a failed token refresh logs out. */
+/** The legacy home opens from its route and switches between its two tabs; an inpaint intent opens the painting tab; a failed token refresh logs out. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHomeTest {
     @get:Rule

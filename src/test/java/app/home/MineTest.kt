@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.File
 
-/** Jobs 20–22: the Mine tab lists the signed-in user's works, edits them in batch, redeems a code. */
+/** The Mine tab lists the signed-in user's works, edits them in batch, redeems a code. */
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
     @get:Rule

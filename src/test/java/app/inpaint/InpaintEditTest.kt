@@ -51,7 +51,7 @@ fun openEditor(): InpaintEditActivity {
     }
 }
 
-/** Job 17: the mask editor paints, undoes and redoes a mask, refuses an empty one and writes the mask files. */
+/** The mask editor paints, undoes and redoes a mask, refuses an empty one and writes the mask files. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InpaintEditTest {

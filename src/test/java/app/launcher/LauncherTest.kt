@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.FreshStorage
 
-/** Job 1: the splash asks for consent once, stores it, starts analytics and goes home. */
+/** The splash asks for consent once, stores it, starts analytics and goes home. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherTest {
     @get:Rule

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import test.LoginTestActivity
 
-/** Job 23: register + log in by password, again by password and by code; wrong password and code refused. */
+/** Register + log in by password, again by password and by code; wrong password and code refused. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @get:Rule

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Job 31: the profile screen saves the nickname and the cropped avatar on the server; the nickname editor's input rules. */
+/** The profile screen saves the nickname and the cropped avatar on the server; the nickname editor's input rules. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     @get:Rule

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 24: a stored session auto-logs in, TokenRefreshThread refreshes (falling back to auto-login), codes >= 230000 wipe it. */
+/** A stored session auto-logs in, TokenRefreshThread refreshes (falling back to auto-login), codes >= 230000 wipe it. */
 @RunWith(RobolectricTestRunner::class)
 class SessionKeepAliveTest {
     @get:Rule

@@ -29,7 +29,7 @@ import testutil.FreshStorage
 import java.io.File
 import java.time.Duration
 
-/** Job 13: the mantra generator loads the catalogue, selects and weights tags and returns them. */
+/** The mantra generator loads the catalogue, selects and weights tags and returns them. */
 @RunWith(RobolectricTestRunner::class)
 class MantraGeneratorTest {
     @get:Rule

@@ -32,7 +32,7 @@ import standin.StandInServer
 import app.share.MediaStub
 import java.io.File
 
-/** Jobs 36-38: the work preview, the "more" popup and the network video player. */
+/** The work preview, the "more" popup and the network video player. */
 @RunWith(RobolectricTestRunner::class)
 class PreviewTest {
     @get:Rule

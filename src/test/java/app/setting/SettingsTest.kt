@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
-/** Jobs 27-30: settings rows, about and web pages, log out, delete account (resend timer, wrong code). */
+/** Settings rows, about and web pages, log out, delete account (resend timer, wrong code). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @get:Rule

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.io.File
 
-/** Job 9: the sketch page lists the server's styles and themes, readies a theme, opens the canvas editor and takes the drawing back; generate passes the credit gate. */
+/** The sketch page lists the server's styles and themes, readies a theme, opens the canvas editor and takes the drawing back; generate passes the credit gate. */
 @RunWith(RobolectricTestRunner::class)
 class SketchPageTest {
     @get:Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.time.Duration
 
-/** Job 26: the shop page from the user centre's web-login URL; payment links go out; polling after a payment app was opened. */
+/** The shop page from the user centre's web-login URL; payment links go out; polling after a payment app was opened. */
 @RunWith(RobolectricTestRunner::class)
 class SubscribeTest {
     @get:Rule

@@ -22,7 +22,7 @@ import standin.StandInServer
 import testutil.FreshStorage
 import java.io.File
 
-/** Job 12: a theme package is downloaded, extracted and marked ready; a stale one is dropped. */
+/** A theme package is downloaded, extracted and marked ready; a stale one is dropped. */
 @RunWith(RobolectricTestRunner::class)
 class ThemePackageTest {
     @get:Rule
