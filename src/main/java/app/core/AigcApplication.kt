@@ -25,7 +25,7 @@ class AigcApplication : Application() {
             "YOUR_PRODUCT_ID", "YOUR_PRODUCT_ID", android.R.mipmap.sym_def_app_icon, getString(R.string.app_name), packageManager.getPackageInfo(packageName, 0).versionName), false)
         ARouter.init(this)
         // Screen width and height, which views lay out from (IntDefaults is read, never set elsewhere).
-        resources.displayMetrics.let { app.util.IntDefaults.valueOne = it.widthPixels; app.util.IntDefaults.valueTwo = it.heightPixels }
+        resources.displayMetrics.let { app.util.IntDefaults.screenWidth = it.widthPixels; app.util.IntDefaults.screenHeight = it.heightPixels }
         Thread.setDefaultUncaughtExceptionHandler(TimeoutIgnoringExceptionHandler())
     }
 }

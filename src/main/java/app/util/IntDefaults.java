@@ -1,9 +1,9 @@
 package app.util;
 
 /**
- * Both fields are mutable statics, and both start at 1.
+ * The screen's width and height in pixels, which AigcApplication sets at start. Both start at 1.
  */
 public class IntDefaults {
-    public static int valueOne = 1;
-    public static int valueTwo = 1;
+    public static int screenWidth = 1;
+    public static int screenHeight = 1;
 }

@@ -43,12 +43,12 @@ public final class UserNameListener implements View.OnClickListener {
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
-        // The main image slides left by IntDefaults.valueOne while the editor slides in from the
+        // The main image slides left by IntDefaults.screenWidth while the editor slides in from the
         // right by the same distance.
-        ObjectAnimator homeAnim = ObjectAnimator.ofFloat(userInfoActivity.getMainBinding().imageView, "translationX", 0.0F, -(float) IntDefaults.valueOne);
+        ObjectAnimator homeAnim = ObjectAnimator.ofFloat(userInfoActivity.getMainBinding().imageView, "translationX", 0.0F, -(float) IntDefaults.screenWidth);
         // The editor is made visible before animating so it is drawn during the slide.
         userInfoActivity.getNameEditBinding().getRoot().setVisibility(View.VISIBLE);
-        ObjectAnimator nextAnim = ObjectAnimator.ofFloat(userInfoActivity.getNameEditBinding().getRoot(), "translationX", IntDefaults.valueOne, 0.0F);
+        ObjectAnimator nextAnim = ObjectAnimator.ofFloat(userInfoActivity.getNameEditBinding().getRoot(), "translationX", IntDefaults.screenWidth, 0.0F);
         AnimatorSet set = new AnimatorSet();
         // Both slides share one 200 ms duration and start together.
         set.setDuration(200L);

@@ -69,7 +69,7 @@ class RatioImageView : RoundedImageView {
               ratio = it.height.toFloat() / it.width.toFloat()
               // Fits the screen width minus padding on both sides. With a 1080 screen and 24
               // padding, realW is 1032 and realH is 1548 at ratio 1.5.
-              val realW: Int = IntDefaults.valueOne - (padding * 2).toInt()
+              val realW: Int = IntDefaults.screenWidth - (padding * 2).toInt()
               val realH: Int = (realW * ratio).toInt()
               // With no maxHeight set, the view's current laid-out height is the cap.
               val max = (if (maxHeight > 0) maxHeight else bottom - top)

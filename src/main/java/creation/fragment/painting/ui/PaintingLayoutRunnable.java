@@ -25,7 +25,7 @@ public final class PaintingLayoutRunnable implements Runnable {
     Intrinsics.checkNotNullParameter(fragment, "this$0");
     // Height left for the preview, e.g. screen 2400 minus header 200, footer 300 and offsets 48
     // and 32 gives 1820 pixels.
-    int height = IntDefaults.valueTwo
+    int height = IntDefaults.screenHeight
         - fragment.getBinding().headerView.getHeight()
         - fragment.getBinding().footerView.getHeight()
         - fragment.getResources().getDimensionPixelOffset(2131165638)

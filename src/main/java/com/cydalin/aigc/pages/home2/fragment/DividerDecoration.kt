@@ -34,7 +34,7 @@ class DividerDecoration(private val recyclerView: RecyclerView, private val frag
 
         // Width left after both columns and the column gap, split into three shares. Example: a
         // remainder of 90 gives 30 per share.
-        val margin: Float = (IntDefaults.valueOne - 2 * vecWidth - columnSpace) / 3
+        val margin: Float = (IntDefaults.screenWidth - 2 * vecWidth - columnSpace) / 3
 
 
 

@@ -40,7 +40,7 @@ class PaintViewTouchResampler(context: Context, paintViewInfo: PaintViewInfo) :
     private val brush = PaintBrush(context)
     private val paintSize: PointF = PointF()
 
-    private val scaleNormal: Float by lazy { IntDefaults.valueOne / 1080f }
+    private val scaleNormal: Float by lazy { IntDefaults.screenWidth / 1080f }
     private val minPaintSize: Float by lazy { 18f  * context.resources.displayMetrics.density / 100 }
     private val maxPaintSize: Float = 25f
 
