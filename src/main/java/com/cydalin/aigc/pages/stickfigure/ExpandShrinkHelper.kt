@@ -31,13 +31,13 @@ class ExpandShrinkHelper(
             return isExpandedSts == false
         }
 
-    private var shirkExpandAnim: AnimatorSet? = null
+    private var shrinkAnim: AnimatorSet? = null
 
     /**
      * Plays the expanding motion over 200 ms. The centre background grows from its top edge while
      * the other three views return to translation 0.
      */
-    private fun shrinkAnim() {
+    private fun expandAnim() {
         bgCenterView.setPivotY(0f)
         val animScaleY: ObjectAnimator =
             ObjectAnimator.ofPropertyValuesHolder(bgCenterView, ofFloat("scaleY", 0f, 1f))
@@ -55,7 +55,7 @@ class ExpandShrinkHelper(
             ofFloat("translationY",-((contentBottomView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0).toFloat(), 0f),
             ofFloat("alpha", 0f, 1f)
         )
-        val expandAnim = AnimatorSet().apply {
+        val animSet = AnimatorSet().apply {
             setDuration(200)
             playTogether(
                 animScaleY,
@@ -64,7 +64,7 @@ class ExpandShrinkHelper(
                 animTranslationYAlpha0
             )
         }
-        expandAnim.start()
+        animSet.start()
     }
 
     /**
@@ -75,9 +75,9 @@ class ExpandShrinkHelper(
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // AnimatorSet.reverse() is public only from API 26, so older devices always rebuild
             // the animation. If nothing has played yet, a new one is built.
-            shirkExpandAnim?.reverse() ?: shrinkAnim()
+            shrinkAnim?.reverse() ?: expandAnim()
         } else {
-            shrinkAnim()
+            expandAnim()
         }
         // The backgrounds become clickable again only when expanding.
         bgCenterView.setEnabled(true)
@@ -105,7 +105,7 @@ class ExpandShrinkHelper(
                     ofFloat("translationY", 0f, -((contentBottomView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0).toFloat() ),
                     PropertyValuesHolder.ofFloat("alpha", 1f, 0f)
                 )
-            shirkExpandAnim=AnimatorSet().apply {
+            shrinkAnim=AnimatorSet().apply {
                 setDuration(200)
                 playTogether(
                     animScaleY,
@@ -114,7 +114,7 @@ class ExpandShrinkHelper(
                     animTranslationYAlpha0
                 )
             }
-            shirkExpandAnim?.start()
+            shrinkAnim?.start()
             // The views are disabled as the animation starts, not when it ends.
             bgCenterView.setEnabled(false)
             bgBottomView.setEnabled(false)
