@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.cydalin.aigc.R;
 
 public final class ActionItemBinding implements ViewBinding {
     /**
@@ -34,27 +35,27 @@ public final class ActionItemBinding implements ViewBinding {
      */
     public static ActionItemBinding bind(View rootView) {
         // Updated before each lookup, so the exception names the first missing view in this order.
-        int viewId = 2131361973;
+        int viewId = R.id.action_divider;
         // Kept as divider; only presence is checked, not type.
-        View view = rootView.findViewById(2131361973);
+        View view = rootView.findViewById(R.id.action_divider);
         if (view != null) {
-            viewId = 2131361975;
-            ImageView arrowIcon1 = (ImageView) rootView.findViewById(2131361975);
+            viewId = R.id.iv_arrow_1;
+            ImageView arrowIcon1 = (ImageView) rootView.findViewById(R.id.iv_arrow_1);
             if (arrowIcon1 != null) {
-                viewId = 2131361977;
-                TextView labelText = (TextView) rootView.findViewById(2131361977);
+                viewId = R.id.tv_label;
+                TextView labelText = (TextView) rootView.findViewById(R.id.tv_label);
                 if (labelText != null) {
-                    viewId = 2131361978;
-                    TextView valueText = (TextView) rootView.findViewById(2131361978);
+                    viewId = R.id.tv_value;
+                    TextView valueText = (TextView) rootView.findViewById(R.id.tv_value);
                     if (valueText != null) {
-                        viewId = 2131361981;
-                        ImageView arrowIcon2 = (ImageView) rootView.findViewById(2131361981);
+                        viewId = R.id.iv_arrow_2;
+                        ImageView arrowIcon2 = (ImageView) rootView.findViewById(R.id.iv_arrow_2);
                         if (arrowIcon2 != null) {
-                            viewId = 2131362041;
-                            ConstraintLayout itemLayout = (ConstraintLayout) rootView.findViewById(2131362041);
+                            viewId = R.id.btn_camera;
+                            ConstraintLayout itemLayout = (ConstraintLayout) rootView.findViewById(R.id.btn_camera);
                             if (itemLayout != null) {
-                                viewId = 2131362042;
-                                ConstraintLayout itemLayout2 = (ConstraintLayout) rootView.findViewById(2131362042);
+                                viewId = R.id.btn_export;
+                                ConstraintLayout itemLayout2 = (ConstraintLayout) rootView.findViewById(R.id.btn_export);
                                 if (itemLayout2 != null) {
                                     // Reached only when all seven views exist; the two
                                     // ConstraintLayouts become btnCamera and btnExport in that

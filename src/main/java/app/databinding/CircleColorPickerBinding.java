@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.aigc.pages.stickfigure.widget.CircleColorSquare;
+import com.cydalin.aigc.R;
 
 public final class CircleColorPickerBinding implements ViewBinding {
     public final ConstraintLayout root;
@@ -28,17 +29,17 @@ public final class CircleColorPickerBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflates without attaching and adds the view afterwards, so inflate returns the layout
         // root rather than the parent.
-        View rootView = inflater.inflate(2131558568, parent, false);
+        View rootView = inflater.inflate(R.layout.circle_color_picker, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true.
             parent.addView(rootView);
         }
         // viewId tracks the lookup in progress, so the exception names the first missing view.
-        int viewId = 2131361984;
-        CircleColorSquare colorSquare = (CircleColorSquare) rootView.findViewById(2131361984);
+        int viewId = R.id.color_square;
+        CircleColorSquare colorSquare = (CircleColorSquare) rootView.findViewById(R.id.color_square);
         if (colorSquare != null) {
-            viewId = 2131362647;
-            SeekBar seekBar = (SeekBar) rootView.findViewById(2131362647);
+            viewId = R.id.seek_bar;
+            SeekBar seekBar = (SeekBar) rootView.findViewById(R.id.seek_bar);
             if (seekBar != null) {
                 // The layout root must be a ConstraintLayout, or this cast fails.
                 return new CircleColorPickerBinding((ConstraintLayout) rootView, colorSquare, seekBar);

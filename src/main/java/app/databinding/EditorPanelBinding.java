@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.cydalin.aigc.pages.stickfigure.fab.PaintToolMenu;
 import com.cydalin.aigc.pages.stickfigure.paintjbh.PaintView;
+import com.cydalin.aigc.R;
 
 /**
  * Binding for the editor panel: a ConstraintLayout root with guidelines, a paint view and tool
@@ -120,91 +121,91 @@ public final class EditorPanelBinding implements ViewBinding {
     // Any break leaves this block and falls through to the exception below. Only a complete set of
     // views reaches the return.
     missingId: {
-      id = 2131361911;
+      id = R.id.guideline_top;
       Guideline guidelineTop = view.findViewById(id);
       if (guidelineTop == null) {
         break missingId;
       }
 
-      id = 2131362049;
+      id = R.id.cl_content;
       ConstraintLayout content = view.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      id = 2131362143;
+      id = R.id.guideline_bottom;
       Guideline guidelineBottom = view.findViewById(id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
-      id = 2131362315;
+      id = R.id.iv_close;
       ImageView preview = view.findViewById(id);
       if (preview == null) {
         break missingId;
       }
 
-      id = 2131362316;
+      id = R.id.iv_cover;
       TextView label = view.findViewById(id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131362384;
+      id = R.id.badge;
       ImageView badge = view.findViewById(id);
       if (badge == null) {
         break missingId;
       }
 
-      id = 2131362392;
+      id = R.id.iv_divider;
       ImageView divider = view.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362441;
+      id = R.id.toolbar;
       LinearLayoutCompat toolbar = view.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131362455;
+      id = R.id.tools_panel;
       ConstraintLayout toolsPanel = view.findViewById(id);
       if (toolsPanel == null) {
         break missingId;
       }
 
-      id = 2131362456;
+      id = R.id.bottom_panel;
       ConstraintLayout bottomPanel = view.findViewById(id);
       if (bottomPanel == null) {
         break missingId;
       }
 
-      id = 2131362457;
+      id = R.id.animation;
       LottieAnimationView animation = view.findViewById(id);
       if (animation == null) {
         break missingId;
       }
 
-      id = 2131362553;
+      id = R.id.tool_menu;
       PaintToolMenu toolMenu = view.findViewById(id);
       if (toolMenu == null) {
         break missingId;
       }
 
-      id = 2131362557;
+      id = R.id.paint_view;
       PaintView paintView = view.findViewById(id);
       if (paintView == null) {
         break missingId;
       }
 
-      id = 2131362618;
+      id = R.id.list;
       RecyclerView list = view.findViewById(id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131362788;
+      id = R.id.guideline_end;
       // Guidelines are required like every other view here, and bind fails if one is absent from
       // the layout.
       Guideline guidelineEnd = view.findViewById(id);
@@ -212,25 +213,25 @@ public final class EditorPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362846;
+      id = R.id.tv_panel_title;
       TextView titleText = view.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362916;
+      id = R.id.subtitle_text;
       TextView subtitleText = view.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362949;
+      id = R.id.separator;
       View separator = view.findViewById(id);
       if (separator == null) {
         break missingId;
       }
 
-      id = 2131362953;
+      id = R.id.guideline_begin;
       Guideline guidelineBegin = view.findViewById(id);
       if (guidelineBegin == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.cydalin.aigc.R;
 
 /**
  * Binding for a title row: a ConstraintLayout root holding an image and a title.
@@ -46,7 +47,7 @@ public final class ItemTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the returned view is the layout root and not the parent.
     // Attaching happens just below.
-    View view = inflater.inflate(2131558531, parent, false);
+    View view = inflater.inflate(R.layout.item_title, parent, false);
     // If attachToParent is true and parent is null, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(view);
@@ -54,13 +55,13 @@ public final class ItemTitleBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so a break leaves it holding the first view not found.
     missingId: {
-      id = 2131362393;
+      id = R.id.cover;
       ImageView image = view.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131362863;
+      id = R.id.user_name_text;
       TextView title = view.findViewById(id);
       if (title == null) {
         break missingId;

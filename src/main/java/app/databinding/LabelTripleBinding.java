@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.cydalin.aigc.R;
 
 public final class LabelTripleBinding implements ViewBinding {
 
@@ -51,7 +52,7 @@ public final class LabelTripleBinding implements ViewBinding {
     public static LabelTripleBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates against the parent so the root keeps its layout params, without attaching yet.
-        View view = inflater.inflate(2131558493, parent, false);
+        View view = inflater.inflate(R.layout.label_triple, parent, false);
         // Checked after inflating; when true, the root is added to the parent.
         if (attachToParent) {
             // Attaches the inflated root to the given parent.
@@ -61,31 +62,31 @@ public final class LabelTripleBinding implements ViewBinding {
         // in the fixed order below.
         int id;
         missingId: {
-            id = 2131362830;
+            id = R.id.tv_negative;
             TextView textView = view.findViewById(id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = 2131362831;
+            id = R.id.tv_positive;
             TextView textView2 = view.findViewById(id);
             if (textView2 == null) {
                 break missingId;
             }
 
-            id = 2131362919;
+            id = R.id.tv_title;
             TextView textView3 = view.findViewById(id);
             if (textView3 == null) {
                 break missingId;
             }
 
-            id = 2131362959;
+            id = R.id.v_separator_1;
             View firstView = view.findViewById(id);
             if (firstView == null) {
                 break missingId;
             }
 
-            id = 2131362960;
+            id = R.id.v_separator_2;
             View secondView = view.findViewById(id);
             if (secondView == null) {
                 break missingId;

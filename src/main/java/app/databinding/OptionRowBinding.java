@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.cydalin.aigc.R;
 
 /**
  * Binding for an option row. The root may be any View, so bind casts nothing and never throws
@@ -47,25 +48,25 @@ public final class OptionRowBinding implements ViewBinding {
     // Keeps the id being looked up, so the message after the block names the view not found.
     int id;
     missingId: {
-      id = 2131361904;
+      id = R.id.divider;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362305;
+      id = R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362833;
+      id = R.id.tv_end;
       TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131362919;
+      id = R.id.tv_title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.cydalin.aigc.R;
 
 /**
  * Binding for a panel with two seek bars, six icons and four labels under a ConstraintLayout root.
@@ -130,37 +131,37 @@ public final class SeekBarPanelBinding implements ViewBinding {
     missingId: {
       // Lookups run in ascending id order, which is not the order the names suggest: iconFive is
       // checked before iconOne, and iconSix before iconThree.
-      id = 2131361929;
+      id = R.id.iv_fine_increase;
       ImageView iconFive = view.findViewById(id);
       if (iconFive == null) {
         break missingId;
       }
 
-      id = 2131361930;
+      id = R.id.iv_strength_tip;
       ImageView iconFour = view.findViewById(id);
       if (iconFour == null) {
         break missingId;
       }
 
-      id = 2131361931;
+      id = R.id.iv_cfg_tip;
       ImageView iconOne = view.findViewById(id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = 2131361935;
+      id = R.id.iv_fine_decrease;
       ImageView iconSix = view.findViewById(id);
       if (iconSix == null) {
         break missingId;
       }
 
-      id = 2131361936;
+      id = R.id.iv_coarse_decrease;
       ImageView iconThree = view.findViewById(id);
       if (iconThree == null) {
         break missingId;
       }
 
-      id = 2131361937;
+      id = R.id.iv_coarse_increase;
       ImageView iconTwo = view.findViewById(id);
       if (iconTwo == null) {
         break missingId;
@@ -168,37 +169,37 @@ public final class SeekBarPanelBinding implements ViewBinding {
 
       // The seek bars are checked only after all six icons, so a missing icon is reported before a
       // missing seek bar.
-      id = 2131362646;
+      id = R.id.sb_strength;
       SeekBar seekBarOne = view.findViewById(id);
       if (seekBarOne == null) {
         break missingId;
       }
 
-      id = 2131362648;
+      id = R.id.sb_creativity;
       SeekBar seekBarTwo = view.findViewById(id);
       if (seekBarTwo == null) {
         break missingId;
       }
 
-      id = 2131362810;
+      id = R.id.tv_cfg_title;
       TextView labelFour = view.findViewById(id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = 2131362811;
+      id = R.id.tv_cfg_similarity_count;
       TextView labelOne = view.findViewById(id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = 2131362898;
+      id = R.id.tv_similarity_count;
       TextView labelThree = view.findViewById(id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = 2131362900;
+      id = R.id.tv_style_title;
       TextView labelTwo = view.findViewById(id);
       if (labelTwo == null) {
         break missingId;

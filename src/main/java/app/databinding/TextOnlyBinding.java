@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
+import com.cydalin.aigc.R;
 
 /**
  * Binding for a layout whose root is a single TextView.
@@ -32,7 +33,7 @@ public final class TextOnlyBinding implements ViewBinding {
   public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against the parent, so its layout params are generated for the root.
-    View view = inflater.inflate(2131558583, parent, false);
+    View view = inflater.inflate(R.layout.text_only, parent, false);
     // attach the root to the parent when asked
     if (attachToParent) {
       parent.addView(view);

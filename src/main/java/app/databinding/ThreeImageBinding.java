@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.common.views.roundImage.RoundedImageView;
+import com.cydalin.aigc.R;
 
 /**
  * Binding whose container field is the root itself rather than a child view.
@@ -44,30 +45,30 @@ public final class ThreeImageBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflates without attaching; the root is added to parent afterwards only when
         // attachToParent is true, so parent may be null otherwise.
-        View rootView = inflater.inflate(2131558523, parent, false);
+        View rootView = inflater.inflate(R.layout.three_image, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
         // viewId follows each lookup, so the message names the first view that was not found.
-        int viewId = 2131362290;
+        int viewId = R.id.image_one;
         RoundedImageView imageView = (RoundedImageView) rootView.findViewById(
-                2131362290);
+                R.id.image_one);
         if (imageView != null) {
-            viewId = 2131362291;
+            viewId = R.id.image_two;
             RoundedImageView imageView2 = (RoundedImageView) rootView.findViewById(
-                    2131362291);
+                    R.id.image_two);
             if (imageView2 != null) {
-                viewId = 2131362292;
+                viewId = R.id.image_three;
                 RoundedImageView imageView3 = (RoundedImageView) rootView.findViewById(
-                        2131362292);
+                        R.id.image_three);
                 if (imageView3 != null) {
-                    viewId = 2131362296;
+                    viewId = R.id.icon_one;
                     ImageView auxImage1 = (ImageView) rootView.findViewById(
-                            2131362296);
+                            R.id.icon_one);
                     if (auxImage1 != null) {
-                        viewId = 2131362311;
+                        viewId = R.id.icon_two;
                         ImageView auxImage2 = (ImageView) rootView.findViewById(
-                                2131362311);
+                                R.id.icon_two);
                         if (auxImage2 != null) {
                             // root and container always refer to the same object, so layout
                             // changes to one apply to the other.

@@ -44,7 +44,7 @@ public final class TitleMessageBinding implements ViewBinding {
     public static TitleMessageBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131361943;
+            id = R.id.check_button;
             TextView desc = rootView.findViewById(id);
             if (desc == null) {
                 break missingId;
@@ -58,7 +58,7 @@ public final class TitleMessageBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362543;
+            id = R.id.btn_confirm;
             TextView right = rootView.findViewById(id);
             if (right == null) {
                 break missingId;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.cydalin.aigc.R;
 
 public final class TwoPanelBinding implements ViewBinding {
     public final ConstraintLayout root;
@@ -30,24 +31,24 @@ public final class TwoPanelBinding implements ViewBinding {
     public static TwoPanelBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // Attaching is done by hand below, so inflate returns the layout root instead of parent.
-        View rootView = inflater.inflate(2131558569, parent, false);
+        View rootView = inflater.inflate(R.layout.two_panel, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
         // Set before each lookup, so a failure reports the ID that was being looked up.
-        int viewId = 2131361996;
-        ConstraintLayout panel1 = (ConstraintLayout) rootView.findViewById(2131361996);
+        int viewId = R.id.cl_pre_colors;
+        ConstraintLayout panel1 = (ConstraintLayout) rootView.findViewById(R.id.cl_pre_colors);
         if (panel1 != null) {
-            viewId = 2131361997;
-            ConstraintLayout panel2 = (ConstraintLayout) rootView.findViewById(2131361997);
+            viewId = R.id.cl_history_colors;
+            ConstraintLayout panel2 = (ConstraintLayout) rootView.findViewById(R.id.cl_history_colors);
             if (panel2 != null) {
-                viewId = 2131362435;
+                viewId = R.id.ll_pre_colors;
                 LinearLayoutCompat innerPanel1 = (LinearLayoutCompat) rootView.findViewById(
-                        2131362435);
+                        R.id.ll_pre_colors);
                 if (innerPanel1 != null) {
-                    viewId = 2131362437;
+                    viewId = R.id.ll_history_colors;
                     LinearLayoutCompat innerPanel2 = (LinearLayoutCompat) rootView.findViewById(
-                            2131362437);
+                            R.id.ll_history_colors);
                     if (innerPanel2 != null) {
                         // Reached only when all four views were found; the root cast needs a
                         // ConstraintLayout root.

@@ -11,6 +11,7 @@ import kotlin.Triple;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.cydalin.aigc.R;
 
 /**
  * Shows an explanation popup centred above the tapped view. It keeps no state, so one shared
@@ -21,7 +22,7 @@ public final class ExplainPopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        var contentView = LayoutInflater.from(view.getContext()).inflate(2131558582, null);
+        var contentView = LayoutInflater.from(view.getContext()).inflate(R.layout.popup_explain, null);
         // -2 is WRAP_CONTENT for both sides. The popup is focusable.
         var popupWindow = new PopupWindow(contentView, -2, -2, true);
         // Zero specs are MeasureSpec.UNSPECIFIED, which gives the content's natural size before it

@@ -17,6 +17,7 @@ import org.json.JSONException;
 import app.picture.fragment.listeners.PictureLikeData;
 import app.picture.fragment.listeners.PictureStyleAdapter;
 import app.util.ToastUtils;
+import com.cydalin.aigc.R;
 
 /**
  * Handles taps on a style row by selecting it and applying the matching paint.
@@ -38,7 +39,7 @@ public final class StyleItemClickListener implements OnItemClickListener {
         // With default presets only position 0 may be picked. Any other tap shows a toast and
         // returns without tracking or selecting.
         if (fragment.useDefaultPresets && position != 0) {
-            ToastUtils.showToastRes(fragment.requireContext(), 2131821097);
+            ToastUtils.showToastRes(fragment.requireContext(), R.string.str_style_locked_tip);
             return;
         }
         List<PictureLikeData> previewItems = ((StickEditPresenter) fragment.getPresenter()).previewItems;

@@ -102,7 +102,7 @@ class ThemeResourceAdapter(
                     Glide.with(ivItemThumb)
                         .asBitmap()
                         .load(item.thumb)
-                        .placeholder(2131231144)
+                        .placeholder(R.drawable.icon_image_placeholder)
                         .apply(
                             RequestOptions.bitmapTransform(
                                 MultiTransformation(

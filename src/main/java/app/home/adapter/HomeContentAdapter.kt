@@ -31,6 +31,7 @@ import com.cydalin.aigc.pages.home2.fragment.home.bean.RvItemData
 import com.cydalin.aigc.pages.home2.fragment.home.vh.HomeLocalHolder
 import com.cydalin.common.views.ViewPager2Container
 import com.cydalin.common.views.roundImage.RoundedImageView
+import com.cydalin.aigc.R
 
 /**
  * Mixed list of a header pager, resource cards sized by aspect ratio, and full-span spacers.
@@ -92,22 +93,22 @@ class HomeMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == 0) {
-            val view = LayoutInflater.from(parent.context).inflate(2131558548, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.pager, parent, false)
             // Binds the inflated layout's views, reporting the first missing id
-            var missingId = 2131362338
-            val imageView1 = view.findViewById<ImageView>(2131362338)
+            var missingId = R.id.image_left
+            val imageView1 = view.findViewById<ImageView>(R.id.image_left)
             if (imageView1 != null) {
-                missingId = 2131362395
-                val imageView2 = view.findViewById<ImageView>(2131362395)
+                missingId = R.id.image_right
+                val imageView2 = view.findViewById<ImageView>(R.id.image_right)
                 if (imageView2 != null) {
-                    missingId = 2131362452
-                    val pager = view.findViewById<ViewPager2>(2131362452)
+                    missingId = R.id.pager
+                    val pager = view.findViewById<ViewPager2>(R.id.pager)
                     if (pager != null) {
-                        missingId = 2131362919
-                        val textView = view.findViewById<TextView>(2131362919)
+                        missingId = R.id.tv_title
+                        val textView = view.findViewById<TextView>(R.id.tv_title)
                         if (textView != null) {
-                            missingId = 2131362963
-                            val container = view.findViewById<ViewPager2Container>(2131362963)
+                            missingId = R.id.pager_container
+                            val container = view.findViewById<ViewPager2Container>(R.id.pager_container)
                             if (container != null) {
                                 val binding = PagerBinding(
                                     view as ConstraintLayout,
@@ -133,13 +134,13 @@ class HomeMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         } else if (viewType == 1 || viewType == 2 || viewType == 3 || viewType == 5 || viewType == 6) {
-            val view = LayoutInflater.from(parent.context).inflate(2131558521, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.shimmer_card, parent, false)
             // Binds the inflated layout's views, reporting the first missing id
-            var missingId = 2131362393
-            val coverView = view.findViewById<RoundedImageView>(2131362393)
+            var missingId = R.id.cover
+            val coverView = view.findViewById<RoundedImageView>(R.id.cover)
             if (coverView != null) {
-                missingId = 2131362693
-                val shimmer = view.findViewById<ShimmerFrameLayout>(2131362693)
+                missingId = R.id.shimmer
+                val shimmer = view.findViewById<ShimmerFrameLayout>(R.id.shimmer)
                 if (shimmer != null) {
                     val binding = ShimmerCardBinding(view as ConstraintLayout, coverView, shimmer)
                     return SizedResourceViewHolder(viewType, binding)
@@ -152,7 +153,7 @@ class HomeMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val view = View(parent.context)
             val f = StaggeredGridLayoutManager.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT,
-                parent.context.resources.getDimensionPixelOffset(2131165664)
+                parent.context.resources.getDimensionPixelOffset(R.dimen.dp_52)
             )
             f.isFullSpan = true
             view.layoutParams = f
@@ -178,7 +179,7 @@ class HomeMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     open inner class ResourceViewHolder(itemView: View) : BaseViewHolder2(itemView) {
-        val cover: ImageView? = itemView.findViewById(2131362393)
+        val cover: ImageView? = itemView.findViewById(R.id.cover)
 
         override fun bind(position: Int) {
             val type = getItemViewType(position)
@@ -189,7 +190,7 @@ class HomeMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Plain Resource items stop here, so they get no image load and no click listener.
             val rei = ((item as? ResourceEx) ?: return)
             val paint = rei.icPaint ?: return
-            val l = itemView.findViewById<ShimmerFrameLayout>(2131362693)
+            val l = itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer)
             Glide.with(itemView.context)
                 .load(paint.v1PreviewUrl)
                 .listener(ShimmerGlideListener(l))

@@ -76,25 +76,25 @@ class VideoPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558522, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.video_player, parent, false)
         // Binds the inflated layout's views, reporting the first missing id
-        var missingId = 2131361914
-        val relativeLayout = view.findViewById<RelativeLayout>(2131361914)
+        var missingId = R.id.overlay
+        val relativeLayout = view.findViewById<RelativeLayout>(R.id.overlay)
         if (relativeLayout != null) {
             missingId = R.id.content
             val frame = view.findViewById<FrameLayout>(R.id.content)
             if (frame != null) {
-                missingId = 2131362316
-                val imageView1 = view.findViewById<ImageView>(2131362316)
+                missingId = R.id.iv_cover
+                val imageView1 = view.findViewById<ImageView>(R.id.iv_cover)
                 if (imageView1 != null) {
-                    missingId = 2131362333
-                    val imageView2 = view.findViewById<ImageView>(2131362333)
+                    missingId = R.id.iv_thumbnail
+                    val imageView2 = view.findViewById<ImageView>(R.id.iv_thumbnail)
                     if (imageView2 != null) {
-                        missingId = 2131362393
-                        val imageView3 = view.findViewById<ImageView>(2131362393)
+                        missingId = R.id.cover
+                        val imageView3 = view.findViewById<ImageView>(R.id.cover)
                         if (imageView3 != null) {
-                            missingId = 2131362779
-                            val textureView = view.findViewById<TextureView>(2131362779)
+                            missingId = R.id.texture_view
+                            val textureView = view.findViewById<TextureView>(R.id.texture_view)
                             if (textureView != null) {
                                 val binding = VideoPlayerBinding(
                                     view as ConstraintLayout,

@@ -25,6 +25,7 @@ import java.util.NoSuchElementException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.cydalin.aigc.R;
 
 /**
  * Click handler for the template "use" button on the preview screen. It logs the tap, then either
@@ -143,7 +144,7 @@ public final class TemplateUseClickListener2 implements View.OnClickListener {
                 float textStrength = iCPaint2.getTextStrength();
                 if (str == null) {
                     // R.string.str_pre_fill_temp
-                    str = resPreviewActivity.getResources().getString(2131821122);
+                    str = resPreviewActivity.getResources().getString(R.string.str_pre_fill_temp);
                     Intrinsics.checkNotNullExpressionValue(str, "resources.getString(R.string.str_pre_fill_temp)");
                 }
                 Integer model = iCPaint2.getModel();

@@ -15,6 +15,7 @@ import app.databinding.LabelTripleBinding;
 import app.util.ClickThrottle;
 import kotlin.jvm.internal.Intrinsics;
 import ui.dialog.BottomSheetDialog;
+import com.cydalin.aigc.R;
 
 /**
  * Sign-out entry on the account screen: tracks the event and asks for confirmation in a bottom
@@ -49,7 +50,7 @@ public final class AccountExitListener implements View.OnClickListener {
             exception.printStackTrace();
         }
         // The sheet size comes from a dimension resource rather than a hard-coded pixel value.
-        BottomSheetDialog dialog = new BottomSheetDialog(safeAndAccountActivity, safeAndAccountActivity.getResources().getDimensionPixelSize(2131165540), 0);
+        BottomSheetDialog dialog = new BottomSheetDialog(safeAndAccountActivity, safeAndAccountActivity.getResources().getDimensionPixelSize(R.dimen.dp_280), 0);
         LabelTripleBinding viewBinding = LabelTripleBinding.inflate(dialog.getLayoutInflater(), null, false);
         Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(layoutInflater, null, false)");
         ConstraintLayout root = viewBinding.root;
@@ -57,13 +58,13 @@ public final class AccountExitListener implements View.OnClickListener {
         // The content view is set before show. Both buttons below keep a reference to this same
         // dialog.
         dialog.setContentView(root);
-        viewBinding.textView3.setText(2131821095);
+        viewBinding.textView3.setText(R.string.str_logout_title);
         TextView textView = viewBinding.textView2;
-        textView.setText(2131821056);
+        textView.setText(R.string.str_confirm_logout);
         // textView2 confirms sign-out; textView below only dismisses the sheet.
         textView.setOnClickListener(new LogOutConfirmListener(dialog));
         TextView textView2 = viewBinding.textView;
-        textView2.setText(2131821042);
+        textView2.setText(R.string.str_cancel);
         textView2.setOnClickListener(new DialogDismissListener(dialog));
         dialog.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

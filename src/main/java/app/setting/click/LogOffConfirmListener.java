@@ -11,6 +11,7 @@ import org.json.JSONException;
 import app.util.ToastUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.log.Logger;
+import com.cydalin.aigc.R;
 
 /**
  * Confirm button on the account-deletion screen: logs the event, then tries to send a verification
@@ -44,7 +45,7 @@ public final class LogOffConfirmListener implements View.OnClickListener {
             // The step is incremented before updateStepView so the view shows the new step.
             logOffActivity.step = logOffActivity.step + 1;
             logOffActivity.updateStepView();
-            ToastUtils.showToastRes(logOffActivity, 2131821142);
+            ToastUtils.showToastRes(logOffActivity, R.string.str_send_code_success);
         } else {
             Logger.d("LogOutAct", "email and mobile maybe all empty");
         }

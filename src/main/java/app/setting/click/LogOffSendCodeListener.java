@@ -9,6 +9,7 @@ import com.cydalin.aigc.pages.setting.LogOffActivity;
 import app.databinding.VerificationBinding;
 import app.util.ToastUtils;
 import kotlin.jvm.internal.Intrinsics;
+import com.cydalin.aigc.R;
 
 public final class LogOffSendCodeListener implements View.OnClickListener {
     public final LogOffActivity activity;
@@ -27,7 +28,7 @@ public final class LogOffSendCodeListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(verifyBinding, "$this_apply");
         // The toast, the countdown and labelOne all happen before sendVerifyCode, and its boolean
         // result is not checked here.
-        ToastUtils.showToastRes(logOffActivity, 2131821142);
+        ToastUtils.showToastRes(logOffActivity, R.string.str_send_code_success);
         CountDownTimer timer = logOffActivity.countDownTimer;
         // countDownTimer may be null; then no countdown runs but the code is still requested.
         if (timer != null) {

@@ -12,6 +12,7 @@ import org.json.JSONException;
 
 import app.util.ClickThrottle;
 import kotlin.jvm.internal.Intrinsics;
+import com.cydalin.aigc.R;
 
 /**
  * Mail-feedback row in settings: logs the event and opens a mail composer.
@@ -48,7 +49,7 @@ public final class MailFeedbackListener implements View.OnClickListener {
         intent.setData(Uri.parse("mailto:help@contact.example"));
         // Wrapping the intent in a chooser lets the user pick the mail app. The chooser title
         // comes from a string resource.
-        settingActivity.startActivity(Intent.createChooser(intent, settingActivity.getResources().getString(2131821046)));
+        settingActivity.startActivity(Intent.createChooser(intent, settingActivity.getResources().getString(R.string.str_choose_email_app)));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

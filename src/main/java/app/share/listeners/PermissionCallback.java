@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import app.core.AppContext;
 
 import java.util.List;
+import com.cydalin.aigc.R;
 
 /**
  * Handles one permission: runs function0 when the permission is in list, and shows a long toast
@@ -33,7 +34,7 @@ public final class PermissionCallback implements PermissionUtils.SingleCallback 
         }
         if (list2.contains(str)) {
             Context context = AppContext.INSTANCE.getApplication();
-            Toast.makeText(context, context.getString(2131820629), 1).show();
+            Toast.makeText(context, context.getString(R.string.aigc_request_sdcard_permission), 1).show();
             PermissionUtils.launchAppDetailsSettings();
         }
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.jalvono.photo.preview.PhotoPreview;
 import com.cydalin.aigc.pages.share.ShareActivity;
+import com.cydalin.aigc.R;
 
 public final class ShareActivityPreviewClickListener implements View.OnClickListener {
     public final ShareActivity shareActivity;
@@ -20,7 +21,7 @@ public final class ShareActivityPreviewClickListener implements View.OnClickList
         PhotoPreview build = PhotoPreview.with(this.shareActivity)
                 .delayShowProgressTime(200L)
                 .shapeTransformType(1)
-                .shapeCornerRadius(shareActivity.getResources().getDimensionPixelSize(2131165640))
+                .shapeCornerRadius(shareActivity.getResources().getDimensionPixelSize(R.dimen.dp_4))
                 .imageLoader(ShareActivityUrlImageLoader.INSTANCE).sources(new Object[]{kotlin.collections.CollectionsKt.first(shareActivity.result.getImages())}).animDuration(200L).build();
         build.show(shareActivity.getBinding().pictureInfo.getMPaintConfigBinding().previewImage);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -11,6 +11,7 @@ import app.util.ActivityUtils2;
 import app.util.ToastUtils;
 
 import java.io.File;
+import com.cydalin.aigc.R;
 
 /**
  * Shares the image at the given path through the system chooser.
@@ -46,7 +47,7 @@ public final class ShareFileRunnable implements Runnable {
                 Toast.makeText(shareActivity, "文件不存在，请重新选择", 0).show();
             }
         } else {
-            ToastUtils.showToastRes(shareActivity, 2131821139);
+            ToastUtils.showToastRes(shareActivity, R.string.str_save_local_success);
         }
     }
 }

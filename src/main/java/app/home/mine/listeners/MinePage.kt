@@ -113,7 +113,7 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
     allSelected = false
     selectedItems.clear()
     // Restores the same label that toggleSelectAll uses for the "not all selected" state.
-    headerHolder?.binding?.selectButton?.setText(2131821140)
+    headerHolder?.binding?.selectButton?.setText(R.string.str_select_all)
     clickCallback?.onSelectAllChanged(false)
     items.forEach { it.selected = false }
     clickCallback?.onTabBarVisibilityChanged(View.VISIBLE)
@@ -134,7 +134,7 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
 
   fun toggleSelectAll() {
     allSelected = !allSelected
-    headerHolder?.binding?.selectButton?.setText(if (allSelected) 2131821044 else 2131821140)
+    headerHolder?.binding?.selectButton?.setText(if (allSelected) R.string.str_cancel_select_all else R.string.str_select_all)
     clickCallback?.onSelectAllChanged(allSelected)
     if (allSelected) {
       selectedItems.clear()
@@ -208,46 +208,46 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
       EMPTY_HEADER -> {
         val inflater = LayoutInflater.from(parent.context)
         val view =
-          inflater.inflate(2131558590, parent, false)
+          inflater.inflate(R.layout.user_header, parent, false)
         // 逐个查找头部控件，缺少任一控件时抛出异常
-        var missingId = 2131361940
+        var missingId = R.id.pro_button
         // missingId is set before each lookup, so when a lookup returns null and leaves the block,
         // the exception names the first view not found.
         run {
           val proButton = view.findViewById<TextView>(missingId) ?: return@run
-          missingId = 2131361943
+          missingId = R.id.check_button
           val checkButton = view.findViewById<TextView>(missingId) ?: return@run
-          missingId = 2131362034
+          missingId = R.id.header_content
           val headerLayout = view.findViewById<ConstraintLayout>(missingId) ?: return@run
-          missingId = 2131362054
+          missingId = R.id.plan_card
           val planCard = view.findViewById<ConstraintLayout>(missingId) ?: return@run
-          missingId = 2131362303
+          missingId = R.id.avatar
           val avatar = view.findViewById<RoundedImageView>(missingId) ?: return@run
-          missingId = 2131362310
+          missingId = R.id.plus_button
           val plusButton = view.findViewById<ImageView>(missingId) ?: return@run
-          missingId = 2131362362
+          missingId = R.id.sync_icon
           val syncIcon = view.findViewById<ImageView>(missingId) ?: return@run
-          missingId = 2131362377
+          missingId = R.id.menu_icon
           val activityButton = view.findViewById<ImageView>(missingId) ?: return@run
-          missingId = 2131362398
+          missingId = R.id.vip_icon
           val vipIcon = view.findViewById<ImageView>(missingId) ?: return@run
-          missingId = 2131362650
+          missingId = R.id.select_button
           val selectButton = view.findViewById<TextView>(missingId) ?: return@run
-          missingId = 2131362737
+          missingId = R.id.plan_subtitle
           val planSubtitle = view.findViewById<TextView>(missingId) ?: return@run
           missingId = R.id.title
           val planTitle = view.findViewById<TextView>(missingId) ?: return@run
-          missingId = 2131362815
+          missingId = R.id.manage_button
           val refreshButton = view.findViewById<TextView>(missingId) ?: return@run
-          missingId = 2131362834
+          missingId = R.id.redeem_button
           val redeemButton = view.findViewById<TextView>(missingId) ?: return@run
-          missingId = 2131362875
+          missingId = R.id.bottom_buttons
           val bottomButtons = view.findViewById<TextView>(missingId) ?: return@run
-          missingId = 2131362886
+          missingId = R.id.balance_text
           val balanceText = view.findViewById<TextView>(missingId) ?: return@run
-          missingId = 2131362924
+          missingId = R.id.name_text
           val nameText = view.findViewById<TextView>(missingId) ?: return@run
-          missingId = 2131362975
+          missingId = R.id.vip_badge
           val vipBadge = view.findViewById<TextView>(missingId) ?: return@run
           // The layout root must be a ConstraintLayout, or this cast throws.
           val binding = UserHeaderBinding(
@@ -265,14 +265,14 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
       EMPTY_MESSAGE -> {
         val inflater = LayoutInflater.from(parent.context)
         val view =
-          inflater.inflate(2131558589, parent, false)
+          inflater.inflate(R.layout.item_mine_empty, parent, false)
         EmptyHolder(view);
       }
 
       BUTTON -> {
         val inflater = LayoutInflater.from(parent.context)
         val view =
-          inflater.inflate(2131558588, parent, false)
+          inflater.inflate(R.layout.item_mine_button, parent, false)
         ButtonHolder(view)
       }
 
@@ -297,14 +297,14 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
           (workResource.result?.images?.size ?: 0) >= 3
       // 3. 根据是否三张图 调整图片大小
       // 辅助图片相关
-      val gap = if (isTwo) context.resources.getDimensionPixelSize(2131165360) else 0
+      val gap = if (isTwo) context.resources.getDimensionPixelSize(R.dimen.dp_12) else 0
       holder.binding.apply {
         // Holders are recycled, so old images are cleared first. A slot whose URL is empty stays
         // blank instead of showing a previous card's image.
         imageOne.setImageDrawable(null)
         imageTwo.setImageDrawable(null)
         imageThree.setImageDrawable(null)
-        val width = context.resources.getDimensionPixelSize(2131165386)
+        val width = context.resources.getDimensionPixelSize(R.dimen.dp_142)
         val layoutParams = imageOne.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.width = width
         // For example, width 300 and ratio 2 give 150 + gap. The extra gap leaves room for the
@@ -346,9 +346,9 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
         holder.binding.iconTwo.visibility = View.VISIBLE
         val margin =
           if (isTwo) {
-            context.resources.getDimensionPixelSize(2131165405)
+            context.resources.getDimensionPixelSize(R.dimen.dp_16)
           } else {
-            context.resources.getDimensionPixelSize(2131165640)
+            context.resources.getDimensionPixelSize(R.dimen.dp_4)
           }
         (holder.binding.iconTwo.layoutParams as ConstraintLayout.LayoutParams).apply {
           topMargin = margin
@@ -359,7 +359,7 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
         holder.binding.imageTwo.isSelected = false
         holder.binding.imageThree.isSelected = false
         if (item.selected) {
-          holder.binding.iconTwo.setImageResource(2131231111)
+          holder.binding.iconTwo.setImageResource(R.drawable.icon_checked)
           holder.binding.iconOne.setImageDrawable(null)
           if (isTwo) {
             holder.binding.apply {
@@ -368,8 +368,8 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
             }
           }
         } else {
-          holder.binding.iconTwo.setImageResource(2131231182)
-          holder.binding.iconOne.setImageResource(2131231193)
+          holder.binding.iconTwo.setImageResource(R.drawable.icon_unchecked)
+          holder.binding.iconOne.setImageResource(R.drawable.bg_unselected_mask)
           if (isTwo) {
             // The top padding equals the gap added to imageOne's height, which keeps the icon
             // aligned with the front image.
@@ -403,11 +403,11 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
           Glide.with(context).load(userInfo.avatar)
             .into(binding.avatar)
         } else {
-          Glide.with(context).load(2131230927)
+          Glide.with(context).load(R.drawable.default_avatar)
             .into(binding.avatar)
         }
         binding.balanceText.text =
-          context.getString(2131821087) + BillingManager.balance.value?.toInt()
+          context.getString(R.string.str_balance_label) + BillingManager.balance.value?.toInt()
         val isPro = SharedPrefs.getValue("sp_key_vip", false) as Boolean
         // Both branches set the same views because the header holder may be rebound after the VIP
         // state changes.
@@ -415,28 +415,28 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
           binding.proButton.visibility = View.GONE
           binding.vipBadge.visibility = View.VISIBLE
           binding.vipIcon.visibility = View.GONE
-          binding.planCard.setBackgroundResource(2131231184)
-          binding.planTitle.setText(2131820710)
-          binding.planTitle.setTextColor(ContextCompat.getColor(context, 2131100373))
-          binding.planSubtitle.setText(2131820588)
-          binding.planSubtitle.setTextColor(ContextCompat.getColor(context, 2131100371))
+          binding.planCard.setBackgroundResource(R.drawable.bg_plan_card_pro)
+          binding.planTitle.setText(R.string.aigc_title_pro_plan)
+          binding.planTitle.setTextColor(ContextCompat.getColor(context, R.color.color_plan_title_pro))
+          binding.planSubtitle.setText(R.string.aigc_desc_pro_plan)
+          binding.planSubtitle.setTextColor(ContextCompat.getColor(context, R.color.color_plan_desc_pro))
         } else {
-          binding.planTitle.setText(2131820702)
+          binding.planTitle.setText(R.string.aigc_title_free_plan)
           binding.planTitle.setTextColor(holder.planTitleColors)
-          binding.planSubtitle.setText(2131820586)
-          binding.planSubtitle.setTextColor(ContextCompat.getColor(context, 2131099750))
+          binding.planSubtitle.setText(R.string.aigc_desc_free_plan)
+          binding.planSubtitle.setTextColor(ContextCompat.getColor(context, R.color.color_plan_desc_free))
           binding.proButton.visibility = View.VISIBLE
           binding.vipIcon.visibility = View.VISIBLE
           binding.vipBadge.visibility = View.GONE
-          binding.planCard.setBackgroundResource(2131231591)
+          binding.planCard.setBackgroundResource(R.drawable.bg_plan_card_free)
         }
         binding.redeemButton.visibility = View.VISIBLE
       } else {
         binding.plusButton.visibility = View.GONE
         binding.vipBadge.visibility = View.GONE
-        binding.balanceText.setText(2131820706)
-        binding.nameText.setText(2131820705)
-        Glide.with(context).load(2131230927)
+        binding.balanceText.setText(R.string.aigc_guest_balance)
+        binding.nameText.setText(R.string.aigc_guest_name)
+        Glide.with(context).load(R.drawable.default_avatar)
           .into(binding.avatar)
         binding.redeemButton.visibility = View.GONE
       }
@@ -445,9 +445,9 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
       // The label and callback are re-synced on every bind, so notifyDataSetChanged keeps the
       // select-all state consistent.
       if (allSelected) {
-        binding.selectButton.setText(2131821044)
+        binding.selectButton.setText(R.string.str_cancel_select_all)
       } else {
-        binding.selectButton.setText(2131821140)
+        binding.selectButton.setText(R.string.str_select_all)
       }
       clickCallback?.onSelectAllChanged(allSelected)
 

@@ -16,6 +16,7 @@ import org.json.JSONException;
 import app.databinding.EditImageBinding;
 import app.util.ClickThrottle;
 import kotlin.jvm.internal.Intrinsics;
+import com.cydalin.aigc.R;
 
 /**
  * Opens the redeem-code dialog from the mine page, building its binding by hand from the inflated
@@ -46,30 +47,30 @@ public final class RedeemClickListener implements View.OnClickListener {
                 RedeemDialog redeemDialog = new RedeemDialog(activity);
                 // The layout is inflated without a parent, so its root becomes the dialog's
                 // content view below.
-                View rootView = redeemDialog.getLayoutInflater().inflate(2131558497, null, false);
+                View rootView = redeemDialog.getLayoutInflater().inflate(R.layout.edit_image, null, false);
                 // id of the view being looked up, reported if it is missing
-                int missingId = 2131362024;
+                int missingId = R.id.cl_redeem_content;
                 // Every view is required. missingId is set before each lookup, so a failure names
                 // the first view that was not found.
-                ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(2131362024);
+                ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_redeem_content);
                 if (contentLayout != null) {
-                    missingId = 2131362133;
-                    EditText codeInput = (EditText) rootView.findViewById(2131362133);
+                    missingId = R.id.ed_verify_code;
+                    EditText codeInput = (EditText) rootView.findViewById(R.id.ed_verify_code);
                     if (codeInput != null) {
-                        missingId = 2131362313;
-                        ImageView firstImage = (ImageView) rootView.findViewById(2131362313);
+                        missingId = R.id.iv_clear;
+                        ImageView firstImage = (ImageView) rootView.findViewById(R.id.iv_clear);
                         if (firstImage != null) {
-                            missingId = 2131362315;
-                            ImageView secondImage = (ImageView) rootView.findViewById(2131362315);
+                            missingId = R.id.iv_close;
+                            ImageView secondImage = (ImageView) rootView.findViewById(R.id.iv_close);
                             if (secondImage != null) {
-                                missingId = 2131362395;
-                                ImageView thirdImage = (ImageView) rootView.findViewById(2131362395);
+                                missingId = R.id.image_right;
+                                ImageView thirdImage = (ImageView) rootView.findViewById(R.id.image_right);
                                 if (thirdImage != null) {
-                                    missingId = 2131362831;
-                                    TextView firstText = (TextView) rootView.findViewById(2131362831);
+                                    missingId = R.id.tv_positive;
+                                    TextView firstText = (TextView) rootView.findViewById(R.id.tv_positive);
                                     if (firstText != null) {
-                                        missingId = 2131362889;
-                                        TextView secondText = (TextView) rootView.findViewById(2131362889);
+                                        missingId = R.id.tv_edit_title;
+                                        TextView secondText = (TextView) rootView.findViewById(R.id.tv_edit_title);
                                         if (secondText != null) {
                                             // The root is cast to ConstraintLayout, and the
                                             // binding holds all seven looked-up views.

@@ -13,6 +13,7 @@ import app.util.ToastUtils;
 import app.policy.ConfirmDialog;
 
 import org.json.JSONException;
+import com.cydalin.aigc.R;
 
 /**
  * Deletes the selected items, but only after the user confirms in a dialog.
@@ -44,7 +45,7 @@ public final class BatchDeleteClickListener implements View.OnClickListener {
             }
             // With an empty selection, a toast is shown and no dialog opens.
             if (fragment.getAdapter().selectedItems.isEmpty()) {
-                ToastUtils.showToastRes(AppContext.INSTANCE.getContext(), 2131821052);
+                ToastUtils.showToastRes(AppContext.INSTANCE.getContext(), R.string.str_choose_item_first);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             } else {
                 Context context = fragment.getContext();

@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONException;
+import com.cydalin.aigc.R;
 
 /**
  * Saves the items selected in the adapter. Throttled clicks are tracked only.
@@ -47,7 +48,7 @@ public final class BatchDownloadClickListener implements View.OnClickListener {
             }
             // With an empty selection, a toast is shown and nothing is saved.
             if (fragment.getAdapter().selectedItems.isEmpty()) {
-                ToastUtils.showToastRes(AppContext.INSTANCE.getContext(), 2131821052);
+                ToastUtils.showToastRes(AppContext.INSTANCE.getContext(), R.string.str_choose_item_first);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             } else {
                 MinePage adapter = fragment.getAdapter();

@@ -5,6 +5,7 @@ import com.cydalin.aigc.pages.home2.fragment.UserFragment;
 
 import app.home.mine.listeners.MinePage;
 import androidx.lifecycle.Observer;
+import com.cydalin.aigc.R;
 
 /**
  * Updates the coin label in the header. obj must be a Double, or the cast throws.
@@ -28,7 +29,7 @@ public final class CoinCountObserver implements Observer {
             int coinCount = (int) d.doubleValue();
             MinePage.HeaderHolder headerHolder = adapter.headerHolder;
             if (headerHolder != null) {
-                headerHolder.binding.tvCoins.setText(headerHolder.context.getString(2131821087) + coinCount);
+                headerHolder.binding.tvCoins.setText(headerHolder.context.getString(R.string.str_balance_label) + coinCount);
             }
         }
     }

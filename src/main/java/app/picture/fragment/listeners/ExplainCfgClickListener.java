@@ -12,6 +12,7 @@ import kotlin.Triple;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.cydalin.aigc.R;
 
 /**
  * The listener holds no state, so one shared instance serves every view.
@@ -21,8 +22,8 @@ public final class ExplainCfgClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View popupView = LayoutInflater.from(view.getContext()).inflate(2131558582, null);
-        ((TextView) popupView.findViewById(2131362821)).setText(2131821038);
+        View popupView = LayoutInflater.from(view.getContext()).inflate(R.layout.popup_explain, null);
+        ((TextView) popupView.findViewById(R.id.tv_explain)).setText(R.string.str_explain_cfg);
         // The popup wraps its content and is focusable.
         PopupWindow popupWindow = new PopupWindow(popupView, -2, -2, true);
         // Measuring with unspecified specs gives the natural size before the popup is shown, which

@@ -17,7 +17,7 @@ class PictureStyleAdapter(layoutResId: Int, @JvmField var selectedPosition: Int 
 
         // indexOf finds the first equal entry, and PictureLikeData compares by value, so equal
         // items share one position.
-        holder.getView<View>(2131362295).isActivated = data.indexOf(item) == selectedPosition
+        holder.getView<View>(R.id.v_selected_border).isActivated = data.indexOf(item) == selectedPosition
 
         // Clearing first keeps a recycled view from showing the previous item's thumbnail while
         // loading or when thumb is empty.
@@ -25,13 +25,13 @@ class PictureStyleAdapter(layoutResId: Int, @JvmField var selectedPosition: Int 
 
         // An empty thumb means no image load and no backdrop behind the name.
         if (TextUtils.isEmpty(item.thumb)) {
-            holder.getView<ImageView>(2131362341).setImageResource(2131231143)
+            holder.getView<ImageView>(R.id.iv_item_frame).setImageResource(R.drawable.icon_image_add)
             holder.getView<TextView>(R.id.text).background = null
         } else {
-            holder.getView<ImageView>(2131362341).setImageResource(2131231457)
+            holder.getView<ImageView>(R.id.iv_item_frame).setImageResource(R.drawable.shape_style_stroke)
             Glide.with(holder.getView<View>(R.id.icon))
                 .load(item.thumb)
-                .placeholder(2131231144)
+                .placeholder(R.drawable.icon_image_placeholder)
                 .centerCrop()
                 .into(holder.getView<ImageView>(R.id.icon))
             // #4d000000 is black at alpha 0x4d, which is 77/255, about 30% opacity.

@@ -11,6 +11,7 @@ import com.cydalin.aigc.pages.creation.fragment.picture.PicturePresenter;
 import java.util.List;
 
 import app.util.ToastUtils;
+import com.cydalin.aigc.R;
 
 /**
  * Handles taps in the style list. A style is applied only when its position is a valid index into
@@ -33,7 +34,7 @@ public final class StyleItemClickListener implements OnItemClickListener {
         // In the default group only the first item can be picked. Any other tap shows a toast and
         // leaves the selection as it was.
         if (pictureFragment.isDefaultGroup && position != 0) {
-            ToastUtils.showToastRes(pictureFragment.requireContext(), 2131821097);
+            ToastUtils.showToastRes(pictureFragment.requireContext(), R.string.str_style_locked_tip);
             return;
         }
         List<PictureLikeData> list = ((PicturePresenter) pictureFragment.getPresenter()).previewItems;

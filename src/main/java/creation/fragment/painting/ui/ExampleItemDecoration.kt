@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.cydalin.aigc.pages.creation.fragment.painting.PaintingFragment
+import com.cydalin.aigc.R
 
 class ExampleItemDecoration(
     val fragment: PaintingFragment,
@@ -20,13 +21,13 @@ class ExampleItemDecoration(
         val pos = parent.getChildAdapterPosition(view)
         if (pos == 0) {
             // With no context, as when the fragment is detached, the offsets fall back to 0.
-            outRect.left = fragment.context?.resources?.getDimension(2131165416)?.toInt() ?: 0
+            outRect.left = fragment.context?.resources?.getDimension(R.dimen.dp_17)?.toInt() ?: 0
         }
         // The last item gets its own right inset instead of the spacing used between items.
         if (pos == (recyclerView.adapter as PaintingExampleAdapter).examples.size - 1) {
-            outRect.right = fragment.context?.resources?.getDimension(2131165405)?.toInt() ?: 0
+            outRect.right = fragment.context?.resources?.getDimension(R.dimen.dp_16)?.toInt() ?: 0
         } else {
-            outRect.right = fragment.context?.resources?.getDimension(2131165383)?.toInt() ?: 0
+            outRect.right = fragment.context?.resources?.getDimension(R.dimen.dp_14)?.toInt() ?: 0
         }
 
     }

@@ -6,6 +6,7 @@ import app.core.AppContext
 import app.util.ToastUtils
 import com.cydalin.aigc.pages.creation.fragment.painting.PaintingFragment
 import com.cydalin.common.network.bean.BillingInfo
+import com.cydalin.aigc.R
 
 class PaintingBillingCallback(
     val fragment: PaintingFragment
@@ -24,6 +25,6 @@ class PaintingBillingCallback(
 
     override fun onError(throwable: Throwable) {
         // Errors only show a toast; the fragment is not notified.
-        ToastUtils.showToastRes(AppContext.context, 2131820576)
+        ToastUtils.showToastRes(AppContext.context, R.string.aigc_billing_info_error)
     }
 }

@@ -26,13 +26,13 @@ class PaintingExampleAdapter(layoutResId: Int) :
             PaintingExampleItem(
                 "file:///android_asset/inpaint/test1/src_1.jpeg",
                 "file:///android_asset/inpaint/test1/mask_1.png",
-                2131820591
+                R.string.aigc_example_prompt_1
             ))
         add(
             PaintingExampleItem(
                 "file:///android_asset/inpaint/test1/src_2.jpeg",
                 "file:///android_asset/inpaint/test1/mask_2.png",
-                2131820592
+                R.string.aigc_example_prompt_2
             ))
         add(
             PaintingExampleItem(

@@ -9,6 +9,7 @@ import app.util.IntDefaults;
 import com.cydalin.aigc.pages.creation.fragment.painting.PaintingFragment;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.cydalin.aigc.R;
 
 /**
  * 视图的尺寸在Layout之后会发生改变，重新设定预览区域的高度并重新加载图片
@@ -28,8 +29,8 @@ public final class PaintingLayoutRunnable implements Runnable {
     int height = IntDefaults.screenHeight
         - fragment.getBinding().headerView.getHeight()
         - fragment.getBinding().footerView.getHeight()
-        - fragment.getResources().getDimensionPixelOffset(2131165638)
-        - fragment.getResources().getDimensionPixelOffset(2131165658);
+        - fragment.getResources().getDimensionPixelOffset(R.dimen.dp_39)
+        - fragment.getResources().getDimensionPixelOffset(R.dimen.dp_49);
     ViewGroup.LayoutParams layoutParams = fragment.getBinding().previewContainer.getLayoutParams();
     // Other layout params keep their height, but setLayoutParams below still requests a new
     // layout.

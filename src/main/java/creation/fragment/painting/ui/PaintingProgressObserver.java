@@ -10,6 +10,7 @@ import com.cydalin.aigc.pages.creation.fragment.painting.PaintingFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
+import com.cydalin.aigc.R;
 
 /**
  * 进度回调：显示并更新进度文字
@@ -34,7 +35,7 @@ public final class PaintingProgressObserver implements Observer<Object> {
     if (label != null) {
       // The resource text is part of the format pattern, so any % in it is parsed as a specifier.
       // The number is truncated, e.g. 42.9 shows as 42.
-      String text = String.format(fragment.getResources().getString(2131820628) + "  %d",
+      String text = String.format(fragment.getResources().getString(R.string.aigc_progress) + "  %d",
           Arrays.copyOf(new Object[] {Integer.valueOf((int) progress.doubleValue())}, 1));
       Intrinsics.checkNotNullExpressionValue(text, "format(this, *args)");
       label.setText(text);

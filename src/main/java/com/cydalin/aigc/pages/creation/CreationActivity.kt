@@ -65,7 +65,7 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
      * never attached twice.
      */
     private val binding: ImageCardBinding by lazy {
-        val view = layoutInflater.inflate(2131558446, null, false)
+        val view = layoutInflater.inflate(R.layout.image_card, null, false)
 
         // Reports the first required view that the layout lacks.
         fun missingView(id: Int): Nothing {
@@ -74,16 +74,16 @@ class CreationActivity : BaseActivity(), View.OnClickListener {
         }
 
         val header = view.findViewById<ConstraintLayout>(R.id.header) ?: missingView(R.id.header)
-        val bodyLayout = view.findViewById<ConstraintLayout>(2131362050) ?: missingView(2131362050)
-        val iconFrame = view.findViewById<FrameLayout>(2131362078) ?: missingView(2131362078)
-        val iconView = view.findViewById<ImageView>(2131362079) ?: missingView(2131362079)
+        val bodyLayout = view.findViewById<ConstraintLayout>(R.id.cl_body) ?: missingView(R.id.cl_body)
+        val iconFrame = view.findViewById<FrameLayout>(R.id.fl_icon) ?: missingView(R.id.fl_icon)
+        val iconView = view.findViewById<ImageView>(R.id.iv_icon) ?: missingView(R.id.iv_icon)
         val frameLayout = view.findViewById<FrameLayout>(R.id.frame_layout) ?: missingView(R.id.frame_layout)
-        val firstLabel = view.findViewById<TextView>(2131362266) ?: missingView(2131362266)
-        val secondLabel = view.findViewById<TextView>(2131362267) ?: missingView(2131362267)
+        val firstLabel = view.findViewById<TextView>(R.id.tv_credits) ?: missingView(R.id.tv_credits)
+        val secondLabel = view.findViewById<TextView>(R.id.tv_tip) ?: missingView(R.id.tv_tip)
         val backButton = view.findViewById<ImageView>(R.id.image_two) ?: missingView(R.id.image_two)
-        val extraIcon = view.findViewById<ImageView>(2131362391) ?: missingView(2131362391)
-        val thirdLabel = view.findViewById<TextView>(2131362919) ?: missingView(2131362919)
-        val stub = view.findViewById<ViewStub>(2131362979) ?: missingView(2131362979)
+        val extraIcon = view.findViewById<ImageView>(R.id.iv_extra) ?: missingView(R.id.iv_extra)
+        val thirdLabel = view.findViewById<TextView>(R.id.tv_title) ?: missingView(R.id.tv_title)
+        val stub = view.findViewById<ViewStub>(R.id.vs_tutorial_tip) ?: missingView(R.id.vs_tutorial_tip)
 
         // The root must itself be a ConstraintLayout or this cast throws.
         ImageCardBinding(

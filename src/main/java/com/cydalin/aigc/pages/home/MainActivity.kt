@@ -74,36 +74,36 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView, View.
     private val mMainBinding by lazy {
         val root = layoutInflater.inflate(R.layout.layout_main, null, false)
         // Tracks the view that is looked up, so a missing one can be reported by name
-        var missingId = 2131361908
+        var missingId = R.id.bg_header
         val binding = run bind@{
             val headerView = root.findViewById<View>(missingId) ?: return@bind null
-            missingId = 2131362019
+            missingId = R.id.cl_main_content
             val contentLayout = root.findViewById<ConstraintLayout>(missingId) ?: return@bind null
             missingId = R.id.layout_creating
             val creatingLayout = root.findViewById<ConstraintLayout>(missingId) ?: return@bind null
             missingId = R.id.layout_inpainting
             val inpaintingLayout = root.findViewById<ConstraintLayout>(missingId) ?: return@bind null
-            missingId = 2131362076
+            missingId = R.id.v_line
             val lineView = root.findViewById<View>(missingId) ?: return@bind null
             missingId = R.id.fl_container
             val container = root.findViewById<FrameLayout>(missingId) ?: return@bind null
-            missingId = 2131362314
+            missingId = R.id.iv_main_first
             val firstImage = root.findViewById<ImageView>(missingId) ?: return@bind null
-            missingId = 2131362343
+            missingId = R.id.iv_main_second
             val secondImage = root.findViewById<ImageView>(missingId) ?: return@bind null
-            missingId = 2131362356
+            missingId = R.id.iv_main_third
             val thirdImage = root.findViewById<ImageView>(missingId) ?: return@bind null
             missingId = R.id.btn_subscribe
             val subscribeIcon = root.findViewById<ImageView>(missingId) ?: return@bind null
             missingId = R.id.tv_name
             val avatarImage = root.findViewById<RoundedImageView>(missingId) ?: return@bind null
-            missingId = 2131362553
+            missingId = R.id.tool_menu
             val bottomView = root.findViewById<View>(missingId) ?: return@bind null
-            missingId = 2131362807
+            missingId = R.id.cancel_button
             val firstText = root.findViewById<TextView>(missingId) ?: return@bind null
             missingId = R.id.btn_login
             val loginText = root.findViewById<TextView>(missingId) ?: return@bind null
-            missingId = 2131362845
+            missingId = R.id.tv_main_last
             val lastText = root.findViewById<TextView>(missingId) ?: return@bind null
             MainBinding(
                 root as ConstraintLayout, headerView,

@@ -117,11 +117,11 @@ class HomeActivity : BaseActivity(), SatelliteMenu.OnMenuClickListener {
      * activity is destroyed.
      */
     fun selectTemplateTab(): Job = lifecycleScope.launch {
-        mBinding.templateIcon.setImageSrc(2131099741)
-        mBinding.templateBackground.setImageSrc(2131231048)
+        mBinding.templateIcon.setImageSrc(R.color.color_home_tab_template_selected)
+        mBinding.templateBackground.setImageSrc(R.drawable.bg_home_tab_template_selected)
         mBinding.userLabel.setVisibility(View.GONE)
         mBinding.templateIndicator.setVisibility(View.VISIBLE)
-        mBinding.userBackground.setImageSrc(2131231049)
+        mBinding.userBackground.setImageSrc(R.drawable.bg_home_tab_user_normal)
         mBinding.templateLabel.setVisibility(View.VISIBLE)
         mBinding.userIndicator.setVisibility(View.GONE)
         // Created once and reused, so returning to this tab keeps its state.

@@ -8,17 +8,18 @@ import com.cydalin.aigc.pages.home2.fragment.UserFragment
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.cydalin.aigc.R
 
 /**
  * Mirror of selectTemplateTab: the tab icons, labels and indicators swap, then the user tab is
  * shown.
  */
 fun HomeActivity.selectUserTab(): Job = lifecycleScope.launch {
-    mBinding.templateIcon.setImageSrc(2131099722)
-    mBinding.userBackground.setImageSrc(2131231050)
+    mBinding.templateIcon.setImageSrc(R.color.color_home_tab_template_normal)
+    mBinding.userBackground.setImageSrc(R.drawable.bg_home_tab_user_selected)
     mBinding.templateLabel.setVisibility(View.GONE)
     mBinding.userIndicator.setVisibility(View.VISIBLE)
-    mBinding.templateBackground.setImageSrc(2131231047)
+    mBinding.templateBackground.setImageSrc(R.drawable.bg_home_tab_template_normal)
     mBinding.userLabel.setVisibility(View.VISIBLE)
     mBinding.templateIndicator.setVisibility(View.GONE)
     // Built once and reused so hide/show keeps its state between tabs.

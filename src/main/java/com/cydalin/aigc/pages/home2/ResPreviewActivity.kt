@@ -25,6 +25,7 @@ import app.home.callback.TemplateUseClickListener2
 import org.json.JSONObject
 
 import java.util.Locale
+import com.cydalin.aigc.R
 
 @Route(path = "/home/ResPreviewActivity")
 class ResPreviewActivity : BaseActivity() {
@@ -40,23 +41,23 @@ class ResPreviewActivity : BaseActivity() {
         // absent, paint stays null and all of the preview setup below is skipped.
         ARouter.getInstance().inject(this)
         // Inflate the preview layout; every view of the binding is required
-        val root = layoutInflater.inflate(2131558460, null, false)
+        val root = layoutInflater.inflate(R.layout.card_item, null, false)
         // Each lookup throws with the resource name when the layout lacks the view, so a layout
         // mismatch fails here at startup.
-        val layout = root.findViewById<ConstraintLayout>(2131361989)
-            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131361989))
-        val cardView = root.findViewById<CardView>(2131362069)
-            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362069))
-        val iconView = root.findViewById<ImageView>(2131362315)
-            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362315))
-        val firstTextView = root.findViewById<TextView>(2131362823)
-            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362823))
-        val secondTextView = root.findViewById<TextView>(2131362825)
-            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362825))
-        val thirdTextView = root.findViewById<TextView>(2131362919)
-            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362919))
-        val fourthTextView = root.findViewById<TextView>(2131362922)
-            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362922))
+        val layout = root.findViewById<ConstraintLayout>(R.id.cl_container)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.cl_container))
+        val cardView = root.findViewById<CardView>(R.id.card)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.card))
+        val iconView = root.findViewById<ImageView>(R.id.iv_close)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.iv_close))
+        val firstTextView = root.findViewById<TextView>(R.id.action_text)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.action_text))
+        val secondTextView = root.findViewById<TextView>(R.id.tv_subtitle)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_subtitle))
+        val thirdTextView = root.findViewById<TextView>(R.id.tv_title)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_title))
+        val fourthTextView = root.findViewById<TextView>(R.id.title_text)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.title_text))
         // The inflated root must itself be a ConstraintLayout, or this cast throws.
         mBinding = CardItemBinding(
             root as ConstraintLayout, layout, cardView, iconView,
@@ -75,13 +76,13 @@ class ResPreviewActivity : BaseActivity() {
             // null or unlisted effectsType leaves timeText unchanged.
             when (it.effectsType?.lowercase(Locale.ROOT)) {
                 "TextAI".lowercase(Locale.ROOT) -> {
-                    mBinding.timeText.setText(2131821062)
+                    mBinding.timeText.setText(R.string.str_effect_text_ai)
                 }
                 "PicAI".lowercase(Locale.ROOT) -> {
-                    mBinding.timeText.setText(2131821119)
+                    mBinding.timeText.setText(R.string.str_effect_pic_ai)
                 }
                 "inpaint".lowercase(Locale.ROOT) -> {
-                    mBinding.timeText.setText(2131821115)
+                    mBinding.timeText.setText(R.string.str_effect_inpaint)
                 }
             }
             // subResShowName is read as a JSON object, and only its "cn" entry is shown. For
@@ -107,8 +108,8 @@ class ResPreviewActivity : BaseActivity() {
                     // the same margin on both sides. Reassigning layoutParams makes the change
                     // take effect.
                     width = -1
-                    marginStart =resources.getDimensionPixelOffset(2131165585)
-                    marginEnd =resources.getDimensionPixelOffset(2131165585)
+                    marginStart =resources.getDimensionPixelOffset(R.dimen.dp_32)
+                    marginEnd =resources.getDimensionPixelOffset(R.dimen.dp_32)
                     mBinding.actionText.layoutParams = this
                 }
             }

@@ -64,7 +64,7 @@ class SatelliteMenu @JvmOverloads constructor(
     init {
         // Inflated detached and then added, so root is the layout's own ConstraintLayout, which
         // the binding cast relies on.
-        val root = LayoutInflater.from(context).inflate(2131558573, this, false)
+        val root = LayoutInflater.from(context).inflate(R.layout.four_icon, this, false)
         addView(root)
         // Every view of the menu layout is required
         val iconOne = root.findViewById<ImageView>(R.id.icon_one)
@@ -75,19 +75,19 @@ class SatelliteMenu @JvmOverloads constructor(
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.icon_three))
         val iconFour = root.findViewById<ImageView>(R.id.icon_four)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.icon_four))
-        val view = root.findViewById<View>(2131362460)
-            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362460))
+        val view = root.findViewById<View>(R.id.menu_divider)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.menu_divider))
         binding = FourIconBinding(root as ConstraintLayout, iconOne, iconTwo, iconThree, iconFour, view)
         // Each animator is loaded once and reused on every toggle. Every use therefore clears old
         // listeners and resets the target first.
-        collapseJ = AnimatorInflater.loadAnimator(context, 2130837513)
-        expandJ = AnimatorInflater.loadAnimator(context, 2130837514)
-        expandH = AnimatorInflater.loadAnimator(context, 2130837507)
-        collapseH = AnimatorInflater.loadAnimator(context, 2130837508)
-        expandK = AnimatorInflater.loadAnimator(context, 2130837511)
-        collapseK = AnimatorInflater.loadAnimator(context, 2130837512)
-        expandI = AnimatorInflater.loadAnimator(context, 2130837509)
-        collapseI = AnimatorInflater.loadAnimator(context, 2130837510)
+        collapseJ = AnimatorInflater.loadAnimator(context, R.animator.satellite_icon_three_collapse)
+        expandJ = AnimatorInflater.loadAnimator(context, R.animator.satellite_icon_three_expand)
+        expandH = AnimatorInflater.loadAnimator(context, R.animator.satellite_icon_one_expand)
+        collapseH = AnimatorInflater.loadAnimator(context, R.animator.satellite_icon_one_collapse)
+        expandK = AnimatorInflater.loadAnimator(context, R.animator.satellite_icon_four_expand)
+        collapseK = AnimatorInflater.loadAnimator(context, R.animator.satellite_icon_four_collapse)
+        expandI = AnimatorInflater.loadAnimator(context, R.animator.satellite_icon_two_expand)
+        collapseI = AnimatorInflater.loadAnimator(context, R.animator.satellite_icon_two_collapse)
         binding.iconThree.setOnClickListener(this)
         binding.iconFour.setOnClickListener(this)
         binding.iconOne.setOnClickListener(this)

@@ -16,6 +16,7 @@ import com.cydalin.common.base.BaseActivity
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
+import com.cydalin.aigc.R
 
 /**
  * 启动页Activity
@@ -27,7 +28,7 @@ class LauncherActivity : BaseActivity() {
      * ClassCastException.
      */
     private val binding by lazy {
-        val rootView = layoutInflater.inflate(2131558453, null, false)
+        val rootView = layoutInflater.inflate(R.layout.empty_layout, null, false)
         if (rootView == null) throw NullPointerException("rootView")
         EmptyLayoutBinding(rootView as ConstraintLayout)
     }

@@ -15,6 +15,7 @@ import lib.common.base.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.cydalin.aigc.R;
 
 /**
  * 流式布局
@@ -22,7 +23,7 @@ import java.util.List;
  */
 public class FlowLayout extends ViewGroup {
 
-    public static final int DEFAULT_SPACING = DensityUtils.getDimensionPixelSize(AppContext.INSTANCE.getApplication(), 2131165674);
+    public static final int DEFAULT_SPACING = DensityUtils.getDimensionPixelSize(AppContext.INSTANCE.getApplication(), R.dimen.dp_6);
 
     public final List<Line> lines;
     public int horizontalSpacing = DEFAULT_SPACING;

@@ -53,17 +53,17 @@ class PreviewActivity : BaseActivity(), View.OnClickListener {
     var imageUrl: String = ""
 
     val binding by lazy {
-        val rootView = layoutInflater.inflate(2131558459, null, false)
+        val rootView = layoutInflater.inflate(R.layout.ratio_image, null, false)
         // Each required view is looked up in turn, and missingId holds the one being checked so
         // the error reports the first absent id.
         var missingId = R.id.cover
         val cover = rootView.findViewById<ImageView>(R.id.cover)
         if (cover != null) {
-            missingId = 2131362333
-            val ratioImage = rootView.findViewById<RatioImageView>(2131362333)
+            missingId = R.id.iv_thumbnail
+            val ratioImage = rootView.findViewById<RatioImageView>(R.id.iv_thumbnail)
             if (ratioImage != null) {
-                missingId = 2131362712
-                val divider = rootView.findViewById<View>(2131362712)
+                missingId = R.id.v_overlay
+                val divider = rootView.findViewById<View>(R.id.v_overlay)
                 if (divider != null) {
                     missingId = R.id.descText
                     val descText = rootView.findViewById<TextView>(R.id.descText)

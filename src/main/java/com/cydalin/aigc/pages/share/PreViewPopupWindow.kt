@@ -11,6 +11,7 @@ import com.app.aigc.databinding.FullScreenImageBinding
 import app.core.AppContext
 import com.bumptech.glide.Glide
 import com.cydelor.ui.scaledview.ScaledImageView
+import com.cydalin.aigc.R
 
 class PreViewPopupWindow(context: Context) : PopupWindow(context, null, 0) {
 
@@ -19,15 +20,15 @@ class PreViewPopupWindow(context: Context) : PopupWindow(context, null, 0) {
      * of the first one missing.
      */
     private val viewBinding: Lazy<FullScreenImageBinding> = lazy {
-        val view = LayoutInflater.from(context).inflate(2131558510, null, false)
-        var missingId = 2131362212
-        val ivClose = view.findViewById<ImageView>(2131362212)
+        val view = LayoutInflater.from(context).inflate(R.layout.full_screen_image, null, false)
+        var missingId = R.id.iv_close_preview
+        val ivClose = view.findViewById<ImageView>(R.id.iv_close_preview)
         if (ivClose != null) {
-            missingId = 2131362246
-            val ivPreview = view.findViewById<ScaledImageView>(2131362246)
+            missingId = R.id.iv_preview_full
+            val ivPreview = view.findViewById<ScaledImageView>(R.id.iv_preview_full)
             if (ivPreview != null) {
-                missingId = 2131362247
-                val secondImage = view.findViewById<ImageView>(2131362247)
+                missingId = R.id.iv_preview_second
+                val secondImage = view.findViewById<ImageView>(R.id.iv_preview_second)
                 if (secondImage != null) {
                     // The root also fills the binding's last field, so the layout root must be a
                     // RelativeLayout or this cast throws.

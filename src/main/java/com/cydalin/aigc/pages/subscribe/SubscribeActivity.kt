@@ -23,6 +23,7 @@ import app.subscribe.pay.PollingCountDownTimer
 import app.subscribe.pay.SubscribeLoginCallback
 import org.json.JSONException
 import org.json.JSONObject
+import com.cydalin.aigc.R
 
 @Route(path = "/subscribe/SubscribeActivity")
 class SubscribeActivity : BaseMvpActivity<PayResultView, SubscribePresenter>(), PayResultView {
@@ -39,15 +40,15 @@ class SubscribeActivity : BaseMvpActivity<PayResultView, SubscribePresenter>(), 
   private val binding: BrowserBinding by lazy {
     // Builds the binding by hand; missingId follows each lookup so the exception names the first
     // required view not found.
-    val view = layoutInflater.inflate(2131558465, null, false)
-    var missingId = 2131362305
-    val icon = view.findViewById<ImageView>(2131362305)
+    val view = layoutInflater.inflate(R.layout.browser, null, false)
+    var missingId = R.id.icon
+    val icon = view.findViewById<ImageView>(R.id.icon)
     if (icon != null) {
-      missingId = 2131362442
-      val layout = view.findViewById<LinearLayout>(2131362442)
+      missingId = R.id.ll_container
+      val layout = view.findViewById<LinearLayout>(R.id.ll_container)
       if (layout != null) {
-        missingId = 2131362981
-        val browser = view.findViewById<Browser>(2131362981)
+        missingId = R.id.browser
+        val browser = view.findViewById<Browser>(R.id.browser)
         if (browser != null) {
           return@lazy BrowserBinding(view as ConstraintLayout, icon, layout, browser)
         }

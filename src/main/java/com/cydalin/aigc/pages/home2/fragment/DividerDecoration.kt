@@ -61,7 +61,7 @@ class DividerDecoration(private val recyclerView: RecyclerView, private val frag
         } else {
             if(fragment.adapter.isEditMode){
                 outRect.bottom =
-                  recyclerView.resources.getDimensionPixelOffset(2131165484)
+                  recyclerView.resources.getDimensionPixelOffset(R.dimen.dp_23)
             }else {
                 outRect.bottom = recyclerView.resources.getDimensionPixelOffset(R.dimen.item_space)
             }

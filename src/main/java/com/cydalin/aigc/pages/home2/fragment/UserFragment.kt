@@ -87,31 +87,31 @@ class UserFragment : BaseMvpFragment(), MvpView, LifecycleObserver {
 
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
-        val view = inflater.inflate(2131558518, container, false)
+        val view = inflater.inflate(R.layout.mine, container, false)
         // 逐个查找布局中的视图，缺失时抛出异常
-        var missingId = 2131362092
+        var missingId = R.id.delete_button
         run bind@{
-            val deleteButton = view.findViewById<TextView>(2131362092) ?: return@bind
-            missingId = 2131362093
-            val editBar = view.findViewById<ConstraintLayout>(2131362093) ?: return@bind
-            missingId = 2131362112
-            val downloadButton = view.findViewById<TextView>(2131362112) ?: return@bind
-            missingId = 2131362377
-            val menuIcon = view.findViewById<ImageView>(2131362377) ?: return@bind
-            missingId = 2131362586
-            val recycler = view.findViewById<RecyclerView>(2131362586) ?: return@bind
-            missingId = 2131362733
-            val titleBar = view.findViewById<ConstraintLayout>(2131362733) ?: return@bind
-            missingId = 2131362807
-            val cancelButton = view.findViewById<TextView>(2131362807) ?: return@bind
-            missingId = 2131362815
-            val manageButton = view.findViewById<TextView>(2131362815) ?: return@bind
-            missingId = 2131362863
-            val userNameText = view.findViewById<TextView>(2131362863) ?: return@bind
-            missingId = 2131362894
-            val selectAllButton = view.findViewById<TextView>(2131362894) ?: return@bind
-            missingId = 2131362919
-            val titleText = view.findViewById<TextView>(2131362919) ?: return@bind
+            val deleteButton = view.findViewById<TextView>(R.id.delete_button) ?: return@bind
+            missingId = R.id.edit_bar
+            val editBar = view.findViewById<ConstraintLayout>(R.id.edit_bar) ?: return@bind
+            missingId = R.id.download_button
+            val downloadButton = view.findViewById<TextView>(R.id.download_button) ?: return@bind
+            missingId = R.id.menu_icon
+            val menuIcon = view.findViewById<ImageView>(R.id.menu_icon) ?: return@bind
+            missingId = R.id.recycler
+            val recycler = view.findViewById<RecyclerView>(R.id.recycler) ?: return@bind
+            missingId = R.id.title_bar
+            val titleBar = view.findViewById<ConstraintLayout>(R.id.title_bar) ?: return@bind
+            missingId = R.id.cancel_button
+            val cancelButton = view.findViewById<TextView>(R.id.cancel_button) ?: return@bind
+            missingId = R.id.manage_button
+            val manageButton = view.findViewById<TextView>(R.id.manage_button) ?: return@bind
+            missingId = R.id.user_name_text
+            val userNameText = view.findViewById<TextView>(R.id.user_name_text) ?: return@bind
+            missingId = R.id.select_all_button
+            val selectAllButton = view.findViewById<TextView>(R.id.select_all_button) ?: return@bind
+            missingId = R.id.tv_title
+            val titleText = view.findViewById<TextView>(R.id.tv_title) ?: return@bind
             val inflate = MineBinding(
                 view as ConstraintLayout, deleteButton, editBar, downloadButton, menuIcon,
                 recycler, titleBar, cancelButton, manageButton, userNameText, selectAllButton, titleText

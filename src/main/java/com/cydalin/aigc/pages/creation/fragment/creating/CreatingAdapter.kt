@@ -55,17 +55,17 @@ class CreatingAdapter :
     }
 
     init {
-        addItemType(0, 2131558545)
-        addItemType(1, 2131558542)
-        addItemType(2, 2131558547)
-        addItemType(3, 2131558546)
+        addItemType(0, R.layout.item_creating_default)
+        addItemType(1, R.layout.item_creating_style)
+        addItemType(2, R.layout.item_creating_import)
+        addItemType(3, R.layout.item_creating_imported)
     }
 
     override fun convert(holder: BaseViewHolder, item: HomeStyleItem) {
 
         val dataItem = item
         if (holder.getItemViewType() == 1) {
-            val recyclerView = holder.getView<RecyclerView>(2131362077)
+            val recyclerView = holder.getView<RecyclerView>(R.id.rv_style)
             // Setup runs only while the layout manager is unset. A rebound holder keeps its
             // adapter and decoration, so decorations don't stack, and only the data is refreshed
             // below.
@@ -82,7 +82,7 @@ class CreatingAdapter :
                 }
 
                 val adapter =
-                    PictureAdapter(2131558549, dataItem.defaultPosition)
+                    PictureAdapter(R.layout.item_creating_style_picture, dataItem.defaultPosition)
                 adapter.setOnItemClickListener(CreatingItemSelectListener(dataItem, this, adapter))
                 recyclerView.adapter = adapter
 
@@ -93,7 +93,7 @@ class CreatingAdapter :
             (adapter as PictureAdapter).setList(dataItem.mList)
 
         } else if (holder.getItemViewType() == 2) {
-            val recyclerView = holder.getView<RecyclerView>(2131362294)
+            val recyclerView = holder.getView<RecyclerView>(R.id.rv_import)
             recyclerView.visibility = View.VISIBLE
             if (recyclerView.layoutManager == null) {
                 val layoutManager = LinearLayoutManager(
@@ -108,24 +108,24 @@ class CreatingAdapter :
             }
 
         } else if (holder.getItemViewType() == 3) {
-            val image = holder.getView<ImageView>(2131362293)
+            val image = holder.getView<ImageView>(R.id.iv_imported)
             Glide.with(context).load(imageUrl)
                 .into(image)
 
-            val group = holder.getView<Group>(2131362056)
+            val group = holder.getView<Group>(R.id.group_strength)
             group.visibility = View.VISIBLE
 
-            val tvLow = holder.getView<TextView>(2131362860)
+            val tvLow = holder.getView<TextView>(R.id.tv_low)
             // Each bind selects the middle label again, whatever level was picked before.
             tvLow.isSelected = false
 
-            val tvMiddle = holder.getView<TextView>(2131362862)
+            val tvMiddle = holder.getView<TextView>(R.id.tv_middle)
             tvMiddle.isSelected = true
 
-            val tvHigh = holder.getView<TextView>(2131362847)
+            val tvHigh = holder.getView<TextView>(R.id.tv_high)
             tvHigh.isSelected = false
 
-            val strengthSelector = holder.getView<AIStrengthSelector>(2131362735)
+            val strengthSelector = holder.getView<AIStrengthSelector>(R.id.strength_selector)
             strengthSelector.let {
                 it.onStrengthChangedListener = {
                     // Levels 0, 1 and 2 send progress 55, 75 and 85, and set the same value as
@@ -134,21 +134,21 @@ class CreatingAdapter :
                     when (it) {
                         0 -> {
                             listener?.onProgressChanged(null, 55, true)
-                            holder.getView<RoundedImageView>(2131361906).alpha = 0.55f
+                            holder.getView<RoundedImageView>(R.id.bg_preview).alpha = 0.55f
                             tvLow.isSelected = true
                             tvMiddle.isSelected = false
                             tvHigh.isSelected = false
                         }
                         1 -> {
                             listener?.onProgressChanged(null, 75, true)
-                            holder.getView<RoundedImageView>(2131361906).alpha = 0.75f
+                            holder.getView<RoundedImageView>(R.id.bg_preview).alpha = 0.75f
                             tvLow.isSelected = false
                             tvMiddle.isSelected = true
                             tvHigh.isSelected = false
                         }
                         2 -> {
                             listener?.onProgressChanged(null, 85, true)
-                            holder.getView<RoundedImageView>(2131361906).alpha = 0.85f
+                            holder.getView<RoundedImageView>(R.id.bg_preview).alpha = 0.85f
                             tvLow.isSelected = false
                             tvMiddle.isSelected = false
                             tvHigh.isSelected = true
@@ -157,7 +157,7 @@ class CreatingAdapter :
                 }
             }
 
-            val reset = holder.getView<ImageView>(2131362315)
+            val reset = holder.getView<ImageView>(R.id.iv_close)
             reset.setOnClickListener(CreatingResetClickListener(this))
         }
     }
@@ -169,9 +169,9 @@ class CreatingAdapter :
             // first type-2 bind.
             loadPrivacyItems()
 
-            addItemType(6, 2131558526)
-            addItemType(4, 2131558525)
-            addItemType(5, 2131558527)
+            addItemType(6, R.layout.item_import_add)
+            addItemType(4, R.layout.item_import_sample)
+            addItemType(5, R.layout.item_import_recent)
             setList(items)
         }
 
