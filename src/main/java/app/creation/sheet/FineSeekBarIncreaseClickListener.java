@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment;
 
-import kotlin.Unit;
 
 import app.databinding.SeekBarPanelBinding;
 
@@ -45,13 +44,10 @@ public final class FineSeekBarIncreaseClickListener implements View.OnClickListe
         // Alpha is reset to full before the animator restarts, so the label starts fully visible.
         textView.setAlpha(1.0f);
         Animator animator2 = fragment.exitAnimator;
-        Unit unit = null;
         // An existing animator is reused, and a new one is created and stored only the first time.
         if (animator2 != null) {
             animator2.start();
-            unit = Unit.INSTANCE;
-        }
-        if (unit == null) {
+        } else {
             fragment.exitAnimator = ActivityUtils2.fadeAnimator(textView, 1.0f, 0.0f, 500L, 200L);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(it);

@@ -10,8 +10,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class LogOffCallback(private val activity: LogOffActivity) : DataCallback<LogoutAccountEvent> {
 
-    override fun onSuccess(o: LogoutAccountEvent?) {
-        val result = o as LogoutAccountEvent?
+    override fun onSuccess(result: LogoutAccountEvent?) {
         if (result != null) {
             if (result.success) {
                 // Moves to step 3 before redrawing, so the view shows the final step.
