@@ -340,7 +340,7 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
       Glide.with(holder.binding.imageOne).load(workResource.imagePath)
         .into(holder.binding.imageOne)
       holder.binding.imageOne.setOnClickListener(WorkItemClickListener(this, item, workResource))
-      // Every visibility, icon and isSelected value is set in each branch, because a recycled
+      // Every visibility, icon and isSelected value is set on each bind, because a recycled
       // holder keeps the state of its last bind.
       if (isEditMode) {
         holder.binding.iconTwo.visibility = View.VISIBLE
@@ -361,12 +361,6 @@ class MinePage(@JvmField val activity: Activity?, @JvmField var scope: Lifecycle
         if (item.selected) {
           holder.binding.iconTwo.setImageResource(R.drawable.icon_checked)
           holder.binding.iconOne.setImageDrawable(null)
-          if (isTwo) {
-            holder.binding.apply {
-              imageTwo.isSelected = false
-              imageThree.isSelected = false
-            }
-          }
         } else {
           holder.binding.iconTwo.setImageResource(R.drawable.icon_unchecked)
           holder.binding.iconOne.setImageResource(R.drawable.bg_unselected_mask)
