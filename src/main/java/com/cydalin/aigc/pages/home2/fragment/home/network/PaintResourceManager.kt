@@ -167,7 +167,6 @@ object PaintResourceManager {
                             saveFile.outputStream().use {
                                 it.write(json.toByteArray())
                             }
-                            SharedPrefs.putValue("save_data_all", todayDate)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             SharedPrefs.putValue("save_data_all", "")
