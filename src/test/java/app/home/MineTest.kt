@@ -157,9 +157,11 @@ class MineTest {
 
     @Test
     fun aPictureMadeFromTheFeedIsListedOnReturnAndLogOutEmptiesMine() {
+        // Paid before the home screen starts, so no unpaid billing answer still on its way can
+        // replace the balance after the paid one.
+        StandInServer.setPaid(true)
         val (home, mine) = openMine(logIn("maker@example.com"))
         waitUntil { mine.adapter.isEmptyState && mine.adapter.headerHolder != null }
-        StandInServer.setPaid(true)
         BillingManager.syncBillingInfo()
         waitUntil { (BillingManager.balance.value ?: 0.0) > 0 }
 
