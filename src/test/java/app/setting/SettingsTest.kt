@@ -3,6 +3,7 @@ package app.setting
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
+import java.time.Duration
 
 /** Settings rows, about and web pages, log out, delete account (resend timer, wrong code). */
 @RunWith(RobolectricTestRunner::class)
@@ -118,6 +120,9 @@ class SettingsTest {
         ShadowLooper.idleMainLooper()
         assertTrue(step2.labelOne.text.matches(Regex("\\(5[89]s\\)|\\(60s\\)")))
         assertFalse(step2.labelThree.hasOnClickListeners())
+        // The resend countdown runs 60 s on the main looper's clock; running it out at once keeps
+        // the wait short on a slow machine.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         waitUntil { step2.labelOne.visibility == View.GONE }
         val first = StandInServer.lastCaptcha()
         click(step2.labelThree)
