@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import app.creation.sheet.ThemeResourceAdapter
 import app.login.Session
@@ -11,6 +12,7 @@ import app.login.waitUntil
 import app.picture.fragment.listeners.PictureStyleAdapter
 import app.login.logIn
 import app.util.ClickThrottle
+import com.blankj.utilcode.util.UtilsFileProvider
 import com.cydalin.aigc.R
 import com.cydalin.aigc.pages.creation.CreationActivity
 import com.cydalin.aigc.pages.creation.fragment.stickfigure.StickPaintEditFragment
@@ -98,6 +100,21 @@ class SketchPageTest {
         assertEquals(1, (0 until container.childCount).count { container.getChildAt(it).id == R.id.coordinator })
         val handle = activity.resources.getDimensionPixelSize(R.dimen.bottom_sheet_handle_height)
         assertEquals(activity.resources.displayMetrics.heightPixels - handle, page.containerBinding!!.coordinator.layoutParams.height)
+    }
+
+    @Test
+    fun theCameraWritesItsPhotoThroughTheAppsProviderAndThePageTakesIt() {
+        Robolectric.setupContentProvider(UtilsFileProvider::class.java)
+        val page = openPage("camera@example.com")
+        ClickThrottle.lastClickTime = 0
+        page.binding.sectionFour.performClick()
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content", output.scheme)
+        activity.contentResolver.openOutputStream(output)!!.use { Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
+        waitUntil { page.imagePath.isNotEmpty() }
     }
 
     @Test

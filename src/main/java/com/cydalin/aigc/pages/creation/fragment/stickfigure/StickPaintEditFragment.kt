@@ -17,7 +17,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.net.toUri
 import androidx.core.view.doOnLayout
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
@@ -234,7 +233,7 @@ class StickPaintEditFragment : BaseMvpFragment(), PictureStyleListener, Creation
             capturePath = "${v!!.context.filesDir.absolutePath}/capture/${System.currentTimeMillis()}.jpg"
             val captureFile = File(capturePath!!)
             captureFile.parentFile?.mkdirs()
-            val captureUri = captureFile.toUri()
+            val captureUri = ActivityUtils2.fileToUri(captureFile)
             cameraLauncher?.launch(captureUri)
             try {
                 SensorsDataAPI.sharedInstance()
