@@ -94,10 +94,10 @@ class HomeFragment : BaseMvpFragment(), MvpView {
             (group.resourceList?.map { ResourceEx(it) } ?: return).run {
                 // 添加数据，末尾追加 Footer
                 if (isNotEmpty()) {
+                    val start = items.size
                     items.addAll(this)
                     items.add(Footer())
-                    // Position 0 is left out of the change range.
-                    notifyItemRangeChanged(1, items.size)
+                    notifyItemRangeInserted(start, items.size - start)
                 }
             }
         }
