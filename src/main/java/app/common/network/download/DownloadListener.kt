@@ -1,6 +1,6 @@
 package app.common.network.download
 
-/** Written from its callers, DownloadTask and writeFileToDisk: progress as written/total, errors as a message. */
+/** Written from its callers, DownloadTask and writeFileToDisk: progress as the percent written, errors as a message. */
 interface DownloadListener {
     fun onProgress(progress: Long)
 

@@ -29,15 +29,11 @@ suspend fun writeFileToDisk(task: DownloadTask, body: ResponseBody) {
         while (inputStream.read(data).apply { len = this } != -1) {
             outputStream.write(data, 0, len)
             currentLength += len
-            // This is Long division. With 1024 of 2048 bytes written it reports 0, and it reports
-            // 1 only once every byte is in. A zero packageSize throws ArithmeticException.
-            task.listener.onProgress(currentLength / packageSize)
-            // This fires only on an exact match, so a body longer or shorter than packageSize
-            // never posts the file.
-            if (currentLength == packageSize) {
-                DownloadHelper.postEvent(task, file)
-            }
+            // Percent written, e.g. 1024 of 2048 bytes gives 50. An unknown size reports 0.
+            task.listener.onProgress(if (packageSize > 0) currentLength * 100 / packageSize else 0)
         }
+        // The body is posted once it has been read to its end, whatever size was expected.
+        DownloadHelper.postEvent(task, file)
     } catch (e: FileNotFoundException) {
         DownloadHelper.downloadTasks.remove(task.url)
         task.listener.onError(e.message.toString())
