@@ -11,6 +11,7 @@ import android.os.Looper
 import android.util.LruCache
 import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import app.creation.sheet.ThemeResourceAdapter
 import app.login.waitUntil
 import app.util.ClickThrottle
@@ -90,6 +91,16 @@ class PaintEditActivityTest {
         tap((binding.toolMenu.menuBinding as LayoutPaintToolMenuPortraitBinding).tvPanelColorEntry)
         val red = 0xFFE53935.toInt()
         val swatch = findByTag(activity.window.decorView, red)!!
+        tap(swatch)
+        assertEquals(red, paintView.getPaintColor())
+        // A colour set on the picker page, then the red swatch again, gives red back.
+        val panel = findFirst(activity.window.decorView, ColorPanelPopupView::class.java)!!
+        panel.binding.viewPager.currentItem = 1
+        idle()
+        findFirst(panel, SeekBar::class.java)!!.progress = 33
+        assertTrue(paintView.getPaintColor() != red)
+        panel.binding.viewPager.currentItem = 0
+        idle()
         tap(swatch)
         assertEquals(red, paintView.getPaintColor())
         val area = paintView.getImageAreaInView()
@@ -185,6 +196,12 @@ class PaintEditActivityTest {
         val data = shadowOf(activity).resultIntent.getParcelableExtra<PaintThemeData>("paint_theme_data")!!
         assertEquals(theme.icTheme!!.resId, data.theme.resId)
         assertTrue(File(data.path!!).exists())
+    }
+
+    private fun <T : View> findFirst(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) findFirst(view.getChildAt(i), type)?.let { return it }
+        return null
     }
 
     private fun findByTag(view: View, tag: Any): View? {

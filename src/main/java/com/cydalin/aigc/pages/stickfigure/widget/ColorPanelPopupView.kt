@@ -111,7 +111,8 @@ class ColorPanelPopupView(
                         panelOne.addView(b.root, LinearLayoutCompat.LayoutParams(dp_24, dp_24))
                         b.root.setOnClickListener {
                             // A repeat tap on the selected swatch returns early, so the listener
-                            // does not fire again. One reference is shared by both panels.
+                            // does not fire again, until the picker sets a colour. One reference
+                            // is shared by both panels.
                             if (clickColorView == it) {
                                 return@setOnClickListener
                             }
@@ -164,6 +165,7 @@ class ColorPanelPopupView(
                     binding.seekBar.progress = (hue * 100 / 360).toInt()
                     binding.colorSquare.setCircleColorListener(object : CircleColorSquare.CircleColorListener {
                         override fun onColorChanged(color: Int, action: Int) {
+                            clickColorView = null
                             circleColorListener.invoke(color, action)
                         }
                     })

@@ -91,6 +91,10 @@ class ColorPanelPopupViewLand(
             viewPager.isUserInputEnabled = false
             viewPager.adapter =
                 object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                    // This is the last clicked swatch, shared by the preset and history rows. A
+                    // second click on the same view is ignored until the picker sets a colour.
+                    var clickColorView: View? = null
+
                     override fun getItemCount() = TITLE_IDS.size
                     // Each position gets its own view type, so pages never share a holder layout.
                     override fun getItemViewType(position: Int) = position
@@ -124,10 +128,6 @@ class ColorPanelPopupViewLand(
                     ) {
                         if (holder is ColorViewHolder) {
                             holder.binding.run {
-                                // This is the last clicked swatch, shared by the preset and
-                                // history rows. A second click on the same view is ignored.
-                                var clickColorView: View? = null
-
                                 // colors is read only at the index of the child that matches
                                 // clickView. The list passed must therefore be the one the clicked
                                 // row was built from, in the same order.
@@ -357,6 +357,7 @@ class ColorPanelPopupViewLand(
                                 colorSquare.setCircleColorListener(object :
                                     CircleColorSquare.CircleColorListener {
                                     override fun onColorChanged(color: Int, action: Int) {
+                                        clickColorView = null
                                         circleColorListener.invoke(color, action)
                                     }
                                 })
