@@ -135,8 +135,10 @@ class PictureInfoView @JvmOverloads constructor(
         Logger.d("PictureInfoView", ob.toString())
         workResource = ob
         val paintConfig = ob.result?.paintConfig
-        // Inflated without attaching so that addView adds it as the next child of this layout.
+        // Inflated without attaching so that addView adds it as the next child of this layout, in
+        // place of the info block of an earlier bind.
         val rootView = LayoutInflater.from(context).inflate(R.layout.main_edit, this, false)
+        mNormalInfoViewBinding?.let { removeView(it.root) }
         addView(rootView)
         // Each lookup throws with the resource name when main_edit lacks the id. A layout mismatch
         // then fails here instead of later, when the view is used.
