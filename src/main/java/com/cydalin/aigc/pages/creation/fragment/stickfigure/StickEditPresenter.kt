@@ -47,14 +47,15 @@ class StickEditPresenter(context: Context, lifecycleScope: LifecycleCoroutineSco
                     // themePaints[i + 1].
                     themePaints.add(PaintDefaults.defaultTheme)
                     themePaints.addAll(resourceList!!)
-                    resourceList!!.forEachIndexed { index, paint ->
+                    var checked = 0
+                    resourceList!!.forEach { paint ->
                         if (paint.ensureLocalPath(context, "theme")) {
                             ResourceStateManager.shared.checkTemplateMaterial(paint, context) {
                                 // The status shows whether the template exists once the check
                                 // completes.
                                 paint.mDownloadStatus = if (paint.isTemplateExist) ResourceState.LOAD_SUCCESS else ResourceState.EMPTY
-                                // the view is notified once the last theme resource has been checked
-                                if (index == resourceList!!.size - 1) {
+                                // the view is notified once every theme resource has been checked
+                                if (++checked == resourceList!!.size) {
                                     lifecycleScope.launch(Dispatchers.Main) {
                                         viewRef?.get()?.onPromptChanged("")
                                     }
