@@ -188,9 +188,8 @@ public final class SaveResourceDao_Impl implements SaveResourceDao {
 
   @Override
   public List<SaveResource> getResourceByUser(final long userId) {
-    // Rows whose userId is NULL never match, because NULL = x is not true in SQL. Such rows are
-    // returned only by getResources().
-    final String _sql = "select * from save_resources where ? = userId  order by saveTime desc";
+    // Rows whose userId is NULL belong to every user, as the DAO's query declares.
+    final String _sql = "SELECT * FROM save_resources WHERE userId = ? OR userId IS NULL ORDER BY saveTime DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, userId);
