@@ -219,8 +219,8 @@ class FileUtils2 private constructor(){
          * @param filelist 如果是文件夹的话有子文件
          */
         fun decryptFiles(dir: String, filelist: Array<String>?, onDone: () -> Unit) {
-            // onDone is passed into the recursion, so it also runs when each subdirectory finishes
-            // or has no entries.
+            // Subdirectories are walked with an empty callback, so onDone runs once, after the
+            // whole tree.
             if (filelist == null || filelist.isEmpty()) {
                 onDone()
                 return
@@ -230,7 +230,7 @@ class FileUtils2 private constructor(){
             for (fileName in filelist) {
                 val file = File(dir + "/" + fileName)
                 if (file.isDirectory) {
-                    decryptFiles(dir + "/" + fileName, file.list(), onDone)
+                    decryptFiles(dir + "/" + fileName, file.list()) {}
                 } else {
                     val encodeFilePath = file.absolutePath
                     // material.json is not decoded
