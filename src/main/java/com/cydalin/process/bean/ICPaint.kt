@@ -62,7 +62,7 @@ data class ICPaint(
     /** 本地负面指令 **/
     val localNegativePrompt: String
         get() {
-            return negativePrompt!!
+            return negativePrompt ?: ""
         }
 
     /** 本地关键字,prompt **/

@@ -88,8 +88,8 @@ data class ICTheme(
      */
     val localNegativePrompt: String
         get() {
-            // Requires negativePrompt to be set. A null value throws here.
-            return negativePrompt!!
+            // An unset negative prompt reads as empty.
+            return negativePrompt ?: ""
         }
 
     override fun hashCode(): Int {
