@@ -158,7 +158,7 @@ data class ICPaint(
         else -> super.equals(other)
     }
 
-    override fun hashCode(): Int = ((((((((((((((((id * 31 + resId) * 31 + (resShowName?.hashCode() ?: 0)) * 31 + (subResShowName?.hashCode() ?: 0)) * 31 + (v1PreviewUrl?.hashCode() ?: 0)) * 31 + (packageUrl?.hashCode() ?: 0)) * 31 + (prompt?.hashCode() ?: 0)) * 31 + (negativePrompt?.hashCode() ?: 0)) * 31 + (creativity?.hashCode() ?: 0)) * 31 + (ratio?.hashCode() ?: 0)) * 31 + java.lang.Float.floatToIntBits(textStrength)) * 31 + (model?.hashCode() ?: 0)) * 31 + (sampleIndex?.hashCode() ?: 0)) * 31 + (steps?.hashCode() ?: 0)) * 31 + (effectsType?.hashCode() ?: 0)) * 31 + (styleResId?.hashCode() ?: 0)) * 31 + (extra?.hashCode() ?: 0)) * 31 + localPath.hashCode()
+    override fun hashCode(): Int = id * 31 + resId
 
     override fun toString(): String = StringBuilder("ICPaint(id=").append(id).append(", resId=").append(resId).append(", resShowName=").append(resShowName).append(", subResShowName=").append(subResShowName).append(", v1PreviewUrl=").append(v1PreviewUrl).append(", packageUrl=").append(packageUrl).append(", prompt=").append(prompt).append(", negativePrompt=").append(negativePrompt).append(", creativity=").append(creativity).append(", ratio=").append(ratio).append(", textStrength=").append(textStrength).append(", model=").append(model).append(", sampleIndex=").append(sampleIndex).append(", steps=").append(steps).append(", effectsType=").append(effectsType).append(", styleResId=").append(styleResId).append(", extra=").append(extra).append(", localPath=").append(localPath).append(')').toString()
 

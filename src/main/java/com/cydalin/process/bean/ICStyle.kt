@@ -78,14 +78,6 @@ data class ICStyle(
     override fun hashCode(): Int {
         var result = id
         result = 31 * result + resId
-        result = 31 * result + (resShowName?.hashCode() ?: 0)
-        result = 31 * result + (v1PreviewUrl?.hashCode() ?: 0)
-        result = 31 * result + (v2PreviewUrl?.hashCode() ?: 0)
-        result = 31 * result + (prompt?.hashCode() ?: 0)
-        result = 31 * result + (model?.hashCode() ?: 0)
-        result = 31 * result + (sampleIndex?.hashCode() ?: 0)
-        result = 31 * result + (step?.hashCode() ?: 0)
-        result = 31 * result + (extra?.hashCode() ?: 0)
         return result
     }
 

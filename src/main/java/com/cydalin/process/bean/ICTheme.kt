@@ -95,15 +95,6 @@ data class ICTheme(
     override fun hashCode(): Int {
         var result = id
         result = 31 * result + resId
-        result = 31 * result + (resShowName?.hashCode() ?: 0)
-        result = 31 * result + (v1PreviewUrl?.hashCode() ?: 0)
-        result = 31 * result + (v2PreviewUrl?.hashCode() ?: 0)
-        result = 31 * result + (prompt?.hashCode() ?: 0)
-        result = 31 * result + (negativePrompt?.hashCode() ?: 0)
-        result = 31 * result + creativity.hashCode()
-        result = 31 * result + (ratio?.hashCode() ?: 0)
-        result = 31 * result + textStrength.hashCode()
-        result = 31 * result + (extra?.hashCode() ?: 0)
         return result
     }
 
