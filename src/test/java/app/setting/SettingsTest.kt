@@ -3,6 +3,10 @@ package app.setting
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -14,6 +18,7 @@ import app.event.Status
 import app.login.Session
 import app.login.logIn
 import app.login.waitUntil
+import app.setting.click.RoundedTagSpan
 import app.util.ClickThrottle
 import com.cydalin.aigc.R
 import com.cydalin.aigc.pages.setting.AboutUsActivity
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -81,10 +87,16 @@ class SettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aboutShowsVersionCopiesTheTagAndOpensPagesFromTheStandIn() {
         val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         assertEquals("v1.0.0", about.binding.labelTwo.text.toString())
         val label = about.binding.labelOne
+        // The tag is a pill in the light background colour, above and around its text.
+        val tag = Bitmap.createBitmap(400, 120, Bitmap.Config.ARGB_8888)
+        (label.text as Spanned).getSpans(0, label.text.length, RoundedTagSpan::class.java).single()
+            .draw(Canvas(tag), "QQ", 0, 2, 0f, 40, 70, 80, Paint())
+        assertEquals(Color.alpha(about.getColor(R.color.color_4A90FF_50)).toFloat(), Color.alpha(tag.getPixel(30, 30)).toFloat(), 2f)
         (label.text as Spanned).getSpans(0, label.text.length, ClickableSpan::class.java).single().onClick(label)
         val clip = about.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text
         assertEquals(about.getString(R.string.str_feedback_qq_group), clip)

@@ -53,14 +53,14 @@ public class RoundedTagSpan extends ReplacementSpan {
         int curTextColor = paint.getColor();
         int margin = getLeftMargin();
         int w = icon == null ? 0 : icon.getBounds().width();
-        // The rounded rect is filled with textColor, and the glyphs are then drawn in bgColor.
-        paint.setColor(textColor);
+        // The rounded rect is filled with bgColor, and the glyphs are then drawn in textColor.
+        paint.setColor(bgColor);
         int textW = (int) paint.measureText(text, start, end);
         // bounds pads the rect on all four sides. Example: x 0, text 40, bounds left and right 6,
         // iconGap 4, icon 16 put the right edge at 72.
         RectF rectF = new RectF(x + margin, top - bounds.top, margin + textW + bounds.left + bounds.right + x + iconGap + w, bottom + bounds.bottom);
         canvas.drawRoundRect(rectF, rectF.height(), rectF.height(), paint);
-        paint.setColor(bgColor);
+        paint.setColor(textColor);
         canvas.drawText(text, start, end, x + bounds.left + margin, y, paint);
         // The caller's paint color is restored before the icon is drawn, so later text keeps its
         // color.
