@@ -8,8 +8,8 @@ import app.util.ClickThrottle;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Throttled button that runs the mine page's version check. Rapid repeat taps are dropped but
- * still reported as clicks.
+ * Throttled cancel button of the mine page's selection mode: it leaves the mode and clears the
+ * selection. Rapid repeat taps are dropped but still reported as clicks.
  */
 public final class MineCheckClickListener implements View.OnClickListener {
 
